@@ -1,0 +1,22 @@
+package com.qualevan;
+
+import android.content.DialogInterface;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class MallCartActivity$$Lambda$3 implements DialogInterface.OnClickListener {
+    private final MallCartActivity arg$1;
+
+    private MallCartActivity$$Lambda$3(MallCartActivity mallCartActivity) {
+        this.arg$1 = mallCartActivity;
+    }
+
+    public static DialogInterface.OnClickListener lambdaFactory$(MallCartActivity activity) {
+        return new MallCartActivity$$Lambda$3(activity);
+    }
+
+    @LambdaForm$Hidden
+    public void onClick(DialogInterface dialogInterface, int which) {
+        this.arg$1._lambda$showLoginDelAllGoodsSetByIdDialog$2(dialogInterface, which);
+    }
+}
