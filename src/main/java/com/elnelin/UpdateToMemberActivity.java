@@ -174,7 +174,7 @@ public class UpdateToMemberActivity extends YYNavActivity implements TextWatcher
             return;
         }
 
-        HttpParams params = HttpParams.paramMObdatorLoginCompleteUserInfo(stringAreaID, userName, userPhone, userAddress, userEmail);
+        java.util.Map<String, String> params = HttpParams.paramMObdatorLoginCompleteUserInfo(stringAreaID, userName, userPhone, userAddress, userEmail);
         HttpRequest.MObdatorLoginCompleteUserInfo(params).subscribe(new ProgressSubscriber<MemberResult>(getContext()) {
             @Override
             public void onNext(MemberResult memberBean) {

@@ -101,7 +101,7 @@ public interface RequestApi {
      */
     @FormUrlEncoded
     @POST("mObdator/lzfinance/getSMScode.mpi")
-    Observable<HttpResult> MObdatorLzfinanceGetSMScode(@FieldMap Map<String, String> params);
+    Observable<HttpResult<Boolean>> MObdatorLzfinanceGetSMScode(@FieldMap Map<String, String> params);
 
     /**
      * 申请贷款
@@ -192,7 +192,7 @@ public interface RequestApi {
      * 领取礼品
      */
     @GET("mObdator/member/giftReceiving.mpi")
-    Observable<HttpResult> MObdatorMemberGiftReceiving(@QueryMap Map<String, String> params);
+    Observable<HttpResult<Boolean>> MObdatorMemberGiftReceiving(@QueryMap Map<String, String> params);
 
     /**
      * 会员中心-->礼品兑换
@@ -219,21 +219,21 @@ public interface RequestApi {
      */
     @FormUrlEncoded
     @POST("mObdator/order/addReturnOrderSelect.mpi")
-    Observable<HttpResult> MObdatorOrderAddReturnOrderSelect(@FieldMap Map<String, String> params);
+    Observable<HttpResult<Boolean>> MObdatorOrderAddReturnOrderSelect(@FieldMap Map<String, String> params);
 
     /**
      * 订单物流
      */
     @FormUrlEncoded
     @POST("mObdator/order/deliveryGoods.mpi")
-    Observable<HttpResult>  MObdatorOrderDeliveryGoods(@FieldMap Map<String, String> params);
+    Observable<HttpResult<Boolean>>  MObdatorOrderDeliveryGoods(@FieldMap Map<String, String> params);
 
     /**
      * 确认收货
      */
     @FormUrlEncoded
     @POST("mObdator/order/receivSupplierDirectSendOrder.mpi")
-    Observable<HttpResult> MObdatorOrderReceivSupplierDirectSendOrder(@FieldMap Map<String, String> params);
+    Observable<HttpResult<Boolean>> MObdatorOrderReceivSupplierDirectSendOrder(@FieldMap Map<String, String> params);
 
     /**
      *  订单取消
@@ -532,14 +532,14 @@ public interface RequestApi {
      */
     @FormUrlEncoded
     @POST("mObdator/order/delPurchaseGoods.mpi")
-    Observable<HttpResult> MObdatorOrderDelPurchaseGoods(@FieldMap Map<String, String> params);
+    Observable<HttpResult<Boolean>> MObdatorOrderDelPurchaseGoods(@FieldMap Map<String, String> params);
 
     /**
      * 我的：采购记录：清空采购计划
      */
     @FormUrlEncoded
     @POST("mObdator/order/clearPurchaseGoods.mpi")
-    Observable<HttpResult> MObdatorOrderClearPurchaseGoods(@FieldMap Map<String, String> params);
+    Observable<HttpResult<Boolean>> MObdatorOrderClearPurchaseGoods(@FieldMap Map<String, String> params);
 
     /**
      * 无货提醒
@@ -643,14 +643,14 @@ public interface RequestApi {
      */
     @FormUrlEncoded
     @POST("mObdator/member/editRecAddress.mpi")
-    Observable<HttpResult> MObdatorMemberEditRecAddress(@FieldMap Map<String, String> params);
+    Observable<HttpResult<Boolean>> MObdatorMemberEditRecAddress(@FieldMap Map<String, String> params);
 
     /**
      * 我的：删除收货地址的：
      */
     @FormUrlEncoded
     @POST("mObdator/member/delRecAddress.mpi")
-    Observable<HttpResult> MObdatorMemberDelReAddress(@Field("id") String id);
+    Observable<HttpResult<Boolean>> MObdatorMemberDelReAddress(@Field("id") String id);
 
     /**
      * 我的：添加收货地址接口
@@ -884,7 +884,7 @@ public interface RequestApi {
      */
     @FormUrlEncoded
     @POST("api.php")
-    Observable<HttpResult> getFeedback(@FieldMap Map<String, String> params);
+    Observable<HttpResult<Boolean>> getFeedback(@FieldMap Map<String, String> params);
 
 
     /**

@@ -231,7 +231,7 @@ public class MallOrderSubmitSuccessActivity extends YYNavActivity implements Ada
             bankId = jsonBank.stringForKey(kResponse_gateId);
         }
 
-        HttpParams params = HttpParams.paramMObdatorPayGetPayUrl(orderHeaderId, orderHeaderIds, preRentOrderIds, zlOrderIds, payType, bankId, amount);
+        java.util.Map<String, String> params = HttpParams.paramMObdatorPayGetPayUrl(orderHeaderId, orderHeaderIds, preRentOrderIds, zlOrderIds, payType, bankId, amount);
         HttpRequest.MObdatorPayGetPayUrl(params).subscribe(new ProgressSubscriber<PayDataBean>(this.getContext()) {
 
             @Override
@@ -391,7 +391,7 @@ public class MallOrderSubmitSuccessActivity extends YYNavActivity implements Ada
             switch (requestCode) {
                 case kOut_CommmonWebView:
                     //在线支付页面退出,查询支付结果,打开支付结果页面
-                    HttpParams params = HttpParams.paramMObdatorPayGetPayResult(strPaySerNo);
+                    java.util.Map<String, String> params = HttpParams.paramMObdatorPayGetPayResult(strPaySerNo);
                     HttpRequest.MObdatorPayGetPayResult(params).subscribe(new ProgressSubscriber<LoanResultBean>(this.getContext()) {
                         @Override
                         public void onNext(LoanResultBean jsonObject) {

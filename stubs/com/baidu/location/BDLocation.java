@@ -1,0 +1,25 @@
+// Stand-in for the Baidu location SDK's fix (com.baidu.location.BDLocation), which is not on
+// Maven Central. It holds a latitude and longitude.
+package com.baidu.location;
+
+public class BDLocation {
+
+    private double latitude;
+    private double longitude;
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+}
