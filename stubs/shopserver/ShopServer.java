@@ -481,7 +481,9 @@ public class ShopServer {
             Shop.Goods g = shop.goods.get(id);
             if (shop.inClass(g, p.get("class_id"))) list.add(shop.goodsJson(g, u));
         }
-        return ok(list);
+        // An empty common list carries no data, as an empty cart carries no carList: the screen
+        // shows its empty view only then.
+        return ok(list.isEmpty() ? null : list);
     }
 
     private Map<String, Object> addFavourite(Map<String, String> p, Shop.User u) {

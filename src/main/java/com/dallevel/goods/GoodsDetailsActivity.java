@@ -172,14 +172,14 @@ public class GoodsDetailsActivity extends YYNavActivity implements ViewPager.OnP
                 // The tab index is set before MainActivity starts. CLEAR_TOP brings an existing
                 // MainActivity forward and removes activities above it, and finish() closes this
                 // screen.
-                MainActivity.setTabIndex(2);
+                MainActivity.setTabIndex(3);
                 Intent intent = new Intent(getContext(), MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
                 break;
             case R.id.tv_cart_pay:
-                MainActivity.setTabIndex(2);
+                MainActivity.setTabIndex(3);
                 Intent intent1 = new Intent(getContext(), MainActivity.class);
                 intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent1);

@@ -435,6 +435,7 @@ public class CUserFragment extends YYBaseFragment implements RadioGroup.OnChecke
                         Runnable mRunnable = new Runnable() {
                             @Override
                             public void run() {
+                                loadSubmitInfo();
                             }
                         };
                         mHandler.postDelayed(mRunnable, 2000);

@@ -118,4 +118,15 @@ public abstract class AppTestCase {
         View v = activity.findViewById(id);
         return ((android.widget.TextView) v).getText().toString();
     }
+
+    /** GETs an appapi path of the shop server as the demo user; checks ret is 1 and returns the data. */
+    protected com.google.gson.JsonElement serverData(String pathAndQuery) throws java.io.IOException {
+        java.net.URL url = new java.net.URL(server.baseUrl() + "appapi/" + pathAndQuery + (pathAndQuery.contains("?") ? "&" : "?") + "userid=1001");
+        try (java.io.InputStream in = url.openStream()) {
+            com.google.gson.JsonObject answer = new com.google.gson.JsonParser()
+                    .parse(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            assertEquals(answer.toString(), 1, answer.get("ret").getAsInt());
+            return answer.get("data");
+        }
+    }
 }

@@ -113,6 +113,14 @@ public class COrderSubmitSuccessActivity extends YYNavActivity implements Adapte
 				pwMallpayBank.dismiss();
 				break;
 
+			case R.id.layout_settle_type:
+				loadPayBank();
+				break;
+
+			case R.id.button_commit:
+				loadGetPayUrl();
+				break;
+
 			case R.id.button_commit1:
 				Intent intentPayResult = new Intent(getContext(), UserOrderListMainActivity.class);
 				// CLEAR_TOP removes the activities above an existing order list instance, and
