@@ -63,14 +63,14 @@ public class ShopServer {
     private int uploadSeq;
 
     /** One request: its parameters (query, form or multipart text parts) and an uploaded file. */
-    private static final class Req {
+    static final class Req {
         final Map<String, String> p = new HashMap<>();
         byte[] file;
         String fileType;
     }
 
     /** One answer: status, content type, body. */
-    private static final class Answer {
+    static final class Answer {
         final int code;
         final String type;
         final byte[] body;
@@ -217,7 +217,7 @@ public class ShopServer {
     }
 
     /** appapi success: {"ret":1,"error":"","data":data}. */
-    private static Map<String, Object> ok(Object data) {
+    static Map<String, Object> ok(Object data) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("ret", 1);
         m.put("error", "");
@@ -226,7 +226,7 @@ public class ShopServer {
     }
 
     /** appapi failure: {"ret":0,"error":msg}. */
-    private static Map<String, Object> fail(String msg) {
+    static Map<String, Object> fail(String msg) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("ret", 0);
         m.put("error", msg);
@@ -234,7 +234,7 @@ public class ShopServer {
     }
 
     /** mObdator answer read by both YYResponse (status/data) and HttpResult (ret/error/data). */
-    private static Map<String, Object> yy(String code, String msg, Object data) {
+    static Map<String, Object> yy(String code, String msg, Object data) {
         Map<String, Object> status = new LinkedHashMap<>();
         status.put("code", code);
         status.put("msg", msg);
@@ -246,15 +246,15 @@ public class ShopServer {
         return m;
     }
 
-    private static Map<String, Object> yyOk(Object data) {
+    static Map<String, Object> yyOk(Object data) {
         return yy("0000", "", data);
     }
 
-    private static Map<String, Object> tokenInvalid() {
+    static Map<String, Object> tokenInvalid() {
         return yy("0001", "登录已失效，请重新登录", null);
     }
 
-    private static Map<String, Object> map(Object... kv) {
+    static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
@@ -267,6 +267,15 @@ public class ShopServer {
             "addcart", "goodscountforcart", "goodslistforcart", "updategoodscheckedcart", "getfavoritoslist",
             "addmyfavorites", "deletemyfavorites", "submitorderfromcart", "getorderlist", "changeorderstatus",
             "AddCartForOrder", "getorderdetail"));
+
+    /** A further part of the two servers, in a class of its own: its answer, or null when the path is not its. */
+    interface Part {
+        /** The answer is a JSON body, or an {@link Answer} of its own (a page, an image). */
+        Object answer(Shop shop, String path, Req req, Shop.User u);
+    }
+
+    /** One instance each per server, so a part may keep its own state in fields. */
+    private final Part[] parts = {};
 
     private Answer route(String path, Req req) {
         Map<String, String> p = req.p;
@@ -328,6 +337,11 @@ public class ShopServer {
         }
         if (uploads.containsKey(path)) {
             return new Answer(200, uploadTypes.get(path), uploads.get(path));
+        }
+        for (Part part : parts) {
+            Object body = part.answer(shop, path, req, u);
+            if (body instanceof Answer) return (Answer) body;
+            if (body != null) return json(body);
         }
         Map<String, Object> unknown = yy("9999", "未知接口: " + path, null);
         return json(404, unknown);
