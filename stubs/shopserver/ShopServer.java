@@ -275,7 +275,7 @@ public class ShopServer {
     }
 
     /** One instance each per server, so a part may keep its own state in fields. */
-    private final Part[] parts = {};
+    private final Part[] parts = {new WebAndSearchPart(), new JyjPart(), new MallOrderPart(), new MallGoodsPart(), new BackgroundPart(), new MemberPart()};
 
     private Answer route(String path, Req req) {
         Map<String, String> p = req.p;
@@ -325,7 +325,7 @@ public class ShopServer {
             case "mObdator/pay/getPayUrl.mpi": return json(payUrl(p));
             case "mObdator/pay/getPayResult.mpi": return json(payResult(p));
             case "pay/page": return payPage(p);
-            case "api.php": return update(p);
+            case "api.php": if ("checkVersion".equals(p.get("a"))) return update(p); break;
             case "mObdator/shoppingcart/getShoppingCartNum.mpi":
                 return json(u == null ? tokenInvalid() : yyOk(map("goodsAllCount", String.valueOf(shop.cartCount(u)))));
             case "mObdator/member/editUserImg.mpi": return json(u == null ? tokenInvalid() : upload(req, u));
@@ -580,9 +580,15 @@ public class ShopServer {
             @SuppressWarnings("unchecked")
             List<Object> list = (List<Object>) data.get(b.get("kind").getAsString());
             String gate = b.get("gateId").getAsString();
-            list.add(map("bankName", b.get("bankName").getAsString(), "gateId", gate, "iconUrl", shop.image("bank", gate)));
+            list.add(map("bankName", b.get("bankName").getAsString(), "gateId", gate, "iconUrl", shop.image("bank", gate),
+                    "payType", payType(b.get("kind").getAsString())));
         }
         return data;
+    }
+
+    /** The pay type of a kind of pay tool: personal bank, company bank, payment platform. */
+    static String payType(String kind) {
+        return String.valueOf(Arrays.asList("personalEbank", "enterpriseEbank", "paymentPlatform").indexOf(kind) + 1);
     }
 
     private Map<String, Object> payUrl(Map<String, String> p) {

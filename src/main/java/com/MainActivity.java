@@ -208,6 +208,7 @@ public class MainActivity extends YYNavActivity implements TabHost.OnTabChangeLi
 		navAddContentView(R.layout.mainactivity_page);
 		showNavBar(false);
 		initView();
+		startService(new Intent(this, LoadAdverImageService.class));
 	}
 
 	public void askForPermission() {

@@ -467,7 +467,7 @@ public class UserFragment extends YYBaseFragment {
         // login. The views in the next call get a listener that needs no login.
         setOnclickListener(buttonToLogin, viewUserInfo, viewMyOrder, imageviewLogo, cellMyFavorite, cellCoupon, cellHistory, cellOrderWaitPay, cellOrderWaitReceipt,
                 cellReturnGoods, cellOwnAccount, cellSecurityAccount, cellOwnPoint, cellAdviceBack,
-                cellOwnAward, cellOwn, buttonMsg, cellOwnAddress, tvGoToAuth, mCellBillInfo, mCellPreOrder);
+                cellOwnAward, cellOwn, buttonMsg, cellOwnAddress, tvGoToAuth, tvUpdateMember, mCellBillInfo, mCellPreOrder);
         setOnclickListener(new NoNeedLoginOnClickListener(), buttonToLogin, viewSetting, cellServicePhone);
 
         // The count cells show a hint text in orange.

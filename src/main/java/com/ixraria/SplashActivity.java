@@ -108,6 +108,7 @@ public class SplashActivity extends InstrumentedActivity implements
 		
 		// Runs 4 s with 1 s ticks; it is started from onResume only when an ad target has arrived.
 		timerCount = new MyCount(4000, 1000);
+		loadAderImage();
 	}
     
     /** 切换Activity */

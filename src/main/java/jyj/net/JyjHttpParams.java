@@ -9,8 +9,7 @@ import okhttp3.RequestBody;
 
 /**
  * Static builders for the parameter maps of the JYJ mall and ask-order requests, one fresh HashMap
- * per call, so callers may add or remove entries without touching any other request. Values are
- * stored as given, so a null argument becomes a null value under its key. The user id is not put
+ * per call, so callers may add or remove entries without touching any other request. The user id is not put
  * here: BaseInterceptor adds it to every request of both Retrofit clients.
  */
 public class JyjHttpParams {
@@ -38,6 +37,13 @@ public class JyjHttpParams {
         return param;
     }
 
+    /**
+     * Retrofit refuses a null value in a field map, so a filter that is not set goes out empty.
+     */
+    private static void put(Map<String, String> param, String key, String value) {
+        param.put(key, value == null ? "" : value);
+    }
+
     //-----------------------------------------------商品
 
     /**
@@ -50,26 +56,25 @@ public class JyjHttpParams {
     }
 
     /**
-     * 配件列表页. All twelve keys are always present, including those whose arguments are null or
-     * empty; nothing is filtered here.
+     * 配件列表页. All twelve keys are always present; a filter not set (null) is sent empty.
      */
     public static Map<String, String> paramApiMallGoodsAjaxlist(String pageNo, String pageSize, String categoryId,
                                                                String productType, String carLogoId, String carSeriesId,
                                                                String areaId, String keyWords, String orderBy,
                                                                String carModelId, String vin, String oem) {
         Map<String, String> param = new HashMap<>();
-        param.put("pageNo", pageNo);
-        param.put("pageSize", pageSize);
-        param.put("categoryId", categoryId);
-        param.put("productType", productType);
-        param.put("carLogoId", carLogoId);
-        param.put("carSeriesId", carSeriesId);
-        param.put("areaId", areaId);
-        param.put("keyWords", keyWords);
-        param.put("orderBy", orderBy);
-        param.put("carModelId", carModelId);
-        param.put("vin", vin);
-        param.put("oem", oem);
+        put(param, "pageNo", pageNo);
+        put(param, "pageSize", pageSize);
+        put(param, "categoryId", categoryId);
+        put(param, "productType", productType);
+        put(param, "carLogoId", carLogoId);
+        put(param, "carSeriesId", carSeriesId);
+        put(param, "areaId", areaId);
+        put(param, "keyWords", keyWords);
+        put(param, "orderBy", orderBy);
+        put(param, "carModelId", carModelId);
+        put(param, "vin", vin);
+        put(param, "oem", oem);
         return param;
     }
 
@@ -83,16 +88,16 @@ public class JyjHttpParams {
                                                                    String keyWords, String orderBy,
                                                                    String vin, String oem) {
         Map<String, String> param = new HashMap<>();
-        param.put("categoryId", categoryId);
-        param.put("productType", productType);
-        param.put("carLogoId", carLogoId);
-        param.put("carSeriesId", carSeriesId);
-        param.put("carModelId", carModelId);
-        param.put("areaId", areaId);
-        param.put("keyWords", keyWords);
-        param.put("orderBy", orderBy);
-        param.put("vin", vin);
-        param.put("oem", oem);
+        put(param, "categoryId", categoryId);
+        put(param, "productType", productType);
+        put(param, "carLogoId", carLogoId);
+        put(param, "carSeriesId", carSeriesId);
+        put(param, "carModelId", carModelId);
+        put(param, "areaId", areaId);
+        put(param, "keyWords", keyWords);
+        put(param, "orderBy", orderBy);
+        put(param, "vin", vin);
+        put(param, "oem", oem);
         return param;
     }
 
@@ -106,16 +111,16 @@ public class JyjHttpParams {
                                                                  String keyWords, String orderBy,
                                                                  String vin, String oem) {
         Map<String, String> param = new HashMap<>();
-        param.put("parentId", parentId);
-        param.put("productType", productType);
-        param.put("carLogoId", carLogoId);
-        param.put("carSeriesId", carSeriesId);
-        param.put("carModelId", carModelId);
-        param.put("areaId", areaId);
-        param.put("keyWords", keyWords);
-        param.put("orderBy", orderBy);
-        param.put("vin", vin);
-        param.put("oem", oem);
+        put(param, "parentId", parentId);
+        put(param, "productType", productType);
+        put(param, "carLogoId", carLogoId);
+        put(param, "carSeriesId", carSeriesId);
+        put(param, "carModelId", carModelId);
+        put(param, "areaId", areaId);
+        put(param, "keyWords", keyWords);
+        put(param, "orderBy", orderBy);
+        put(param, "vin", vin);
+        put(param, "oem", oem);
         return param;
     }
 

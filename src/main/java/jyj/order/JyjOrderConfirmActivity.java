@@ -466,6 +466,11 @@ public class JyjOrderConfirmActivity extends YYNavActivity {
         JyjHttpRequest.ApiMallOrderCreate(JyjHttpParams.paramApiMallOrderCreate(addressId, settleType, tmp_id, orgTag, orderNote)).subscribe(new ProgressSubscriber<HttpResult<JyjSubmitOrderResultBean>>(getContext()) {
             @Override
             public void onNext(HttpResult<JyjSubmitOrderResultBean> jyjSubmitOrderResultBean) {
+                if (jyjSubmitOrderResultBean.isSuccess()) {
+                    doOrderSubmitResult(jyjSubmitOrderResultBean.getData());
+                } else {
+                    showToast(jyjSubmitOrderResultBean.getError());
+                }
             }
         });
 

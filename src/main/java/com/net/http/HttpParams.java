@@ -808,8 +808,8 @@ public class HttpParams {
         map.put("m", "MobileSystem");
         map.put("a", "advice");
         map.put("version", clientSystemVersion);
-        map.put("qg_content", userId);
-        map.put("user_id", content);
+        map.put("qg_content", content);
+        map.put("user_id", userId);
         return  map;
     }
 

@@ -94,8 +94,8 @@ import rx.schedulers.Schedulers;
 /**
  * Static entry point for every server call. Each method builds a RequestApi proxy and returns a
  * cold Observable, so nothing is sent until someone subscribes. Results arrive on the main thread.
- * Most calls go through the shared Retrofit from getInstance(). mobileCheckupdate and getFeedBck
- * build their own clients against a fixed host.
+ * Most calls go through the shared Retrofit from getInstance(). mobileCheckupdate (against a fixed
+ * host) and getFeedBck (against the mall server) build their own clients.
  */
 public class HttpRequest {
     private static Retrofit retrofit;
@@ -1135,8 +1135,8 @@ public class HttpRequest {
 
     public static Observable getFeedBck(Map<String, String> map) {
         // The local variable hides the static field. A new Retrofit without BaseInterceptor is
-        // therefore built on every call, pointed at the fixed host, and the shared instance is
-        // neither read nor changed.
+        // therefore built on every call, pointed at the mall server (which answers api.php), and
+        // the shared instance is neither read nor changed.
         Retrofit retrofit = null;
         if (retrofit == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -1145,7 +1145,7 @@ public class HttpRequest {
                     .client(builder.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                    .baseUrl("http://phpapi.example/")
+                    .baseUrl(HttpConsts.getServer())
                     .build();
         }
 

@@ -283,6 +283,11 @@ public class JyjInquiryActivity extends YYNavActivity {
                 .subscribe(new ProgressSubscriber<HttpResult>(this) {
                     @Override
                     public void onNext(HttpResult httpResult) {
+                        if (httpResult.isSuccess()) {
+                            showDialog();
+                        } else {
+                            showToast(httpResult.getError());
+                        }
                     }
                 });
                 break;

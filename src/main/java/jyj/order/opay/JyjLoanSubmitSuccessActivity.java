@@ -184,6 +184,11 @@ public class JyjLoanSubmitSuccessActivity extends YYNavActivity {
                 .subscribe(new ProgressSubscriber<HttpResult>(getContext()) {
                     @Override
                     public void onNext(HttpResult s) {
+                        if (s.isSuccess()) {
+                            submitApply(headerOrderId, code);
+                        } else {
+                            showToast(s.getError());
+                        }
                     }
                 });
     }

@@ -16,6 +16,8 @@ public class ReturnOrderBean {
 
     public static class OrderHeaderBean {
 
+        public String orderId;
+        public String deliveryFlag;
         public String orderHeaderStatusName;
         public String cancelFlag;
         public String orderHeaderId;
@@ -33,6 +35,8 @@ public class ReturnOrderBean {
      */
     public static class OrdersBean {
 
+        public String promotions;
+        public String promotionType;
         public String orderId;
         public String unitPrice;
         public String discountAmount;

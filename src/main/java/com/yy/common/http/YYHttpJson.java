@@ -58,6 +58,18 @@ public class YYHttpJson {
 	}
 
 	private ApiHandler newHandler(final YYURL url, final int tag) {
+		// loopj reports the end of a request before ApiHandler has parsed the answer on its own
+		// thread: the delegate hears "finished" once both have come, so always after the answer.
+		final boolean[] finishedAndAnswered = new boolean[2];
+		final Runnable answered = new Runnable() {
+			@Override
+			public void run() {
+				finishedAndAnswered[1] = true;
+				if (finishedAndAnswered[0]) {
+					delegate.responseJsonFinished(tag);
+				}
+			}
+		};
 		ApiHandler.ExperienceInterface experience = new ApiHandler.ExperienceInterface() {
 			@Override
 			public void onRequestStart() {
@@ -66,7 +78,10 @@ public class YYHttpJson {
 
 			@Override
 			public void onRequestFinish() {
-				delegate.responseJsonFinished(tag);
+				finishedAndAnswered[0] = true;
+				if (finishedAndAnswered[1]) {
+					delegate.responseJsonFinished(tag);
+				}
 			}
 
 			@Override
@@ -77,6 +92,7 @@ public class YYHttpJson {
 			public boolean onResponse(YYResponse response) {
 				YYHttpJson.this.onResponse(url, response);
 				delegate._responseJsonSuccess(response, tag);
+				answered.run();
 				return true;
 			}
 
@@ -93,6 +109,19 @@ public class YYHttpJson {
 			@Override
 			public void onFailure(String msg) {
 				delegate.responseJsonFail(msg, tag);
+				answered.run();
+			}
+
+			@Override
+			public void onFailure(int statusCode, org.apache.http.Header[] headers, String responseString, Throwable throwable) {
+				super.onFailure(statusCode, headers, responseString, throwable);
+				answered.run();
+			}
+
+			@Override
+			public void onSuccess(int statusCode, org.apache.http.Header[] headers, String responseString) {
+				super.onSuccess(statusCode, headers, responseString);
+				answered.run();
 			}
 		};
 	}

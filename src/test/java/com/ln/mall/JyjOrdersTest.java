@@ -1,0 +1,243 @@
+package com.ln.mall;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obdator.commonwidget.pull2refresh.PullToRefreshListView;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import jyj.order.JyjOrderListMainActivity;
+import jyj.order.opay.JyjLoanSubmitSuccessActivity;
+import com.obdator.commonwidget.CellView;
+import jyj.returnorder.JyjApplyReturnFragment;
+import jyj.returnorder.JyjReturnOrderFragment;
+import jyj.returnorder.JyjReturnOrderListMainActivity;
+import jyj.home.inquiry.JyjInquiryActivity;
+import jyj.user.inquiry.list.JyjUserInquiryActivity;
+import android.widget.EditText;
+import android.support.v7.widget.RecyclerView;
+import jyj.order.JyjOrderPayFragment;
+import jyj.order.opay.JyjOrderSubmitSuccessActivity;
+import com.elnelin.order.orderpay.PayWebViewActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J74: JYJ orders by state. */
+@RunWith(RobolectricTestRunner.class)
+public class JyjOrdersTest extends AppTestCase {
+
+    /** POSTs a form to the JYJ server as the demo user; returns the answer's data (ret must be 1). */
+    private JsonObject jyj(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path + "?userid=1001").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            JsonObject answer = new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertEquals(answer.toString(), 1, answer.get("ret").getAsInt());
+            return answer.has("data") ? answer.getAsJsonObject("data") : null;
+        }
+    }
+
+    /** The first view of the list's rows that holds a view with the given id. */
+    private static View rowWith(ListView list, int id) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (row.findViewById(id) != null) return row;
+        }
+        return null;
+    }
+
+    /** The to-pay tab lists the new order; cancelling it with a reason cancels it on the server and returns its stock. */
+    @Test
+    public void toPayListsTheOrderAndCancelsItWithAReason() throws Exception {
+        loginAsDemo();
+        jyj("api/mall/cart/add", "goodsId=5005&goodsNum=2");
+        jyj("api/mall/order/checkout", "");
+        String code = jyj("api/mall/order/create", "addressId=1001&settleType=2&note=").get("orderHeaderCode").getAsString();
+
+        Intent intent = new Intent(app, JyjOrderListMainActivity.class).putExtra("state", 106);   // as my page's 待付款 builds it
+        FragmentActivity orders = (FragmentActivity) launch(JyjOrderListMainActivity.class, intent);
+        JyjOrderPayFragment[] pay = new JyjOrderPayFragment[1];
+        idleUntil("the to-pay tab", () -> {
+            for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+                if (f instanceof JyjOrderPayFragment && f.getView() != null) pay[0] = (JyjOrderPayFragment) f;
+            }
+            return pay[0] != null;
+        });
+        ListView list = ((PullToRefreshListView) pay[0].getView().findViewById(R.id.listview)).getRefreshableView();
+        idleUntil("the order", () -> list.getAdapter() != null && rowWith(list, R.id.textview_order_header_id) != null);
+        assertEquals("订单号：" + code, ((TextView) rowWith(list, R.id.textview_order_header_id)
+                .findViewById(R.id.textview_order_header_id)).getText().toString());
+
+        TextView cancel = rowWith(list, R.id.tv_gray_btn).findViewById(R.id.tv_gray_btn);
+        assertEquals("取消订单", cancel.getText().toString());
+        cancel.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.radio_mall_goods_repeat).performClick();
+        dialog.findViewById(R.id.button_dialog_commit).performClick();
+        idleUntil("the cancel toast", () -> "取消成功！".equals(ShadowToast.getTextOfLatestToast()));
+
+        JsonObject order = jyj("api/mall/order/view", "id=" + code);
+        assertEquals("302", order.get("orderStatus").getAsString());
+        assertEquals(0, jyj("api/mall/order/lists", "pageNo=1&pageSize=20&type=1").get("totalCount").getAsInt());
+        assertEquals(3, jyj("api/mall/goods/getGoodsById", "goodsId=5005").getAsJsonObject("goods").get("quantity").getAsInt());
+    }
+
+    // ------------------------------------------------------------------ J75
+
+    /** The submitted order is paid through the yeePay page; the gateway stand-in never pays, so the result is a failure. */
+    @Test
+    public void payGoesThroughThePayPageAndStaysUnpaid() throws Exception {
+        loginAsDemo();
+        jyj("api/mall/cart/add", "goodsId=5001&goodsNum=1");
+        jyj("api/mall/order/checkout", "");
+        JsonObject made = jyj("api/mall/order/create", "addressId=1001&settleType=2&note=");
+        Intent intent = new Intent(app, JyjOrderSubmitSuccessActivity.class).putExtra("submitOrder", made.toString());
+        Activity submitted = launch(JyjOrderSubmitSuccessActivity.class, intent);
+        assertEquals("¥35.00", ((TextView) submitted.findViewById(R.id.textView_total_money)).getText().toString());
+
+        submitted.findViewById(R.id.button_commit).performClick();                        // 确认支付
+        Intent page = nextStarted("the pay page");
+        assertEquals(PayWebViewActivity.class.getName(), page.getComponent().getClassName());
+        try (InputStream in = new URL(page.getStringExtra("url")).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("不会扣款"));
+        }
+        shadowOf(submitted).receiveResult(page, Activity.RESULT_OK, new Intent());
+        Intent result = nextStarted("the pay result");
+        Activity shown = follow(result);
+        assertEquals("很抱歉,订单支付失败", ((TextView) shown.findViewById(R.id.textView_result_fail)).getText().toString());
+        assertEquals("去支付", ((TextView) shown.findViewById(R.id.button_commit)).getText().toString());
+        assertEquals("0", jyj("api/mall/order/view", "id=" + made.get("orderHeaderCode").getAsString()).get("payStatus").getAsString());
+    }
+
+    /** A loan order opens the loan page; with the SMS code the application goes in, and the lender stand-in refuses it. */
+    @Test
+    public void loanApplicationIsRefusedAndTheOrderStaysUnpaid() throws Exception {
+        loginAsDemo();
+        jyj("api/mall/cart/add", "goodsId=5002&goodsNum=2");
+        jyj("api/mall/order/checkout", "");
+        String code = jyj("api/mall/order/create", "addressId=1001&settleType=8&note=").get("orderHeaderCode").getAsString();
+        Activity loan = launch(JyjLoanSubmitSuccessActivity.class, new Intent(app, JyjLoanSubmitSuccessActivity.class).putExtra("orderId", code));
+        idleUntil("the loan page", () -> "96.00".equals(((TextView) loan.findViewById(R.id.textView_total_money)).getText().toString()));
+        CellView phone = loan.findViewById(R.id.cell_user_phone);
+        assertEquals(DEMO_PHONE, phone.getInfoText());
+
+        String sms = jyj("api/mall/lzidpay/getSmsCode", "mobile=" + DEMO_PHONE + "&type=2").get("smsCode").getAsString();
+        ((CellView) loan.findViewById(R.id.cell_code)).setInfoText("000000".equals(sms) ? "111111" : "000000");
+        loan.findViewById(R.id.btn_submit).performClick();
+        idleUntil("the wrong code", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((CellView) loan.findViewById(R.id.cell_code)).setInfoText(sms);
+        loan.findViewById(R.id.btn_submit).performClick();
+        idleUntil("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("贷款申请未通过"));
+        assertEquals("0", jyj("api/mall/order/view", "id=" + code).get("payStatus").getAsString());
+    }
+
+    // ------------------------------------------------------------------ J77, J78
+
+    /** A VIN finds the car, a part is picked from the server's names, and the ask order is submitted and listed. */
+    @Test
+    public void quoteByVinIsSubmittedAndListedInMyQuotes() throws Exception {
+        loginAsDemo();
+        Activity inquiry = launch(JyjInquiryActivity.class, new Intent(app, JyjInquiryActivity.class));
+        ((EditText) inquiry.findViewById(R.id.et_vin)).setText("LSVAA4182E2000001");
+        idleUntil("the car of the VIN", () -> "大众 朗逸 2014款 1.6L 自动".equals(((TextView) inquiry.findViewById(R.id.tv_carType)).getText().toString()));
+
+        inquiry.findViewById(R.id.layout_add).performClick();
+        Intent pick = nextStarted("the part names");
+        Activity names = follow(pick);
+        ((EditText) names.findViewById(R.id.et_search)).setText("刹车");
+        RecyclerView list = names.findViewById(R.id.rv_pj_search);
+        idleUntil("the matching names", () -> list.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        row.itemView.performClick();
+        shadowOf(inquiry).receiveResult(pick, shadowOf(names).getResultCode(), shadowOf(names).getResultIntent());
+
+        inquiry.findViewById(R.id.tv_submit).performClick();
+        idleUntil("the success dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_look) != null);
+        JsonObject asked = jyjMall("listAskOrder", "status=2&pageNo=1&pageSize=20").getAsJsonArray("askOrderList").get(0).getAsJsonObject();
+        assertEquals("询价中", asked.get("statusName").getAsString());
+        JsonObject part = asked.getAsJsonArray("infoMoreList").get(0).getAsJsonObject();
+        assertEquals("前刹车片", part.get("productName").getAsString());
+        assertEquals("1", part.get("amount").getAsString());
+
+        // 查看询价 opens my quotes, whose 询价中 tab lists it
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_look).performClick();
+        Intent mine = nextStarted("my quotes");
+        assertEquals(JyjUserInquiryActivity.class.getName(), mine.getComponent().getClassName());
+    }
+
+    /** An ask-order call of the mall server (mObdator/askorder/NAME.mpi) as the demo user. */
+    private JsonObject jyjMall(String name, String form) throws Exception {
+        return jyj("mObdator/askorder/" + name + ".mpi", form);
+    }
+
+    // ------------------------------------------------------------------ J76
+
+    private static <T extends Fragment> T page(FragmentActivity a, Class<T> cls) {
+        Object[] found = new Object[1];
+        idleUntil(cls.getSimpleName(), () -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f) && f.getView() != null) found[0] = f;
+            return found[0] != null;
+        });
+        return cls.cast(found[0]);
+    }
+
+    /** A received order's goods are returned with a reason and count; the return waits for review and can be cancelled. */
+    @Test
+    public void returnAReceivedOrdersGoodsThenCancelTheReturn() throws Exception {
+        loginAsDemo();                                   // the seed holds a finished, paid order of 4 x 5003
+        FragmentActivity returns = launch(JyjReturnOrderListMainActivity.class, new Intent(app, JyjReturnOrderListMainActivity.class));
+        ((android.widget.RadioButton) returns.findViewById(R.id.radio_apply_return)).setChecked(true);
+        JyjApplyReturnFragment apply = page(returns, JyjApplyReturnFragment.class);
+        ListView orders = ((PullToRefreshListView) apply.getView().findViewById(R.id.listview)).getRefreshableView();
+        idleUntil("the returnable order", () -> orders.getAdapter() != null && rowWith(orders, R.id.tv_orange_btn) != null);
+        rowWith(orders, R.id.tv_orange_btn).findViewById(R.id.tv_orange_btn).performClick();
+        Activity add = follow(nextStarted("the return form"));
+        add.findViewById(R.id.radio_mall_return_damaged).performClick();
+        add.findViewById(R.id.tv_submit).performClick();
+        idleUntil("the applied toast", () -> "申请成功！".equals(ShadowToast.getTextOfLatestToast()));
+
+        JsonObject refund = jyj("api/mall/refund/refundList", "pageNo=1&pageSize=20").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("待审核", refund.get("orderStatusText").getAsString());
+        assertEquals("包装破损", refund.get("cancelRemark").getAsString());
+        JsonObject returned = refund.getAsJsonArray("orders").get(0).getAsJsonObject();
+        assertEquals("5003", returned.get("goodsId").getAsString());
+        assertEquals("1", returned.get("orderingQuantity").getAsString());
+        // the rest can still be returned, not more
+        assertEquals("3", jyj("api/mall/refund/availableRefund", "pageNo=1&pageSize=20").getAsJsonArray("list").get(0)
+                .getAsJsonObject().getAsJsonArray("orders").get(0).getAsJsonObject().get("orderingQuantity").getAsString());
+
+        ((android.widget.RadioButton) returns.findViewById(R.id.radio_return)).setChecked(true);
+        JyjReturnOrderFragment mine = page(returns, JyjReturnOrderFragment.class);
+        ListView list = ((PullToRefreshListView) mine.getView().findViewById(R.id.listview)).getRefreshableView();
+        idleUntil("the return", () -> list.getAdapter() != null && rowWith(list, R.id.tv_gray_btn) != null);
+        rowWith(list, R.id.tv_gray_btn).findViewById(R.id.tv_gray_btn).performClick();      // 取消退货
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right_button).performClick();
+        idleUntil("the cancel toast", () -> "取消成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已取消", jyj("api/mall/refund/view", "id=" + refund.get("id").getAsString()).get("orderStatusText").getAsString());
+    }
+}

@@ -1,0 +1,221 @@
+package com.ln.mall;
+
+import android.content.Intent;
+import android.hardware.Camera;
+import android.support.v4.app.Fragment;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.speech.RecognizerIntent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.GridView;
+import android.widget.TextView;
+import com.ScanActivity;
+import com.VoiceRegActivity;
+import com.lanlafen.CommonWebViewActivity;
+import com.lanretor.MallGoodsListActivity;
+import com.lanretor.slidingmenu.BrandFragment;
+import com.lanretor.slidingmenu.FilterBrandCarTwoFragment;
+import com.talnorex.MallGoodsSearchActivity;
+import com.yy.viewcontroller.YYZBar;
+import java.lang.reflect.Field;
+import net.sourceforge.zbar.ImageScanner;
+import java.util.Arrays;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.ln.mall.WebAndStoreTest.client;
+import static com.ln.mall.WebAndStoreTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J64 mall goods list with its filter drawers, J65 search screens, J66 part selectors, J67 scan. */
+@RunWith(RobolectricTestRunner.class)
+public class MallSearchTest extends AppTestCase {
+
+    @Test
+    public void aCategoryLinkListsItsGoodsAndTheBrandDrawerNarrowsThem() throws Exception {
+        loginAsDemo();
+        CommonWebViewActivity page = (CommonWebViewActivity) follow(new Intent(app, CommonWebViewActivity.class)
+                .putExtra("url", server.baseUrl() + "mObdator/promotion/activityPage.mpi?activityId=P1"));
+        assertTrue(client(page).shouldOverrideUrlLoading(page.findViewById(R.id.webView),
+                "qeegoo://listGoods?categoryId=3&categoryName=%E7%B2%AE%E6%B2%B9&categoryLevel=1"));
+        MallGoodsListActivity list = (MallGoodsListActivity) follow(nextStarted("the goods list"));
+        idleUntil("the goods", () -> rows(list, R.id.textview_desc).size() == 4);
+        assertEquals("粮油", text(list, R.id.radio_select_category));
+
+        list.findViewById(R.id.radio_select_brand).performClick();
+        idleUntil("the drawer", () -> brands(list) != null && brands(list).getExpandableListAdapter().getGroupCount() == 2);
+        ExpandableListView brands = brands(list);
+        // Grouped by initial: 袋装 (D) and 桶装 (T).
+        assertEquals("T", brands.getExpandableListAdapter().getGroup(1));
+        View tong = brands.getExpandableListAdapter().getChildView(1, 0, true, null, brands);
+        brands.performItemClick(tong, brands.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
+        brandDrawer(list).findViewById(R.id.yy_navigation_bar_right_button).performClick();
+        idleUntil("the brand's goods", () -> rows(list, R.id.textview_desc).equals(Arrays.asList("花生油 5L/桶", "大豆油 20L/桶")));
+        assertEquals("桶装", text(list, R.id.radio_select_brand));
+    }
+
+    @Test
+    public void theYearAndCapacityChoosersOfTheCarModelDrawerNarrowTheModels() throws Exception {
+        loginAsDemo();
+        Intent filter = new Intent(app, MallGoodsListActivity.class).putExtra("keyWords", "油");
+        MallGoodsListActivity list = (MallGoodsListActivity) follow(filter);
+        // As the series page of the drawer opens the models of a series.
+        FilterBrandCarTwoFragment models = FilterBrandCarTwoFragment.newInstance(null);
+        models.setData("{\"id\":\"CS1\",\"name\":\"朗逸\"}", filter);
+        list.getSupportFragmentManager().beginTransaction().add(R.id.menu_content_right, models).commitNow();
+        idleUntil("the models", () -> modelRows(models.getView(), R.id.textview_car).size() == 4);
+
+        models.getView().findViewById(R.id.radio_order_model).performClick();
+        choose(models.getView(), "carYear", "2018");
+        idleUntil("the 2018 models", () -> modelRows(models.getView(), R.id.textview_car)
+                .equals(Arrays.asList("全部", "朗逸 2018款 1.6L 自动", "朗逸 2018款 1.4T 双离合")));
+        assertEquals("2018", ((TextView) models.getView().findViewById(R.id.radio_order_model)).getText().toString());
+        models.getView().findViewById(R.id.radio_order_emission).performClick();
+        choose(models.getView(), "capacity", "1.4T");
+        idleUntil("the 2018 1.4T model", () -> modelRows(models.getView(), R.id.textview_car)
+                .equals(Arrays.asList("全部", "朗逸 2018款 1.4T 双离合")));
+    }
+
+    @Test
+    public void aTypedKeywordListsItsGoodsAndJoinsTheHistoryAndTheServersHotWords() throws Exception {
+        loginAsDemo();
+        // As the goods list's search box opens it, in keyword mode.
+        Intent open = new Intent(app, MallGoodsSearchActivity.class).putExtra("selectedItemPosition", 0);
+        MallGoodsSearchActivity search = launch(MallGoodsSearchActivity.class, open);
+        GridView hot = search.findViewById(R.id.gridview);
+        idleUntil("the hot words", () -> hot.getAdapter().getCount() == 4);
+        assertEquals("苹果", ((TextView) hot.getAdapter().getView(0, null, hot).findViewById(R.id.tv_hot_word)).getText().toString());
+
+        EditText box = search.findViewById(R.id.yy_navigation_bar_edittext);
+        box.setText("油");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent found = nextStarted("the goods list");
+        assertEquals("油", found.getStringExtra("keyWords"));
+        MallGoodsListActivity list = (MallGoodsListActivity) follow(found);
+        idleUntil("the goods", () -> rows(list, R.id.textview_desc).equals(Arrays.asList("花生油 5L/桶", "大豆油 20L/桶")));
+
+        MallGoodsSearchActivity again = launch(MallGoodsSearchActivity.class, open);
+        ListView history = again.findViewById(R.id.listview);
+        assertEquals(1, history.getAdapter().getCount());
+        GridView hotNow = again.findViewById(R.id.gridview);
+        idleUntil("the hot words", () -> hotNow.getAdapter().getCount() == 5);
+    }
+
+    @Test
+    public void theSpokenWordsOfTheVoiceSearchAreSearchedAsKeywords() {
+        loginAsDemo();
+        MallGoodsListActivity list = (MallGoodsListActivity) follow(new Intent(app, MallGoodsListActivity.class).putExtra("keyWords", "米"));
+        list.findViewById(R.id.iv_fragmentpage_voice).performClick();
+        VoiceRegActivity voice = (VoiceRegActivity) follow(nextStarted("the voice search"));
+        voice.findViewById(R.id.tv_voice_search).performClick();
+        assertEquals("请说出或输入要搜索的商品", ShadowToast.getTextOfLatestToast());
+
+        voice.findViewById(R.id.tv_voice_speak).performClick();
+        Intent listen = shadowOf(voice).getNextStartedActivityForResult().intent;
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, listen.getAction());
+        // The recogniser hears the words.
+        shadowOf(voice).receiveResult(listen, android.app.Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new java.util.ArrayList<>(Arrays.asList("花生油", "花生"))));
+        voice.findViewById(R.id.tv_voice_search).performClick();
+        Intent found = nextStarted("the goods list");
+        assertEquals(MallGoodsListActivity.class.getName(), found.getComponent().getClassName());
+        assertEquals("花生油", found.getStringExtra("keyWords"));
+        assertTrue(voice.isFinishing());
+    }
+
+    /** Taps the cell with this text in the shown part selector whose items carry the key. */
+    private static void choose(View root, String key, String text) {
+        GridView grid = grid(root, key);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (text.equals(((org.json.JSONObject) grid.getAdapter().getItem(i)).optString(key))) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    private static GridView grid(View v, String key) {
+        if (v instanceof GridView && ((GridView) v).getAdapter().getCount() > 0
+                && ((GridView) v).getAdapter().getItem(0).toString().contains("\"" + key + "\"")) {
+            return (GridView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                GridView g = grid(((ViewGroup) v).getChildAt(i), key);
+                if (g != null) {
+                    return g;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the view with this id in each row of the list (R.id.listview) under root. */
+    private static java.util.List<String> modelRows(View root, int id) {
+        android.widget.ListView list = ((com.obdator.commonwidget.pull2refresh.PullToRefreshListView) root.findViewById(R.id.listview)).getRefreshableView();
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView t = list.getAdapter().getView(i, null, list).findViewById(id);
+            if (t != null) {
+                out.add(t.getText().toString());
+            }
+        }
+        return out;
+    }
+
+    /**
+     * YYZBar loads the device's native iconv library when its class is first used; instrumenting
+     * its package lets Robolectric pass that load by, as it does for the framework's own.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.yy.viewcontroller")
+    public void aScannedCodeGoesBackAsAVinOrAsKeywords() throws Exception {
+        ScanActivity scan = launch(ScanActivity.class, new Intent(app, ScanActivity.class));
+        Field zbar = ScanActivity.class.getDeclaredField("zbar");
+        zbar.setAccessible(true);
+        Field camera = YYZBar.class.getDeclaredField("camera");
+        camera.setAccessible(true);
+        ShadowCamera lens = shadowOf((Camera) camera.get(zbar.get(scan)));
+        // The screen's preview surface comes up: the camera starts sending frames.
+        ViewGroup frame = scan.findViewById(R.id.yy_zbar);
+        shadowOf((SurfaceView) frame.getChildAt(frame.getChildCount() - 1)).getFakeSurfaceHolder().emitSurfaceChanged(0, 320, 240);
+        assertTrue(lens.isPreviewing());
+        lens.invokePreviewCallback(new byte[0]);
+        assertFalse("no code before the camera", scan.isFinishing());
+
+        ImageScanner.setCodeInView(" lsvaa4182e2123456 ");
+        lens.invokePreviewCallback(new byte[0]);
+        assertTrue(scan.isFinishing());
+        Intent result = shadowOf(scan).getResultIntent();
+        assertEquals("vin", result.getStringExtra(ScanActivity.Extra.kOut_scanType));
+        assertEquals("lsvaa4182e2123456", result.getStringExtra(ScanActivity.Extra.kOut_scanResult));
+        ImageScanner.setCodeInView(null);
+    }
+
+    private static View brandDrawer(MallGoodsListActivity list) {
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BrandFragment && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    private static ExpandableListView brands(MallGoodsListActivity list) {
+        View drawer = brandDrawer(list);
+        return drawer == null ? null : drawer.findViewById(R.id.listview_all_cate);
+    }
+}
