@@ -135,7 +135,7 @@ public class ShopServer {
             synchronized (shop) {
                 a = route(path, req);
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | Error e) {
             a = json(500, fail("服务器错误: " + e));
         }
         ex.getResponseHeaders().set("Content-Type", a.type);
