@@ -87,18 +87,8 @@ public class JyjHttpParams {
                                                                    String carModelId, String areaId,
                                                                    String keyWords, String orderBy,
                                                                    String vin, String oem) {
-        Map<String, String> param = new HashMap<>();
-        put(param, "categoryId", categoryId);
-        put(param, "productType", productType);
-        put(param, "carLogoId", carLogoId);
-        put(param, "carSeriesId", carSeriesId);
-        put(param, "carModelId", carModelId);
-        put(param, "areaId", areaId);
-        put(param, "keyWords", keyWords);
-        put(param, "orderBy", orderBy);
-        put(param, "vin", vin);
-        put(param, "oem", oem);
-        return param;
+        return categoryFilters("categoryId", categoryId, productType, carLogoId, carSeriesId, carModelId, areaId, keyWords,
+                orderBy, vin, oem);
     }
 
     /**
@@ -110,8 +100,18 @@ public class JyjHttpParams {
                                                                  String carModelId, String areaId,
                                                                  String keyWords, String orderBy,
                                                                  String vin, String oem) {
+        return categoryFilters("parentId", parentId, productType, carLogoId, carSeriesId, carModelId, areaId, keyWords,
+                orderBy, vin, oem);
+    }
+
+    /** The filters of the two category calls: the category under its key, then the goods-list filters. */
+    private static Map<String, String> categoryFilters(String categoryKey, String category, String productType,
+                                                       String carLogoId, String carSeriesId,
+                                                       String carModelId, String areaId,
+                                                       String keyWords, String orderBy,
+                                                       String vin, String oem) {
         Map<String, String> param = new HashMap<>();
-        put(param, "parentId", parentId);
+        put(param, categoryKey, category);
         put(param, "productType", productType);
         put(param, "carLogoId", carLogoId);
         put(param, "carSeriesId", carSeriesId);
