@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TabHost;
 import com.MainActivity;
 import com.dallevel.login.CLoginActivity;
 import com.net.constants.HttpConsts;
@@ -112,6 +113,13 @@ public abstract class AppTestCase {
         Intent main = nextStarted("the main screen after login");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         return (MainActivity) follow(main);
+    }
+
+    /** Taps the indicator of the given tab in the screen's tab bar, as a user does; returns the tab host. */
+    protected static TabHost tapTab(Activity activity, int index) {
+        TabHost tabs = activity.findViewById(android.R.id.tabhost);
+        tabs.getTabWidget().getChildTabViewAt(index).performClick();
+        return tabs;
     }
 
     protected static String text(Activity activity, int id) {

@@ -73,7 +73,7 @@ public class CartAndCommonListTest extends AppTestCase {
 
     private MainActivity openTab(int index) {
         MainActivity main = loginAsDemo();
-        main.setSelectedTab(index);
+        tapTab(main, index);
         idleUntil("the tab's fragment", () -> true);
         return main;
     }
@@ -238,7 +238,7 @@ public class CartAndCommonListTest extends AppTestCase {
         settle("the row to be marked", () -> rowText(cart.getChildAt(0), R.id.textview_select_favorite).equals("已加入"));
         assertEquals("303", api("getfavoritoslist?class_id=0").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString());
 
-        main.setSelectedTab(TAB_BILL);
+        tapTab(main, TAB_BILL);
         idleUntil("the common list's fragment", () -> true);
         ExpandableListView bill = list(main);
         settle("the common list", () -> bill.getChildCount() == 1 && rowText(bill.getChildAt(0), R.id.textview_desc).equals("花生油"));

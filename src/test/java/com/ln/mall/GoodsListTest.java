@@ -35,7 +35,7 @@ public class GoodsListTest extends AppTestCase {
 
     private MainActivity openGoodsTab() {
         MainActivity main = loginAsDemo();
-        main.setSelectedTab(1);
+        tapTab(main, 1);
         idleUntil("the categories", () -> texts(main.findViewById(R.id.rv_category), R.id.textview_cmian_name)
                 .equals(Arrays.asList("促销", "蔬菜", "水果", "粮油")));
         return main;

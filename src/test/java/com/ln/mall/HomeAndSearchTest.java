@@ -2,13 +2,13 @@ package com.ln.mall;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 import com.MainActivity;
 import com.dallevel.goods.GoodsDetailsActivity;
@@ -68,7 +68,7 @@ public class HomeAndSearchTest extends AppTestCase {
     }
 
     static Fragment shownTab(MainActivity main) {
-        FragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
         return main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag());
     }
 
@@ -117,7 +117,7 @@ public class HomeAndSearchTest extends AppTestCase {
         clickItem((AdapterView<?>) main.findViewById(R.id.rlv_classlist), 2);
         idleUntil("the subcategories of 水果", () -> shownTab(main) instanceof CGoodsListFragment
                 && texts(root, R.id.textview_hot_category_name).equals(Arrays.asList("时令水果", "进口水果")));
-        assertEquals(1, ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
+        assertEquals(1, ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
         View chosen = ((RecyclerView) main.findViewById(R.id.rv_category)).getChildAt(2).findViewById(R.id.textview_cmian_name);
         assertEquals("水果", ((TextView) chosen).getText().toString());
         assertEquals(android.graphics.Color.WHITE, ((android.graphics.drawable.ColorDrawable) chosen.getBackground()).getColor());
@@ -147,7 +147,7 @@ public class HomeAndSearchTest extends AppTestCase {
         MainActivity main = (MainActivity) follow(nextStarted("the main screen"));
         assertTrue(details.isFinishing());
         idleUntil("the cart tab", () -> shownTab(main) instanceof CCartFragment);
-        assertEquals(3, ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
+        assertEquals(3, ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
     }
 
     /** Opens the search screen from the home page's search bar. */

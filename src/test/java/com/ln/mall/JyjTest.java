@@ -3,7 +3,6 @@ package com.ln.mall;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -11,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TabHost;
 import jyj.home.search.JyjSearchActivity;
 import com.MainActivity;
 import com.elnelin.UserLoginViewPageActivity;
@@ -117,8 +117,7 @@ public class JyjTest extends AppTestCase {
     }
 
     private static <T extends Fragment> T tab(JyjMainActivity main, int index, Class<T> cls) {
-        main.setSelectedTab(index);
-        FragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
+        TabHost tabs = tapTab(main, index);
         Fragment[] f = new Fragment[1];
         idleUntil("tab " + index, () -> (f[0] = main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag())) != null
                 && f[0].isResumed());

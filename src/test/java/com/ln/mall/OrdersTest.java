@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TabHost;
 import com.MainActivity;
 import com.SelectPhotoActivity;
 import com.dallevel.login.CLoginActivity;
@@ -82,8 +82,7 @@ public class OrdersTest extends AppTestCase {
 
     /** Opens the my-page tab and waits until it lists the given number of orders. */
     private CUserFragment myPage(MainActivity main, int rows) {
-        main.setSelectedTab(4);
-        FragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
+        TabHost tabs = tapTab(main, 4);
         CUserFragment[] page = new CUserFragment[1];
         idleUntil("the my-page tab", () -> (page[0] = (CUserFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(tabs.getCurrentTabTag())) != null && page[0].isResumed());
@@ -126,7 +125,7 @@ public class OrdersTest extends AppTestCase {
         api("addcart", "goodsid=304&num=1");     // 180.00 + 10.00 deposit
         api("addcart", "goodsid=201&num=1");     // 45.00, unticked below
         api("updategoodscheckedcart", "goodsids=201&ischecked=0");
-        main.setSelectedTab(3);
+        tapTab(main, 3);
         idleUntil("the cart", () -> main.findViewById(R.id.tv_cart_pay) != null);
         main.findViewById(R.id.tv_cart_pay).performClick();
         Intent intent = nextStarted("the confirm screen");
@@ -240,7 +239,7 @@ public class OrdersTest extends AppTestCase {
         page.getView().findViewById(R.id.rb_corder_finished).performClick();
         waitRows(page, 1);
         clickInRow(page, 0, R.id.textview_order_add_cart);
-        FragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
         idleUntil("the cart tab", () -> tabs.getCurrentTab() == 3);
         JsonArray cart = api("goodslistforcart", "checked=0").getAsJsonObject("data").getAsJsonArray("carList");
         assertEquals(1, cart.size());
@@ -266,7 +265,7 @@ public class OrdersTest extends AppTestCase {
     public void myPageSendsToLoginWhenLoggedOut() {
         MainActivity main = launch(MainActivity.class, new Intent());
         shadowOf(app).clearNextStartedActivities();
-        main.setSelectedTab(4);
+        tapTab(main, 4);
         assertEquals(CLoginActivity.class.getName(), nextStarted("the login screen").getComponent().getClassName());
         assertTrue(main.isFinishing());
     }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.FragmentTabHost;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TabHost;
 import com.MainActivity;
 import com.SelectHostActivity;
 import com.common.ormlite.cache.Cache;
@@ -55,8 +55,7 @@ public class SettingsTest extends AppTestCase {
     private SettingHomeActivity openSettings() {
         typeLogin(DEMO_PHONE, DEMO_PASSWORD);
         main = Robolectric.buildActivity(MainActivity.class, nextStarted("the main screen")).setup();
-        main.get().setSelectedTab(4);
-        FragmentTabHost tabs = main.get().findViewById(android.R.id.tabhost);
+        TabHost tabs = tapTab(main.get(), 4);
         idleUntil("the my-page tab", () -> main.get().getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag()) != null);
         main.get().findViewById(R.id.imageview_setting).performClick();
         Intent intent = nextStarted("the settings");

@@ -1,7 +1,13 @@
 package com.ln.mall;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+import android.widget.TabWidget;
+import android.widget.TextView;
 import com.MainActivity;
 import com.dallevel.login.CLoginActivity;
 import com.ixraria.SplashActivity;
@@ -15,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,20 +79,46 @@ public class StartTest extends AppTestCase {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    @Test
-    public void theMainScreenShowsFiveTabsEachWithItsFragment() {
-        MainActivity main = loginAsDemo();
-        android.support.v4.app.FragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
-        Class<?>[] expected = {com.dallevel.main.CMainFragment.class, com.dallevel.main.CGoodsListFragment.class,
-                com.dallevel.main.CCommonBillFragment.class, com.dallevel.main.CCartFragment.class,
-                com.dallevel.main.CUserFragment.class};
-        for (int i = 0; i < expected.length; i++) {
-            main.setSelectedTab(i);
-            idleUntil("tab " + i, () -> true);
-            android.support.v4.app.Fragment shown = main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag());
-            assertEquals(expected[i], shown.getClass());
-            assertTrue(shown.isAdded());
+    private static final Class<?>[] PAGES = {com.dallevel.main.CMainFragment.class, com.dallevel.main.CGoodsListFragment.class,
+            com.dallevel.main.CCommonBillFragment.class, com.dallevel.main.CCartFragment.class, com.dallevel.main.CUserFragment.class};
+
+    /** The tab bar is at the bottom of the window with the five indicators side by side; the home page shows, and a tap on each tab shows its page. */
+    private static void checkTabBarAndPages(MainActivity main) {
+        TabWidget bar = ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget();
+        View window = main.getWindow().getDecorView();
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        assertEquals(window.getHeight(), at[1] + bar.getHeight());
+        String[] names = {"首页", "全部菜品", "常用清单", "购物车", "我的"};
+        assertEquals(names.length, bar.getTabCount());
+        for (int i = 0; i < names.length; i++) {
+            View tab = bar.getChildTabViewAt(i);
+            assertEquals(names[i], ((TextView) tab.findViewById(R.id.textview)).getText().toString());
+            assertEquals(i * window.getWidth() / names.length, (int) tab.getX());
         }
+        assertPageShows(main, 0);
+        for (int i = names.length - 1; i >= 0; i--) {
+            tapTab(main, i);
+            assertPageShows(main, i);
+        }
+    }
+
+    /** The given tab is the selected one and its page, alone in the content, is shown. */
+    private static void assertPageShows(MainActivity main, int index) {
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
+        Fragment[] shown = new Fragment[1];
+        idleUntil("the page of tab " + index, () -> (shown[0] = main.getSupportFragmentManager()
+                .findFragmentByTag(tabs.getCurrentTabTag())) != null && shown[0].isResumed());
+        assertEquals(PAGES[index], shown[0].getClass());
+        assertTrue(shown[0].getView().isShown());
+        assertSame(main.findViewById(R.id.realtabcontent), shown[0].getView().getParent());
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.realtabcontent)).getChildCount());
+        assertTrue(tabs.getTabWidget().getChildTabViewAt(index).isSelected());
+    }
+
+    @Test
+    public void theMainScreenHasItsTabBarAndATapOnEachTabShowsItsPage() {
+        checkTabBarAndPages(loginAsDemo());
     }
 
     @Test
