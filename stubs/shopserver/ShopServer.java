@@ -561,6 +561,13 @@ public class ShopServer {
         return map("iconVersion", shop.seed.iconVersion, "list", list);
     }
 
+    /** Sets the index flag's iconFlag (seeded 0); with 1 the app loads the tab icons from listUpdateBarIcon. */
+    public void setIconFlag(int iconFlag) {
+        synchronized (shop) {
+            shop.seed.indexFlag.addProperty("iconFlag", iconFlag);
+        }
+    }
+
     // ---- avatar ----
     private Map<String, Object> upload(Req req, Shop.User u) {
         if (req.file == null || req.file.length == 0) return yy("9999", "请选择图片", null);

@@ -5,12 +5,14 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 import com.MainActivity;
 import com.dallevel.login.CLoginActivity;
 import com.ixraria.SplashActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yy.common.util.YYApplication;
 import com.yy.common.util.YYUser;
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -119,6 +122,26 @@ public class StartTest extends AppTestCase {
     @Test
     public void theMainScreenHasItsTabBarAndATapOnEachTabShowsItsPage() {
         checkTabBarAndPages(loginAsDemo());
+    }
+
+    /** iconFlag 1: the tabs are rebuilt with the server's icons, and each still shows its page. */
+    @Test
+    public void theServersTabIconsRebuildTheTabsAndEachStillShowsItsPage() {
+        server.setIconFlag(1);
+        // The image loader is set up once per process; its disk cache folder may be an earlier test's.
+        ImageLoader.getInstance().getDiskCache().getDirectory().mkdirs();
+        MainActivity main = loginAsDemo();
+        TabWidget bar = ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget();
+        // the default tabs show no image in imageview1; the server's show its selected icon there
+        idleUntil("the tabs with the server's icons", () -> bar.getTabCount() > 4
+                && ((ImageView) bar.getChildTabViewAt(0).findViewById(R.id.imageview1)).getDrawable() != null
+                && ((ImageView) bar.getChildTabViewAt(4).findViewById(R.id.imageview)).getDrawable() != null);
+        checkTabBarAndPages(main);
+        for (int i = 0; i < bar.getTabCount(); i++) {
+            ImageView selected = bar.getChildTabViewAt(i).findViewById(R.id.imageview1);
+            assertEquals(i == 0 ? View.VISIBLE : View.GONE, selected.getVisibility());
+            assertNotNull(selected.getDrawable());
+        }
     }
 
     @Test
