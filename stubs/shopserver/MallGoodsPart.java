@@ -48,6 +48,7 @@ final class MallGoodsPart implements ShopServer.Part {
             case "mObdator/shoppingcart/promotions.mpi":
                 return ShopServer.yyOk(ShopServer.map("cartProList", new ArrayList<>()));
             case "mObdator/login/getAreas.mpi": return ShopServer.ok(ShopServer.map("areaList", areas(shop, p.get("areaId"))));
+            case "mObdator/login/getAllAreas.mpi": return ShopServer.yyOk(ShopServer.map("province", areaTree(shop, "0", 0)));
             default: break;
         }
         if (!USER_CALLS.contains(path)) {
@@ -319,6 +320,18 @@ final class MallGoodsPart implements ShopServer.Part {
             if (a.parent_id.equals(parent)) {
                 list.add(ShopServer.map("areaId", a.id, "areaName", a.name, "areaLevel", String.valueOf(level(shop, a.id))));
             }
+        }
+        return list;
+    }
+
+    /** The areas under parentId as getAllAreas nests them: provinces, their cities, their districts. */
+    private static List<Object> areaTree(Shop shop, String parentId, int depth) {
+        List<Object> list = new ArrayList<>();
+        for (Shop.Area a : shop.seed.areas) {
+            if (!a.parent_id.equals(parentId)) continue;
+            Map<String, Object> m = ShopServer.map("areaId", a.id, "areaName", a.name);
+            if (depth < 2) m.put(depth == 0 ? "city" : "district", areaTree(shop, a.id, depth + 1));
+            list.add(m);
         }
         return list;
     }

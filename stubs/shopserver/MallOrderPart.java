@@ -7,7 +7,9 @@
  * cancelled, changed by the same rules as appapi/changeorderstatus); this part keeps what only the
  * mall orders have: a sub-order's own state (cancelled or received alone), the trace of what
  * happened (with the cancel and return reasons), and the return orders.
- * The loan gateway is a billing service: it shows the terms but never grants or pays a loan.
+ * The loan gateway is a billing service: it shows the terms but never grants or pays a loan. The
+ * orders of a shop with a credit line (User.loanCredit) are offered the loan instead of paying
+ * (payFlag "2"; "1" is pay).
  */
 package shopserver;
 
@@ -176,11 +178,18 @@ final class MallOrderPart implements ShopServer.Part {
         m.put("orderHeaderStatus", headerStatus(o));
         m.put("orderStatusName", statusName(st));
         m.put("orderTime", o.createdAt);
-        m.put("payFlag", M_TO_PAY.equals(st) ? "1" : "0");
+        m.put("payFlag", payFlag(shop, o, st));
         m.put("cancelFlag", M_TO_PAY.equals(st) ? "1" : "0");
         m.put("receiveFlag", M_TO_RECEIVE.equals(st) ? "1" : "0");
         m.put("shippingType", "物流配送");
         return m;
+    }
+
+    /** "1" pay, "2" loan (a shop with a credit line), "0" neither: only while to pay. */
+    private static String payFlag(Shop shop, Shop.Order o, String st) {
+        if (!M_TO_PAY.equals(st)) return "0";
+        Shop.User u = shop.userById(o.userId);
+        return u != null && u.loanCredit != null ? "2" : "1";
     }
 
     Map<String, Object> headerJson(Shop shop, Shop.Order o) {
@@ -194,7 +203,7 @@ final class MallOrderPart implements ShopServer.Part {
         m.put("orderHeaderStatusName", statusName(st));
         m.put("totalMoney", Shop.money(toPay(o)));
         if (M_TO_PAY.equals(st)) m.put("Pay", Shop.money(toPay(o)));
-        m.put("payFlag", M_TO_PAY.equals(st) ? "1" : "0");
+        m.put("payFlag", payFlag(shop, o, st));
         m.put("cancelFlag", M_TO_PAY.equals(st) ? "1" : "0");
         m.put("receiveFlag", M_TO_RECEIVE.equals(st) ? "1" : "0");
         m.put("couponFlag", "0");
@@ -441,7 +450,8 @@ final class MallOrderPart implements ShopServer.Part {
         String day = o.createdAt.substring(0, 10);
         return ShopServer.yyOk(ShopServer.map("orderHeaderId", o.id, "orderHeaderDate", day,
                 "waitPayAmount", Shop.money(toPay(o)), "billDate", day, "nextBillDate", day,
-                "loanRate", "0.05", "odRate", "0.10", "availableCredit", "0.00", "totalCredit", "0.00",
+                "loanRate", "0.05", "odRate", "0.10", "availableCredit", u.loanCredit == null ? "0.00" : u.loanCredit,
+                "totalCredit", u.loanCredit == null ? "0.00" : u.loanCredit,
                 "mobile", u.phone, "isAdmin", 1));
     }
 

@@ -13,6 +13,11 @@
  * and answers it (no SMS is sent); asking again before it is used answers the same code; register
  * and editPhone take only that code, once.
  * Points buy coupons at 10 points a yuan; a coupon is usable until its end date unless used.
+ * Certification photos (types 1-6: shop, business licence, bank, organisation code, tax, road
+ * transport) are kept per member, served back at the address the upload answers (ShopServer.keep).
+ * A gift's trace (redirect/queryKD, the courier look-up) is made from the gift's courier code,
+ * number and state. The find-password page (login/goFindPwd) resets a password with a code the SMS
+ * stand-in keeps for the account's phone; as no SMS is sent, the page shows it.
  */
 package shopserver;
 
@@ -46,6 +51,7 @@ final class MemberPart implements ShopServer.Part {
     static final class Integral { String userId, remark, integral, createTime; }
     static final class Gift {
         String userId, id, giftName, marketPrice, unitIntegral, exchangeIntegral, amount, createTime, status, code, name, number, color;
+        String sentTime, receivedTime;
     }
     static final class CatalogueGift { String id, giftName, marketPrice, exchangeIntegral, color, description; int quantity; }
     static final class DrawRecord { String userId, id, createTime, drawPrizeName, giftName, status; }
@@ -70,7 +76,9 @@ final class MemberPart implements ShopServer.Part {
             "mObdator/member/clearFavoriteStore.mpi", "mObdator/member/enterInvoice.mpi",
             "mObdator/member/addOrdinaryInvoice.mpi", "mObdator/order/listPurchaseGoods.mpi",
             "mObdator/order/delPurchaseGoods.mpi", "mObdator/order/clearPurchaseGoods.mpi", "mObdator/member/myGifts.mpi",
-            "mObdator/member/giftReceiving.mpi", "mObdator/member/myDrawRecords.mpi", "mObdator/integral/exchange.mpi"));
+            "mObdator/member/giftReceiving.mpi", "mObdator/member/myDrawRecords.mpi", "mObdator/integral/exchange.mpi",
+            "mObdator/member/goCertification.mpi", "mObdator/member/addAuditPhoto.mpi", "mObdator/member/deleteAuditPhoto.mpi",
+            "redirect/queryKD.mpi"));
 
     private final Seed seed;
     private final Map<String, Member> members = new HashMap<>();                   // user id -> member
@@ -78,6 +86,7 @@ final class MemberPart implements ShopServer.Part {
     private final Map<String, Map<String, String>> invoices = new HashMap<>();   // user id -> invoice details
     private final Map<String, LinkedHashSet<String>> hiddenPurchases = new HashMap<>();   // user id -> goods ids taken off the history
     private final Map<String, String> smsCodes = new HashMap<>();                  // phone -> code
+    private final Map<String, Map<String, String>> photos = new HashMap<>();       // user id -> photo type -> address
     private final Random random = new Random();
     private int userSeq = 2000, couponSeq, messageSeq;
 
@@ -98,6 +107,7 @@ final class MemberPart implements ShopServer.Part {
             case "mObdator/login/checkPhone.mpi": return checkPhone(shop, p.get("phone"));
             case "mObdator/login/register.mpi": return register(shop, p);
             case "api.php": return "advice".equals(p.get("a")) ? feedback(p) : null;
+            case "mObdator/login/goFindPwd.mpi": return findPasswordPage(shop, p);
             case "mObdator/integral/giftDetail.mpi": {
                 CatalogueGift g = catalogueGift(p.get("giftId"));
                 if (g == null) return ShopServer.yy("0002", "礼品不存在", null);
@@ -199,6 +209,7 @@ final class MemberPart implements ShopServer.Part {
                     if (g.userId.equals(u.id) && g.id.equals(p.get("id"))) {
                         if (!"4".equals(g.status)) return ShopServer.yy("0002", "该礼品不是待收货状态", null);
                         g.status = "5";
+                        g.receivedTime = now();
                         return ShopServer.yyOk(true);
                     }
                 }
@@ -213,8 +224,52 @@ final class MemberPart implements ShopServer.Part {
             }
             case "mObdator/member/enterInvoice.mpi": return ShopServer.yyOk(invoice(u, m));
             case "mObdator/member/addOrdinaryInvoice.mpi": return saveInvoice(p, u, m);
+            case "mObdator/member/goCertification.mpi": return ShopServer.yyOk(photoAnswer(u, 0, ShopServer.map("loginName", m.loginName,
+                    "connector", u.contact_name, "phone", u.phone, "email", m.email, "name", u.name,
+                    "areaId", m.enterprise.getOrDefault("areaId", ""), "areaName", m.enterprise.getOrDefault("areaName", ""),
+                    "address", m.enterprise.getOrDefault("address", ""))));
+            case "mObdator/member/addAuditPhoto.mpi": {
+                int type = Shop.parse(p.get("type"), 0);
+                if (type < 1 || type > PHOTO_KEYS.length) return ShopServer.yy("0002", "照片类型有误", null);
+                if (req.file == null || req.file.length == 0) return ShopServer.yy("0002", "请选择图片", null);
+                photosOf(u.id).put(String.valueOf(type), req.server.keep(req, "audit-" + u.id + "-" + type));
+                return ShopServer.yyOk(photoAnswer(u, 1, ShopServer.map("result", "success")));
+            }
+            case "mObdator/member/deleteAuditPhoto.mpi":
+                if (photosOf(u.id).remove(p.get("type")) == null) return ShopServer.yy("0002", "该照片未上传", null);
+                return ShopServer.yyOk(true);
+            case "redirect/queryKD.mpi": return giftTrace(p, u);
             default: return null;
         }
+    }
+
+    // ---- certification photos ----
+    /** Photo types 1-6 under their names in the certification page (column 0) and the upload answer (column 1). */
+    private static final String[][] PHOTO_KEYS = {{"shopPhotoUrl", "shopPhotoUrl"}, {"businessLicenseUrl", "businessLicenseImagePath"},
+            {"bankAccountUrl", "bankAccPrmImagePath"}, {"organizationCodeUrl", "insCodeImagePath"},
+            {"taxRegistrationUrl", "taxCertificateImagePath"}, {"roadTransportUrl", "roadTransportUrl"}};
+
+    private Map<String, String> photosOf(String userId) {
+        return photos.computeIfAbsent(userId, k -> new HashMap<>());
+    }
+
+    /** The answer with the member's photo addresses added under the names of the given column. */
+    private Map<String, Object> photoAnswer(Shop.User u, int column, Map<String, Object> answer) {
+        for (int i = 0; i < PHOTO_KEYS.length; i++) answer.put(PHOTO_KEYS[i][column], photosOf(u.id).getOrDefault(String.valueOf(i + 1), ""));
+        return answer;
+    }
+
+    // ---- gift trace (the courier look-up): made from the gift's courier and state ----
+    private Object giftTrace(Map<String, String> p, Shop.User u) {
+        for (Gift g : seed.gifts) {
+            if (!g.userId.equals(u.id) || g.number.isEmpty() || !g.number.equals(p.get("number")) || !g.code.equals(p.get("code"))) continue;
+            List<Object> traces = new ArrayList<>();
+            traces.add(ShopServer.map("AcceptTime", g.createTime, "AcceptStation", "礼品兑换已提交"));
+            if (g.sentTime != null) traces.add(ShopServer.map("AcceptTime", g.sentTime, "AcceptStation", g.name + "已揽收，运单号" + g.number));
+            if ("5".equals(g.status)) traces.add(ShopServer.map("AcceptTime", g.receivedTime, "AcceptStation", "已签收"));
+            return ShopServer.yyOk(ShopServer.map("ShipperCode", g.code, "LogisticCode", g.number, "Traces", traces));
+        }
+        return ShopServer.yy("0002", "没有该运单号的礼品", null);
     }
 
     // ---- invoice details: the title (general invoice) and, for a special invoice, the tax details ----
@@ -271,12 +326,36 @@ final class MemberPart implements ShopServer.Part {
     private Object checkPhone(Shop shop, String phone) {
         if (phone == null || !phone.matches("1\\d{10}")) return ShopServer.yy("0002", "请填写正确的手机号码", null);
         if (shop.userByPhone(phone) != null) return ShopServer.yy("0002", "该手机号已注册", null);
-        String code = smsCodes.get(phone);
-        if (code == null) {
-            code = String.format("%06d", random.nextInt(1000000));
-            smsCodes.put(phone, code);
+        return ShopServer.yyOk(ShopServer.map("phone", phone, "mobilePhoneCode", smsCode(phone)));
+    }
+
+    /** The code kept for the phone: a new six-digit one, or the one not used yet. */
+    private String smsCode(String phone) {
+        return smsCodes.computeIfAbsent(phone, k -> String.format("%06d", random.nextInt(1000000)));
+    }
+
+    /** 找回密码: the phone asks for a code (shown, as no SMS is sent); the code and a new password set it. */
+    private Object findPasswordPage(Shop shop, Map<String, String> p) {
+        String phone = p.getOrDefault("phone", "").replaceAll("\\D", ""), code = p.get("code"), pwd = p.get("pwd");
+        Shop.User u = phone.isEmpty() ? null : shop.userByPhone(phone);
+        String note = "";
+        if (!phone.isEmpty() && u == null) {
+            note = "该手机号尚未注册";
+        } else if (u != null && code == null) {
+            note = "验证码已发送（演示短信，不实际发送）：" + smsCode(phone);
+        } else if (u != null) {
+            if (pwd == null || pwd.length() < 6) note = "新密码至少6位";
+            else if (!takeCode(phone, code)) note = "短信验证码错误";
+            else {
+                u.password = pwd;
+                note = "密码已重置，请返回登录";
+            }
         }
-        return ShopServer.yyOk(ShopServer.map("phone", phone, "mobilePhoneCode", code));
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>找回密码</title></head><body><p>" + note + "</p>"
+                + "<form action=\"goFindPwd.mpi\">手机号 <input name=\"phone\" value=\"" + phone + "\"> <button>获取验证码</button></form>"
+                + "<form action=\"goFindPwd.mpi\"><input type=\"hidden\" name=\"phone\" value=\"" + phone + "\">"
+                + "验证码 <input name=\"code\"> 新密码 <input type=\"password\" name=\"pwd\"> <button>重置密码</button></form></body></html>";
+        return new ShopServer.Answer(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     /** True when the code is the one kept for the phone; the code is then used up. */
@@ -367,9 +446,13 @@ final class MemberPart implements ShopServer.Part {
                 "postCode", m.enterprise.getOrDefault("postCode", ""));
     }
 
-    /** Upgrade to member: the shop's area, contact and address; the account then awaits certification. */
+    /**
+     * Upgrade to member or certification: the shop's area, contact and address (the certification
+     * sends no contact or phone: the account's own stay); the account then awaits certification.
+     */
     private Object completeUserInfo(Shop shop, Map<String, String> p, Shop.User u, Member m) {
-        String areaId = p.get("areaId"), connector = p.get("connector"), phone = p.get("phone"), address = p.get("address");
+        String areaId = p.get("areaId"), connector = p.getOrDefault("connector", u.contact_name), phone = p.getOrDefault("phone", u.phone);
+        String address = p.get("address");
         if (areaId == null || areaId.isEmpty()) return ShopServer.yy("0002", "请选择所在地区", null);
         if (connector == null || connector.isEmpty() || phone == null || phone.isEmpty()) return ShopServer.yy("0002", "请填写联系人和电话", null);
         if (address == null || address.isEmpty()) return ShopServer.yy("0002", "请填写详细地址", null);

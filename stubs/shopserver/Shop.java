@@ -28,7 +28,7 @@ import java.util.UUID;
 final class Shop {
 
     // ---- seed, read from shop-data.json by Gson (field names = JSON keys) ----
-    static final class User { String id, phone, password, name, type, contact_name, city_id, address; }
+    static final class User { String id, phone, password, name, type, contact_name, city_id, address, loanCredit; }   // loanCredit: a credit line, or null
     static final class Area { String id, name, parent_id; }
     static final class Category { String id, name, parent_id, color; }
     static final class Goods {

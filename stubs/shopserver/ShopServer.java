@@ -11,7 +11,7 @@
  * - The payment gateway (mObdator/pay/*) is a billing stand-in: it serves a plain local page and
  *   never reports an order as paid. api.php (update check) reports no update.
  * - Images (goods, categories, topics, tab icons, banks) are plain one-colour PNGs drawn here;
- *   uploaded avatars are kept and served back at the address the upload answers.
+ *   uploaded avatars and certification photos are kept and served back at the address the upload answers.
  * An unknown path answers HTTP 404 with a failure in both shapes.
  */
 package shopserver;
@@ -62,11 +62,12 @@ public class ShopServer {
     private final Map<String, String> uploadTypes = new HashMap<>();
     private int uploadSeq;
 
-    /** One request: its parameters (query, form or multipart text parts) and an uploaded file. */
+    /** One request: its parameters (query, form or multipart text parts), an uploaded file and the server that keeps it. */
     static final class Req {
         final Map<String, String> p = new HashMap<>();
         byte[] file;
         String fileType;
+        ShopServer server;
     }
 
     /** One answer: status, content type, body. */
@@ -132,6 +133,7 @@ public class ShopServer {
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             Req req = read(ex);
+            req.server = this;
             synchronized (shop) {
                 a = route(path, req);
             }
@@ -564,12 +566,17 @@ public class ShopServer {
     // ---- avatar ----
     private Map<String, Object> upload(Req req, Shop.User u) {
         if (req.file == null || req.file.length == 0) return yy("9999", "请选择图片", null);
-        String path = "uploads/avatar-" + u.id + "-" + (++uploadSeq) + (req.fileType.contains("png") ? ".png" : ".jpg");
-        uploads.put(path, req.file);
-        uploadTypes.put(path, req.fileType.startsWith("image/") ? req.fileType : "image/jpeg");
-        String address = shop.base + path;
+        String address = keep(req, "avatar-" + u.id);
         shop.avatars.put(u.id, address);
         return yyOk(map("userImage", address));
+    }
+
+    /** Keeps the uploaded image of the request; answers the address it is served back at. */
+    String keep(Req req, String name) {
+        String path = "uploads/" + name + "-" + (++uploadSeq) + (req.fileType.contains("png") ? ".png" : ".jpg");
+        uploads.put(path, req.file);
+        uploadTypes.put(path, req.fileType.startsWith("image/") ? req.fileType : "image/jpeg");
+        return shop.base + path;
     }
 
     // ---- payment gateway stand-in: never reports paid ----

@@ -136,13 +136,13 @@ public class COrderSubmitSuccessActivity extends YYNavActivity implements Adapte
 	}
 
 	private void loadGetPayUrl() {
-		String orderHeaderId = "";
+		String orderHeaderId = getIntent().getStringExtra(Extra.kIn_submitOrderId);
 		String orderHeaderIds = "";
 		String orderId = "";
 		String orderIds = "";
-		String payType = "";
-		String gateId = "";
-		String amount = "";
+		String payType = jsonBank.optString(kResponse_payType);
+		String gateId = jsonBank.optString(kResponse_gateId);
+		String amount = getIntent().getStringExtra(Extra.kIn_submitOrderAmount);
 		HttpRequest.MObdatorPayGetPayUrl(HttpParams.paramMObdatorPayGetPayUrl(orderHeaderId, orderHeaderIds, orderId, orderIds, payType, gateId, amount)).subscribe(new ProgressSubscriber<PayDataBean>(getContext()) {
 			@Override
 			public void onNext(PayDataBean payDataBean) {

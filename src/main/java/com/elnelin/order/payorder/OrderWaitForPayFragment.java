@@ -443,7 +443,8 @@ public class OrderWaitForPayFragment extends BaseFragment implements PullToRefre
                 startPayOrderHeader(stringOrderHeaderId);
                 break;
             case R.id.textview_apply_loan: //申请贷款
-                startActivity(LoanSubmitSuccessActivity.class);
+                startActivity(new Intent(getActivity(), LoanSubmitSuccessActivity.class)
+                        .putExtra("orderId", ((JSONObject) v.getTag()).stringForKey("orderHeaderId")));
                 break;
         }
     }
@@ -702,6 +703,7 @@ public class OrderWaitForPayFragment extends BaseFragment implements PullToRefre
             // onClick reads orderHeaderId from these tags.
             viewCancel.setTag(jsonSection);
             viewPay.setTag(jsonSection);
+            viewPayLoan.setTag(jsonSection);
             viewReceiveFlag.setTag(jsonSection);
             return view;
         }
