@@ -223,7 +223,7 @@ final class MemberPart implements ShopServer.Part {
                 return ShopServer.yyOk(paged(list, p));
             }
             case "mObdator/member/enterInvoice.mpi": return ShopServer.yyOk(invoice(u, m));
-            case "mObdator/member/addOrdinaryInvoice.mpi": return saveInvoice(p, u, m);
+            case "mObdator/member/addOrdinaryInvoice.mpi": return saveInvoice(shop, p, u, m);
             case "mObdator/member/goCertification.mpi": return ShopServer.yyOk(photoAnswer(u, 0, ShopServer.map("loginName", m.loginName,
                     "connector", u.contact_name, "phone", u.phone, "email", m.email, "name", u.name,
                     "areaId", m.enterprise.getOrDefault("areaId", ""), "areaName", m.enterprise.getOrDefault("areaName", ""),
@@ -287,8 +287,11 @@ final class MemberPart implements ShopServer.Part {
         });
     }
 
-    /** type 1 (general) changes the title only; type 2 (special) needs every tax detail. */
-    private Object saveInvoice(Map<String, String> p, Shop.User u, Member m) {
+    /**
+     * type 1 (general) changes the title only; type 2 (special) needs every tax detail. The app
+     * sends its photos by their path on this server: they are kept as the address the upload answered.
+     */
+    private Object saveInvoice(Shop shop, Map<String, String> p, Shop.User u, Member m) {
         String title = p.get("invoiceTitle");
         if (title == null || title.trim().isEmpty()) return ShopServer.yy("0002", "请输入发票抬头", null);
         if (title.trim().length() > 32) return ShopServer.yy("0002", "发票抬头不能超过32个字", null);
@@ -297,7 +300,10 @@ final class MemberPart implements ShopServer.Part {
             for (String key : new String[] {"taxAddress", "taxPhone", "taxIdentificationNumber", "bankName", "bankAccount"}) {
                 if (p.get(key) == null || p.get(key).trim().isEmpty()) return ShopServer.yy("0002", "请填写完整的增值税发票信息", null);
             }
-            for (String key : INVOICE_KEYS) if (p.get(key) != null) inv.put(key, p.get(key).trim());
+            for (String key : INVOICE_KEYS) {
+                String v = p.get(key) == null ? null : p.get(key).trim();
+                if (v != null) inv.put(key, v.startsWith("uploads/") ? shop.base + v : v);
+            }
         } else {
             inv.put("invoiceTitle", title.trim());
         }

@@ -174,6 +174,14 @@ public class MallOrdersTest extends AppTestCase {
         button.performClick();
     }
 
+    /** The texts the footer of the given order (section) of the list shows, joined. */
+    private static String footer(View root, int section) {
+        YYSectionAdapter a = sections(root);
+        StringBuilder sb = new StringBuilder();
+        texts(a.getView(a.getPositionFromFooterView(section), null, (ViewGroup) root), sb);
+        return sb.toString();
+    }
+
     /** Taps a goods row of the given order (section) of the list. */
     private static void clickCell(View root, int section, int row) {
         ListView lv = listOf(root);
@@ -201,7 +209,10 @@ public class MallOrdersTest extends AppTestCase {
 
     // ------------------------------------------------------------------ J20
 
-    /** The four pages list the orders by state; the help overlay shows on the first visit only. */
+    /**
+     * The four pages list the orders by state, each footer showing only what its page sets; the
+     * help overlay shows on the first visit only.
+     */
     @Test
     public void ordersByStateWithHelpOnFirstVisit() throws Exception {
         String toPay = order("101", "2");
@@ -215,12 +226,18 @@ public class MallOrdersTest extends AppTestCase {
         View all = page(list, 0, R.id.radio_order_all).getView();
         String shown = rowsShowing(all, toPay);
         assertTrue(shown, shown.contains(onItsWay) && shown.contains("待付款") && shown.contains("待收货"));
-        assertTrue(shown, shown.contains("订单金额:￥" + header(toPay).get("totalMoney").getAsString()));
+        String money = header(toPay).get("totalMoney").getAsString(), money2 = header(onItsWay).get("totalMoney").getAsString();
+        assertEquals("取消订单|去付款|订单金额:￥" + money + "|待付款|¥" + money + "|", footer(all, 1));
+        assertEquals("订单金额:￥" + money2 + "|确认收货|", footer(all, 0));
 
-        String waiting = rowsShowing(page(list, 1, R.id.radio_order_wait_pay).getView(), toPay);
+        View payPage = page(list, 1, R.id.radio_order_wait_pay).getView();
+        String waiting = rowsShowing(payPage, toPay);
         assertFalse(waiting, waiting.contains(onItsWay));
-        String coming = rowsShowing(page(list, 2, R.id.radio_order_wait_receipt).getView(), "PK");
+        assertEquals("取消订单|去付款|订单金额：¥" + money + "|待付款|¥" + money + "|", footer(payPage, 0));
+        View comingPage = page(list, 2, R.id.radio_order_wait_receipt).getView();
+        String coming = rowsShowing(comingPage, "PK");
         assertTrue(coming, coming.contains("待收货") && !coming.contains(toPay + "|"));
+        assertEquals("包裹金额：¥" + money2 + "|确认收货|", footer(comingPage, 0));
 
         shadowOf(app).clearNextStartedActivities();
         launch(UserOrderListMainActivity.class, new Intent());

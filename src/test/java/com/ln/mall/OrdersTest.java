@@ -174,7 +174,10 @@ public class OrdersTest extends AppTestCase {
 
     // ------------------------------------------------------------------ J14
 
-    /** Pay tools, the pay page and the result: the payment stand-in never pays, so the order stays unpaid. */
+    /**
+     * Pay tools, the pay page and the result: the payment asks for the order shown with the bank
+     * picked, the result shows its amount; the payment stand-in never pays, so the order stays unpaid.
+     */
     @Test
     public void paymentGoesThroughThePayPageAndStaysUnpaid() throws Exception {
         JsonObject o = order("202", "1");
@@ -202,6 +205,11 @@ public class OrdersTest extends AppTestCase {
         Activity shown = follow(result);
         assertEquals("很抱歉,订单支付失败", text(shown, R.id.textView_result_fail));
         assertEquals(View.GONE, shown.findViewById(R.id.textView_result_success).getVisibility());
+        assertEquals("¥" + o.get("totalAmount").getAsString(), text(shown, R.id.textView_total_money));
+        String serNo = page.getStringExtra("url").replaceFirst(".*paySerNo=", "");
+        JsonObject paid = new JsonParser().parse(new String(get(server.baseUrl() + "mObdator/pay/getPayResult.mpi?paySerNo=" + serNo),
+                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
+        assertEquals(o.get("sn").getAsString(), paid.get("orderId").getAsString());
         assertEquals("1", statusOf(orders("0"), o.get("sn").getAsString()));
 
         submitted.findViewById(R.id.button_commit1).performClick();
