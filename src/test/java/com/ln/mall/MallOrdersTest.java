@@ -51,9 +51,12 @@ public class MallOrdersTest extends AppTestCase {
 
     // ------------------------------------------------------------------ helpers
 
+    /** The account the server calls of the test act for: the demo's, or the shop with a credit line (1002). */
+    private String user = "1001";
+
     private JsonObject get(String path) throws Exception {
         String sep = path.contains("?") ? "&" : "?";
-        try (InputStream in = new URL(server.baseUrl() + path + sep + "userid=1001").openStream()) {
+        try (InputStream in = new URL(server.baseUrl() + path + sep + "userid=" + user).openStream()) {
             return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }
@@ -87,7 +90,13 @@ public class MallOrdersTest extends AppTestCase {
      * login's token, as the app asks for it when a mall call finds none).
      */
     private void loginToMall() {
-        loginAsDemo();
+        loginToMall(DEMO_PHONE);
+    }
+
+    /** Logs the account of the phone (password as the demo's) in to the shop and then to the mall. */
+    private void loginToMall(String phone) {
+        typeLogin(phone, DEMO_PASSWORD);
+        follow(nextStarted("the main screen"));
         UserLoginViewPageActivity login = launch(UserLoginViewPageActivity.class, new Intent());
         LoginFragment[] f = new LoginFragment[1];
         idleUntil("the mall login page", () -> {
@@ -96,7 +105,7 @@ public class MallOrdersTest extends AppTestCase {
             }
             return f[0] != null;
         });
-        ((EditText) f[0].getView().findViewById(R.id.edittext_account)).setText(DEMO_PHONE);
+        ((EditText) f[0].getView().findViewById(R.id.edittext_account)).setText(phone);
         ((EditText) f[0].getView().findViewById(R.id.edittext_password)).setText(DEMO_PASSWORD);
         f[0].getView().findViewById(R.id.button_commit_login).performClick();
         idleUntil("the mall login", () -> YYUser.getInstance().isLogined());
@@ -429,6 +438,47 @@ public class MallOrdersTest extends AppTestCase {
         Activity shown = follow(result);
         assertEquals("借款未获批准", text(shown, R.id.textView_result_fail));
         assertEquals("106", state(id, -1));
+    }
+
+    /**
+     * A shop with a credit line is offered 申请贷款 instead of paying, in the order list and on the
+     * order's page; each opens the loan for that order, which the gateway refuses.
+     */
+    @Test
+    public void aShopWithACreditLineReachesTheLoanFromTheListAndTheOrder() throws Exception {
+        user = "1002";
+        String one = order("101", "2");
+        String two = order("101", "1", "202", "1");
+        loginToMall("13800000002");
+        View all = page(orderList(), 0, R.id.radio_order_all).getView();
+        rowsShowing(all, one);
+        String money = header(one).get("totalMoney").getAsString();
+        assertEquals("取消订单|申请贷款|订单金额:￥" + money + "|待付款|¥" + money + "|", footer(all, 1));
+        clickInFooter(all, 1, R.id.textview_apply_loan);
+        Intent fromList = nextStarted("the loan from the list");
+        assertEquals(one, fromList.getStringExtra("orderId"));
+        Activity loan = follow(fromList);
+        idleUntil("the loan terms", () -> text(loan, R.id.textView_total_money).equals(money));
+        assertEquals("¥50000.00", ((CellView) loan.findViewById(R.id.cell_total_money)).getInfoText());
+
+        clickCell(all, 0, 0);
+        Activity info = follow(nextStarted("the order's page"));
+        View payLoan = info.findViewById(R.id.textview_pay_loan_header);
+        assertEquals(View.VISIBLE, payLoan.getVisibility());
+        assertEquals(View.GONE, info.findViewById(R.id.textview_pay_header).getVisibility());
+        payLoan.performClick();
+        Intent fromOrder = nextStarted("the loan from the order");
+        assertEquals(two, fromOrder.getStringExtra("orderId"));
+        Activity apply = follow(fromOrder);
+        idleUntil("the phone", () -> "13800000002".equals(((CellView) apply.findViewById(R.id.cell_user_phone)).getInfoText()));
+        apply.findViewById(R.id.tv_get_code).performClick();
+        long sent = System.currentTimeMillis() + 1500;                // the code request answers before the submit goes
+        idleUntil("the code request", () -> System.currentTimeMillis() > sent);
+        ((CellView) apply.findViewById(R.id.cell_code)).setInfoText("123456");
+        apply.findViewById(R.id.btn_submit).performClick();
+        Activity shown = follow(nextStarted("the loan result"));
+        assertEquals("借款未获批准", text(shown, R.id.textView_result_fail));
+        assertEquals("106", state(two, -1));
     }
 
     // ------------------------------------------------------------------ J29, J30
