@@ -149,7 +149,7 @@ final class MallGoodsPart implements ShopServer.Part {
                 "serialNumber", g.id, "package", g.format, "unit", g.unit_name, "brandName", g.sell_brand,
                 "commonFlag", "0", "favoriesFlag", u != null && shop.favourites(u).contains(g.id) ? "1" : "0",
                 "isFor4S", "0", "referencePriceFor4S", "", "onSale", "1", "memberPrice", g.price,
-                "imageList", images, "storeInfo", new LinkedHashMap<>(),
+                "imageList", images, "storeInfo", WebAndSearchPart.storeInfo(shop, g),
                 "shareUrl", shop.base + "mObdator/goods/goodsDescrip.mpi?goodsId=" + g.id));
     }
 

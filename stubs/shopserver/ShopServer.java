@@ -130,7 +130,9 @@ public class ShopServer {
     private void handle(HttpExchange ex) throws IOException {
         Answer a;
         try {
-            String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            // "//a/b" is read as host "a" and path "/b": a web server takes it as the path "/a/b".
+            java.net.URI uri = ex.getRequestURI();
+            String path = ((uri.getAuthority() == null ? "" : "/" + uri.getAuthority()) + uri.getPath()).replaceFirst("^/+", "");
             Req req = read(ex);
             synchronized (shop) {
                 a = route(path, req);
@@ -275,7 +277,7 @@ public class ShopServer {
     }
 
     /** One instance each per server, so a part may keep its own state in fields. */
-    private final Part[] parts = {new WebAndSearchPart(), new JyjPart(), new MallOrderPart(), new MallGoodsPart(), new BackgroundPart(), new MemberPart()};
+    private final Part[] parts = {new CarModelPart(), new WebAndSearchPart(), new JyjPart(), new MallOrderPart(), new MallGoodsPart(), new BackgroundPart(), new MemberPart()};
 
     private Answer route(String path, Req req) {
         Map<String, String> p = req.p;

@@ -61,10 +61,12 @@ final class WebAndSearchPart implements ShopServer.Part {
     /** car news: id, title, date, body */
     private final String[][] news = {{"A1", "冬季用车保养要点", "2026-01-10", "检查防冻液与电瓶。"}};
     /** car models: series id, model id, name, year, capacity */
-    private final String[][] carModels = {
+    static final String[][] carModels = {
             {"CS1", "M1", "朗逸 2015款 1.6L 手动", "2015", "1.6L"},
             {"CS1", "M2", "朗逸 2018款 1.6L 自动", "2018", "1.6L"},
-            {"CS1", "M3", "朗逸 2018款 1.4T 双离合", "2018", "1.4T"}};
+            {"CS1", "M3", "朗逸 2018款 1.4T 双离合", "2018", "1.4T"},
+            {"CS2", "M4", "速腾 2019款 1.4T 自动", "2019", "1.4T"},
+            {"CS3", "M5", "凯美瑞 2018款 2.0L 自动", "2018", "2.0L"}};
     /** Bumped when the lists of a page type change; the apps compare it with what they cached. */
     private final String pageVersion = "1";
 
@@ -250,7 +252,7 @@ final class WebAndSearchPart implements ShopServer.Part {
 
     // ---- the mall goods list ----
 
-    private static List<String> brands(Shop shop) {
+    static List<String> brands(Shop shop) {
         List<String> brands = new ArrayList<>();
         for (Shop.Goods g : shop.seed.goods) if (!brands.contains(g.sell_brand)) brands.add(g.sell_brand);
         return brands;
@@ -258,7 +260,8 @@ final class WebAndSearchPart implements ShopServer.Part {
 
     /**
      * The goods of the category (and its children), of any of the brands (brandIds, comma-joined),
-     * whose name or spelling has the keyword, of the flagship store storeId; orderBy "2" sorts by
+     * whose name or spelling has the keyword, of the flagship store storeId, that fit the car asked
+     * for (CarModelPart.fitting); orderBy "2" sorts by
      * price up, "3" by price down.
      */
     private Object goodsList(Shop shop, Map<String, String> p, Shop.User u) {
@@ -300,11 +303,26 @@ final class WebAndSearchPart implements ShopServer.Part {
         return yyOk(map(key, list));
     }
 
-    /** The brands a brand filter offers: those of the goods the other filters select, grouped by initial. */
+    /**
+     * What a filter drawer offers for the goods the other filters select: type "2" their categories
+     * (categoryList), "5" the same as wearing categories (wearingCategoryList), each at the level
+     * under categoryId; any other type their brands grouped by initial (brandLetters).
+     */
     private Object conditions(Shop shop, Map<String, String> p) {
         List<Shop.Goods> found = new ArrayList<>();
-        String refused = select(shop, p, false, found);
+        String type = p.get("type");
+        String refused = select(shop, p, "2".equals(type) || "5".equals(type), found);
         if (refused != null) return yy("9999", refused, null);
+        if ("2".equals(type) || "5".equals(type)) {
+            String prefix = "2".equals(type) ? "category" : "wearingCategory", parent = p.get("categoryId");
+            List<Object> list = new ArrayList<>();
+            for (Shop.Category c : shop.children(parent == null || parent.isEmpty() ? "0" : parent)) {
+                if (found.stream().noneMatch(g -> shop.inClass(g, c.id))) continue;
+                list.add(map(prefix + "Id", c.id, prefix + "Name", c.name, "imagePath", shop.image("class", c.id),
+                        "categoryLevel", "0".equals(c.parent_id) ? "1" : "2", "secondList", new ArrayList<>()));
+            }
+            return yyOk(map(prefix + "List", list));
+        }
         List<String> brandNames = brands(shop);
         Map<String, List<Object>> byLetter = new java.util.TreeMap<>();
         Set<String> seen = new HashSet<>();
@@ -363,11 +381,18 @@ final class WebAndSearchPart implements ShopServer.Part {
             if (i < 1 || i > brandNames.size()) return "店铺不存在";
             storeBrand = brandNames.get(i - 1);
         }
+        Set<String> fit = CarModelPart.fitting(p);
         String keyWords = p.get("keyWords"), store = storeBrand;
         found.addAll(keyWords == null || keyWords.isEmpty() ? shop.seed.goods : shop.search(keyWords));
         found.removeIf(g -> !shop.inClass(g, categoryId) || (!wanted.isEmpty() && !wanted.contains(g.sell_brand))
-                || (store != null && !store.equals(g.sell_brand)));
+                || (store != null && !store.equals(g.sell_brand)) || (fit != null && !fit.contains(g.id)));
         return null;
+    }
+
+    /** The flagship store of a goods' brand, as the goods details show it. */
+    static Map<String, Object> storeInfo(Shop shop, Shop.Goods g) {
+        String id = "S" + (brands(shop).indexOf(g.sell_brand) + 1);
+        return map("storeId", id, "storeName", g.sell_brand + "旗舰店", "storeLogo", shop.base + "memberimages/store/" + id + ".png");
     }
 
     /** A flagship store's home page (links to its goods by category) or its details page. */
@@ -420,7 +445,7 @@ final class WebAndSearchPart implements ShopServer.Part {
         return yyOk(data);
     }
 
-    private static ShopServer.Answer page(String title, String body) {
+    static ShopServer.Answer page(String title, String body) {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
                 + body + "</body></html>";
         return new ShopServer.Answer(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));

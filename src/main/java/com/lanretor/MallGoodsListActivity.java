@@ -1074,9 +1074,8 @@ public class MallGoodsListActivity extends YYNavActivity implements AbsListView.
         YYLog.e("addFilter key: " + key + " Data: " + stringFilterData);
         if (!TextUtils.isEmpty(stringFilterData)) {
             JSONObject jsonFilter;
-            try {
-                jsonFilter = new JSONObject(stringFilterData);
-            } catch (Exception e) {
+            jsonFilter = new JSONObject(stringFilterData);
+            if (jsonFilter.length() == 0) {
                 jsonFilter = MallFilter.creatFilter(key, stringFilterData, stringFilterData);
             }
             // 空的关键词、VIN、OE条件不加入筛选

@@ -199,7 +199,7 @@ public class MemberTest extends AppTestCase {
         stores.getOnItemLongClickListener().onItemLongClick(stores, row(stores, 1), stores.getHeaderViewsCount() + 1, 0);
         confirmDialog();
         idleUntil("the store removed", () -> rows(stores) == 1);
-        assertEquals("ST1", first("member/favoriteStores").get("storeId").getAsString());
+        assertEquals("S1", first("member/favoriteStores").get("storeId").getAsString());
     }
 
     @Test

@@ -15,15 +15,16 @@ public class JSONObject extends org.json.JSONObject {
     }
 
     /**
-     * Parses json, e.g. {"a":1}. Throws JSONException when the text is no JSON object.
+     * Parses json, e.g. {"a":1}. Text that is no JSON object (plain words, "", null) gives an
+     * object holding nothing, as the app's callers expect.
      */
     public JSONObject(String json) {
         super();
         org.json.JSONObject parsed;
         try {
-            parsed = new org.json.JSONObject(json);
+            parsed = new org.json.JSONObject(json == null ? "" : json);
         } catch (org.json.JSONException e) {
-            throw new JSONException(e);
+            return;
         }
         for (String key : parsed.keySet()) {
             putValue(key, adopt(parsed.opt(key)));
