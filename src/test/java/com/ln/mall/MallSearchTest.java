@@ -14,12 +14,16 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.GridView;
 import android.widget.TextView;
+import com.MainActivity;
 import com.ScanActivity;
+import com.daltatix.MallFragmentWebView;
 import com.VoiceRegActivity;
 import com.lanlafen.CommonWebViewActivity;
 import com.lanretor.MallGoodsListActivity;
 import com.lanretor.slidingmenu.BrandFragment;
+import com.lanretor.slidingmenu.FilterBrandCarOneFragment;
 import com.lanretor.slidingmenu.FilterBrandCarTwoFragment;
+import com.lanretor.slidingmenu.SelectCarModelFragment;
 import com.talnorex.MallGoodsSearchActivity;
 import com.yy.viewcontroller.YYZBar;
 import java.lang.reflect.Field;
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.ln.mall.WebAndStoreTest.client;
+import static com.ln.mall.WebAndStoreTest.get;
 import static com.ln.mall.WebAndStoreTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,25 +72,54 @@ public class MallSearchTest extends AppTestCase {
     }
 
     @Test
-    public void theYearAndCapacityChoosersOfTheCarModelDrawerNarrowTheModels() throws Exception {
+    public void theCarModelDrawerAndItsPartSelectorsPickAModelAndListTheGoodsThatFitIt() throws Exception {
         loginAsDemo();
-        Intent filter = new Intent(app, MallGoodsListActivity.class).putExtra("keyWords", "油");
-        MallGoodsListActivity list = (MallGoodsListActivity) follow(filter);
-        // As the series page of the drawer opens the models of a series.
-        FilterBrandCarTwoFragment models = FilterBrandCarTwoFragment.newInstance(null);
-        models.setData("{\"id\":\"CS1\",\"name\":\"朗逸\"}", filter);
-        list.getSupportFragmentManager().beginTransaction().add(R.id.menu_content_right, models).commitNow();
-        idleUntil("the models", () -> modelRows(models.getView(), R.id.textview_car).size() == 4);
+        // Logged in to the mall too (its token is the login's), so that the server knows who views the model.
+        com.yy.common.util.YYUser user = com.yy.common.util.YYUser.getInstance();
+        user.onLogin(user.getUSERTOKEN(), user.getUserid(), user.getUserid(), DEMO_PHONE, "-1", "");
+        // As the search screen's category page opens a category.
+        MallGoodsListActivity list = (MallGoodsListActivity) follow(new Intent(app, MallGoodsListActivity.class)
+                .putExtra("categoryData", "{\"id\":\"3\",\"name\":\"粮油\",\"categoryLevel\":\"1\"}"));
+        idleUntil("the goods", () -> rows(list, R.id.textview_desc).size() == 4);
 
-        models.getView().findViewById(R.id.radio_order_model).performClick();
-        choose(models.getView(), "carYear", "2018");
-        idleUntil("the 2018 models", () -> modelRows(models.getView(), R.id.textview_car)
+        list.findViewById(R.id.radio_select_carModel).performClick();
+        idleUntil("the car logos", () -> logos(list) != null && logos(list).getExpandableListAdapter().getGroupCount() == 2);
+        ExpandableListView logos = logos(list);
+        assertEquals("D", logos.getExpandableListAdapter().getGroup(0));
+        logos.performItemClick(logos.getExpandableListAdapter().getChildView(0, 0, true, null, logos),
+                logos.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        // The logo's brands, each with its series: 上汽大众's 朗逸.
+        idleUntil("the brands", () -> shown(list, FilterBrandCarOneFragment.class) != null);
+        ListView brands = shown(list, FilterBrandCarOneFragment.class).getView().findViewById(R.id.child_listview);
+        assertEquals(2, brands.getAdapter().getCount());
+        GridView series = brands.getAdapter().getView(0, null, brands).findViewById(R.id.gridview);
+        series.performItemClick(series.getAdapter().getView(0, null, series), 0, 0);
+        idleUntil("the models", () -> shown(list, FilterBrandCarTwoFragment.class) != null
+                && modelRows(shown(list, FilterBrandCarTwoFragment.class).getView(), R.id.textview_car).size() == 4);
+        View models = shown(list, FilterBrandCarTwoFragment.class).getView();
+
+        models.findViewById(R.id.radio_order_model).performClick();
+        choose(models, "carYear", "2018");
+        idleUntil("the 2018 models", () -> modelRows(models, R.id.textview_car)
                 .equals(Arrays.asList("全部", "朗逸 2018款 1.6L 自动", "朗逸 2018款 1.4T 双离合")));
-        assertEquals("2018", ((TextView) models.getView().findViewById(R.id.radio_order_model)).getText().toString());
-        models.getView().findViewById(R.id.radio_order_emission).performClick();
-        choose(models.getView(), "capacity", "1.4T");
-        idleUntil("the 2018 1.4T model", () -> modelRows(models.getView(), R.id.textview_car)
+        assertEquals("2018", ((TextView) models.findViewById(R.id.radio_order_model)).getText().toString());
+        models.findViewById(R.id.radio_order_emission).performClick();
+        choose(models, "capacity", "1.4T");
+        idleUntil("the 2018 1.4T model", () -> modelRows(models, R.id.textview_car)
                 .equals(Arrays.asList("全部", "朗逸 2018款 1.4T 双离合")));
+
+        ListView modelList = ((com.obdator.commonwidget.pull2refresh.PullToRefreshListView) models.findViewById(R.id.listview)).getRefreshableView();
+        for (int i = 0; i < modelList.getAdapter().getCount(); i++) {
+            View row = modelList.getAdapter().getView(i, null, modelList);
+            TextView car = row.findViewById(R.id.textview_car);
+            if (car != null && "朗逸 2018款 1.4T 双离合".equals(car.getText().toString())) {
+                modelList.performItemClick(row, i, i);
+            }
+        }
+        idleUntil("the goods that fit it", () -> rows(list, R.id.textview_desc).equals(Arrays.asList("大豆油 20L/桶")));
+        assertEquals("朗逸 2018款 1.4T 双离合", text(list, R.id.radio_select_carModel));
+        // The server keeps the model among the member's viewed ones.
+        assertTrue(get(server.baseUrl() + "mObdator/index/listHistoryCarModel.mpi?userid=1001").contains("\"M3\""));
     }
 
     @Test
@@ -182,8 +216,31 @@ public class MallSearchTest extends AppTestCase {
      */
     @Test
     @Config(instrumentedPackages = "com.yy.viewcontroller")
-    public void aScannedCodeGoesBackAsAVinOrAsKeywords() throws Exception {
-        ScanActivity scan = launch(ScanActivity.class, new Intent(app, ScanActivity.class));
+    public void aScannedVinOrKeywordListsItsGoodsAndAnUnknownVinNone() throws Exception {
+        MainActivity main = loginAsDemo();
+        // The old web home page's scan button, the page put in the main screen as its tab bar would.
+        MallFragmentWebView home = new MallFragmentWebView();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.realtabcontent, home).commitNow();
+        MallGoodsListActivity list = scan(main, home, " lsvab4187j2654321 ");
+        assertEquals("LSVAB4187J2654321".toLowerCase(), list.getIntent().getStringExtra("vin"));
+        idleUntil("the goods that fit the car", () -> rows(list, R.id.textview_desc).equals(Arrays.asList("花生油 5L/桶", "大豆油 20L/桶")));
+
+        MallGoodsListActivity rice = scan(main, home, "大米");
+        assertEquals("大米", rice.getIntent().getStringExtra("keyWords"));
+        idleUntil("the keyword's goods", () -> rows(rice, R.id.textview_desc).equals(Arrays.asList("东北大米 10kg/袋")));
+
+        // A VIN of no car the shop knows lists nothing.
+        MallGoodsListActivity none = scan(main, home, "LSVAA4182E2999999");
+        idleUntil("the answer", () -> !((com.obdator.commonwidget.pull2refresh.PullToRefreshListView) none.findViewById(R.id.listview)).isRefreshing());
+        assertEquals(0, rows(none, R.id.textview_desc).size());
+        ImageScanner.setCodeInView(null);
+    }
+
+    /** Taps the page's scan button, lets the camera see the code and hands the scan's result back to the main screen. */
+    private MallGoodsListActivity scan(MainActivity main, MallFragmentWebView home, String code) throws Exception {
+        home.getView().findViewById(R.id.left_button).performClick();
+        Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+        ScanActivity scan = launch(ScanActivity.class, open);
         Field zbar = ScanActivity.class.getDeclaredField("zbar");
         zbar.setAccessible(true);
         Field camera = YYZBar.class.getDeclaredField("camera");
@@ -193,16 +250,30 @@ public class MallSearchTest extends AppTestCase {
         ViewGroup frame = scan.findViewById(R.id.yy_zbar);
         shadowOf((SurfaceView) frame.getChildAt(frame.getChildCount() - 1)).getFakeSurfaceHolder().emitSurfaceChanged(0, 320, 240);
         assertTrue(lens.isPreviewing());
+        ImageScanner.setCodeInView(null);
         lens.invokePreviewCallback(new byte[0]);
         assertFalse("no code before the camera", scan.isFinishing());
-
-        ImageScanner.setCodeInView(" lsvaa4182e2123456 ");
+        ImageScanner.setCodeInView(code);
         lens.invokePreviewCallback(new byte[0]);
         assertTrue(scan.isFinishing());
-        Intent result = shadowOf(scan).getResultIntent();
-        assertEquals("vin", result.getStringExtra(ScanActivity.Extra.kOut_scanType));
-        assertEquals("lsvaa4182e2123456", result.getStringExtra(ScanActivity.Extra.kOut_scanResult));
-        ImageScanner.setCodeInView(null);
+        shadowOf(main).receiveResult(open, android.app.Activity.RESULT_OK, shadowOf(scan).getResultIntent());
+        return (MallGoodsListActivity) follow(nextStarted("the goods list"));
+    }
+
+    /** The last fragment of this class shown in the screen's drawer. */
+    static <T extends Fragment> T shown(MallGoodsListActivity list, Class<T> cls) {
+        T found = null;
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f) && f.getView() != null) {
+                found = cls.cast(f);
+            }
+        }
+        return found;
+    }
+
+    private static ExpandableListView logos(MallGoodsListActivity list) {
+        SelectCarModelFragment drawer = shown(list, SelectCarModelFragment.class);
+        return drawer == null ? null : drawer.getView().findViewById(R.id.listView_all);
     }
 
     private static View brandDrawer(MallGoodsListActivity list) {
