@@ -1,0 +1,243 @@
+package com.ln.mall;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.MainActivity;
+import com.common.ormlite.cache.Cache;
+import com.daltatix.MallFragmentWebView;
+import com.elnelin.collection.StoresFragment;
+import com.elnelin.collection.UserFavoriteMainActivity;
+import com.lanlafen.CommonWebViewActivity;
+import com.lanlafen.CommonWebViewNoTitleActivity;
+import com.lanlafen.CommonWebViewWithLoginButtonActivity;
+import com.lanretor.MallGoodsInfoAcrivity;
+import com.lanretor.MallGoodsListActivity;
+import com.lanretor.slidingmenu.CategoryFragment;
+import com.obdator.commonwidget.pull2refresh.PullToRefreshListView;
+import com.obdator.commonwidget.pull2refresh.PullToRefreshWebView;
+import com.talnorex.SearchMainFragment;
+import com.talnorex.carmodels.slidingmenupage.BrandCarOneFragment;
+import com.talnorex.carmodels.slidingmenupage.BrandCarTwoFragment;
+import com.yy.common.util.YYApplication;
+import com.yy.common.util.YYUser;
+import com.yy.libs.org.json.JSONObject;
+import io.realm.Realm;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.ln.mall.MallSearchTest.shown;
+import static com.ln.mall.WebAndStoreTest.client;
+import static com.ln.mall.WebAndStoreTest.get;
+import static com.ln.mall.WebAndStoreTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J64 goods list drawers, J65 search pages, J58/J61 draw page, J62 stores; the JSON rule they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class MallListAndSearchTest extends AppTestCase {
+
+    @Test
+    public void theAppsJsonObjectHoldsNothingForTextThatIsNoJsonObject() {
+        for (String text : new String[] {"油", "", null, "[1,2]", "{\"id\":"}) {
+            assertEquals(String.valueOf(text), 0, new JSONObject(text).length());
+        }
+        JSONObject parsed = new JSONObject("{\"id\":\"3\",\"list\":[{\"name\":\"粮油\"}]}");
+        assertEquals("3", parsed.stringForKey("id"));
+        assertEquals("粮油", parsed.arrayForKey("list").getJSONObject(0).stringForKey("name"));
+    }
+
+    @Test
+    public void aKeywordsListIsNarrowedByACategoryOfTheCategoryDrawer() {
+        loginAsDemo();
+        // As the search screen opens the typed keyword.
+        MallGoodsListActivity list = (MallGoodsListActivity) follow(new Intent(app, MallGoodsListActivity.class).putExtra("keyWords", "脆"));
+        idleUntil("the goods", () -> rows(list, R.id.textview_desc).equals(Arrays.asList("生菜 500g/份", "胡萝卜 2.5kg/袋", "红富士苹果 5kg/箱")));
+
+        list.findViewById(R.id.radio_select_category).performClick();
+        idleUntil("the categories", () -> categories(list) != null && categories(list).getExpandableListAdapter().getGroupCount() == 3);
+        ExpandableListView categories = categories(list);
+        categories.performItemClick(categories.getExpandableListAdapter().getGroupView(0, false, null, categories),
+                categories.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)), 0);
+        // 蔬菜 opens on its own "all" row and its two kinds.
+        idleUntil("the kinds of 蔬菜", () -> categories.getExpandableListAdapter().getChildrenCount(0) == 3);
+        View root = categories.getExpandableListAdapter().getChildView(0, 2, true, null, categories);
+        assertEquals("根茎类", ((TextView) root.findViewById(R.id.tv_category_child)).getText().toString());
+        categories.performItemClick(root, categories.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 2)), 0);
+        idleUntil("the keyword's roots", () -> rows(list, R.id.textview_desc).equals(Arrays.asList("胡萝卜 2.5kg/袋")));
+        assertEquals("根茎类", text(list, R.id.radio_select_category));
+    }
+
+    @Test
+    public void theSearchPagesShowTheServersDataAndLeadToGoodsLists() {
+        // A new device: no page of the search screen cached yet.
+        Realm realm = YYApplication.getmRealm();
+        realm.beginTransaction();
+        realm.where(Cache.class).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
+        MainActivity main = loginAsDemo();
+        // Nothing hosts the search screen any more: it is put in the main screen as its tab bar would.
+        SearchMainFragment search = new SearchMainFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.realtabcontent, search).commitNow();
+        View page = search.getView();
+        idleUntil("the pages", () -> page.findViewById(R.id.listview_hot) != null);
+
+        // Recommended: the hot categories, brands and cars; a brand lists its goods.
+        ListView hot = ((PullToRefreshListView) page.findViewById(R.id.listview_hot)).getRefreshableView();
+        idleUntil("the hot brands", () -> grid(hot, "热门品牌") != null && grid(hot, "热门品牌").getAdapter().getCount() >= 4);
+        GridView brands = grid(hot, "热门品牌");
+        assertEquals("桶装", ((JSONObject) brands.getAdapter().getItem(3)).stringForKey("name"));
+        brands.performItemClick(brands.getAdapter().getView(3, null, brands), 3, 3);
+        assertEquals(Arrays.asList("花生油 5L/桶", "大豆油 20L/桶"), goods(nextStarted("the brand's goods")));
+
+        // All categories: a category lists its goods.
+        page.findViewById(R.id.rb_category).performClick();
+        ExpandableListView categories = page.findViewById(R.id.listview_maintain);
+        idleUntil("the categories", () -> categories.getExpandableListAdapter() != null && categories.getExpandableListAdapter().getGroupCount() == 3);
+        categories.performItemClick(categories.getExpandableListAdapter().getGroupView(1, false, null, categories),
+                categories.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)), 0);
+        idleUntil("the kinds of 水果", () -> categories.getExpandableListAdapter().getChildrenCount(1) == 3);
+        categories.performItemClick(categories.getExpandableListAdapter().getChildView(1, 0, true, null, categories),
+                categories.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
+        assertEquals(4, goods(nextStarted("the fruit")).size());
+
+        // All brands by initial: 箱装 (X) lists its goods.
+        page.findViewById(R.id.rb_brand).performClick();
+        ExpandableListView letters = page.findViewById(R.id.listview_all_cate);
+        idleUntil("the brands", () -> letters.getExpandableListAdapter() != null && letters.getExpandableListAdapter().getGroupCount() == 4);
+        assertEquals("X", letters.getExpandableListAdapter().getGroup(3));
+        letters.performItemClick(letters.getExpandableListAdapter().getChildView(3, 0, true, null, letters),
+                letters.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, 0)), 0);
+        assertEquals(4, goods(nextStarted("the boxed goods")).size());
+
+        // Cars: a logo opens its brands and series in the drawer, a series its models, a model the goods that fit it.
+        page.findViewById(R.id.rb_car_type).performClick();
+        ExpandableListView logos = page.findViewById(R.id.listView_all);
+        idleUntil("the car logos", () -> logos.getExpandableListAdapter() != null && logos.getExpandableListAdapter().getGroupCount() == 2);
+        logos.performItemClick(logos.getExpandableListAdapter().getChildView(0, 0, true, null, logos),
+                logos.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        idleUntil("the brands of 大众", () -> child(search, BrandCarOneFragment.class) != null);
+        ListView carBrands = child(search, BrandCarOneFragment.class).getView().findViewById(R.id.child_listview);
+        GridView series = carBrands.getAdapter().getView(1, null, carBrands).findViewById(R.id.gridview);
+        series.performItemClick(series.getAdapter().getView(0, null, series), 0, 0);
+        idleUntil("the models of 速腾", () -> child(search, BrandCarTwoFragment.class) != null
+                && modelRow(child(search, BrandCarTwoFragment.class), "速腾 2019款 1.4T 自动") >= 0);
+        ListView models = ((PullToRefreshListView) child(search, BrandCarTwoFragment.class).getView().findViewById(R.id.listview)).getRefreshableView();
+        int row = modelRow(child(search, BrandCarTwoFragment.class), "速腾 2019款 1.4T 自动");
+        models.performItemClick(models.getAdapter().getView(row, null, models), row, row);
+        assertEquals(Arrays.asList("东北大米 10kg/袋", "高筋面粉 5kg/袋"), goods(nextStarted("the goods that fit 速腾")));
+    }
+
+    @Test
+    public void theDrawLinksOpenTheMembersDrawPage() throws Exception {
+        MainActivity main = loginAsDemo();
+        YYUser user = YYUser.getInstance();
+        user.onLogin(user.getUSERTOKEN(), user.getUserid(), user.getUserid(), DEMO_PHONE, "-1", "");
+        // A page's order-draw link opens the draw page in a screen of its own.
+        CommonWebViewActivity page = (CommonWebViewActivity) follow(new Intent(app, CommonWebViewActivity.class)
+                .putExtra("url", server.baseUrl() + "mObdator/promotion/activityPage.mpi?activityId=P1"));
+        assertTrue(client(page).shouldOverrideUrlLoading(page.findViewById(R.id.webView), "qeegoo://orderDraw?"));
+        Intent draw = nextStarted("the draw page");
+        assertTrue(get(draw.getStringExtra("url")).contains("演示餐厅，每收货一笔订单可抽奖一次，您有 0 次抽奖机会"));
+
+        // The old web home page's draw link opens it in a screen with a login button.
+        MallFragmentWebView home = new MallFragmentWebView();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.realtabcontent, home).commitNow();
+        WebView web = ((PullToRefreshWebView) home.getView().findViewById(R.id.webView)).getRefreshableView();
+        idleUntil("the home page", () -> shadowOf(web).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "qeegoo://drawIndex?"));
+        CommonWebViewWithLoginButtonActivity lottery = (CommonWebViewWithLoginButtonActivity) follow(nextStarted("the draw screen"));
+        String shown = shadowOf((WebView) lottery.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(get(shown).contains("演示餐厅，每收货一笔订单可抽奖一次"));
+    }
+
+    @Test
+    public void aFavouriteStoreAndAGoodsFlagshipRowOpenTheirStorePages() throws Exception {
+        loginAsDemo();
+        YYUser user = YYUser.getInstance();
+        user.onLogin(user.getUSERTOKEN(), user.getUserid(), user.getUserid(), DEMO_PHONE, "-1", "");
+        UserFavoriteMainActivity favourites = launch(UserFavoriteMainActivity.class, new Intent(app, UserFavoriteMainActivity.class));
+        favourites.findViewById(R.id.rb_favorite_stores).performClick();
+        ListView stores = ((PullToRefreshListView) child(favourites, StoresFragment.class).getView().findViewById(R.id.listview)).getRefreshableView();
+        idleUntil("the favourite stores", () -> stores.getAdapter().getCount() - stores.getHeaderViewsCount() - stores.getFooterViewsCount() == 2);
+        int second = stores.getHeaderViewsCount() + 1;
+        stores.performItemClick(stores.getAdapter().getView(second, null, stores), second, second);
+        Intent store = nextStarted("the store page");
+        assertEquals(CommonWebViewNoTitleActivity.class.getName(), store.getComponent().getClassName());
+        String storePage = get(store.getStringExtra("url"));
+        assertTrue(storePage, storePage.contains("桶装旗舰店") && storePage.contains("categoryName=食用油"));
+
+        MallGoodsInfoAcrivity info = launch(MallGoodsInfoAcrivity.class, new Intent(app, MallGoodsInfoAcrivity.class).putExtra("goodsId", "201"));
+        idleUntil("the flagship row", () -> info.findViewById(R.id.layout_flagShipStore).getVisibility() == View.VISIBLE);
+        assertEquals("箱装旗舰店", text(info, R.id.textView_flagShipStore));
+        info.findViewById(R.id.layout_flagShipStore).performClick();
+        Intent flagship = nextStarted("the goods' store");
+        assertEquals("S3", flagship.getStringExtra("id"));
+        assertTrue(get(flagship.getStringExtra("url")).contains("categoryName=进口水果"));
+        assertFalse(get(flagship.getStringExtra("url")).contains("店铺不存在"));
+    }
+
+    /** The goods the list that the intent opens shows, once its answer has come. */
+    private static List<String> goods(Intent open) {
+        assertEquals(MallGoodsListActivity.class.getName(), open.getComponent().getClassName());
+        MallGoodsListActivity list = (MallGoodsListActivity) follow(open);
+        PullToRefreshListView view = list.findViewById(R.id.listview);
+        idleUntil("the goods", () -> !view.isRefreshing() && !rows(list, R.id.textview_desc).isEmpty());
+        return rows(list, R.id.textview_desc);
+    }
+
+    private static ExpandableListView categories(MallGoodsListActivity list) {
+        CategoryFragment drawer = shown(list, CategoryFragment.class);
+        return drawer == null ? null : drawer.getView().findViewById(R.id.listview_maintain);
+    }
+
+    /** The grid of the recommended row with this title. */
+    private static GridView grid(ListView hot, String title) {
+        for (int i = 0; i < hot.getAdapter().getCount(); i++) {
+            View row = hot.getAdapter().getView(i, null, hot);
+            TextView name = row.findViewById(R.id.parentitem3);
+            if (name != null && title.equals(name.getText().toString())) {
+                return row.findViewById(R.id.gridview);
+            }
+        }
+        return null;
+    }
+
+    /** The fragment of this class among the children of the parent, or of the screen. */
+    private static <T extends Fragment> T child(Object parent, Class<T> cls) {
+        List<Fragment> all = parent instanceof Fragment ? ((Fragment) parent).getChildFragmentManager().getFragments()
+                : ((android.support.v4.app.FragmentActivity) parent).getSupportFragmentManager().getFragments();
+        for (Fragment f : all) {
+            if (cls.isInstance(f) && f.getView() != null) {
+                return cls.cast(f);
+            }
+            T inner = f.isAdded() ? child(f, cls) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The position of the model with this name in the models list, or -1. */
+    private static int modelRow(Fragment models, String name) {
+        ListView list = ((PullToRefreshListView) models.getView().findViewById(R.id.listview)).getRefreshableView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView t = list.getAdapter().getView(i, null, list).findViewById(R.id.textview_car);
+            if (t != null && name.equals(t.getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
