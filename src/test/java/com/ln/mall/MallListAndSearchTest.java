@@ -22,6 +22,7 @@ import com.lanretor.slidingmenu.CategoryFragment;
 import com.obdator.commonwidget.pull2refresh.PullToRefreshListView;
 import com.obdator.commonwidget.pull2refresh.PullToRefreshWebView;
 import com.talnorex.SearchMainFragment;
+import com.talnorex.carmodels.ModelMainFragment;
 import com.talnorex.carmodels.slidingmenupage.BrandCarOneFragment;
 import com.talnorex.carmodels.slidingmenupage.BrandCarTwoFragment;
 import com.yy.common.util.YYApplication;
@@ -80,11 +81,7 @@ public class MallListAndSearchTest extends AppTestCase {
 
     @Test
     public void theSearchPagesShowTheServersDataAndLeadToGoodsLists() {
-        // A new device: no page of the search screen cached yet.
-        Realm realm = YYApplication.getmRealm();
-        realm.beginTransaction();
-        realm.where(Cache.class).findAll().deleteAllFromRealm();
-        realm.commitTransaction();
+        forgetCachedPages();
         MainActivity main = loginAsDemo();
         // Nothing hosts the search screen any more: it is put in the main screen as its tab bar would.
         SearchMainFragment search = new SearchMainFragment();
@@ -139,6 +136,45 @@ public class MallListAndSearchTest extends AppTestCase {
     }
 
     @Test
+    public void theCarPagesHotTabListsTheCarsFittingMostGoodsAndItsViewedTabTheMembersModels() throws Exception {
+        forgetCachedPages();
+        MainActivity main = loginAsDemo();
+        YYUser user = YYUser.getInstance();
+        user.onLogin(user.getUSERTOKEN(), user.getUserid(), user.getUserid(), DEMO_PHONE, "-1", "");
+        // The member has looked at the goods of a model.
+        assertEquals(Arrays.asList("东北大米 10kg/袋"), goods(new Intent(app, MallGoodsListActivity.class)
+                .putExtra("carModel", "{\"id\":\"M5\",\"name\":\"凯美瑞 2018款 2.0L 自动\"}")));
+        SearchMainFragment search = new SearchMainFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.realtabcontent, search).commitNow();
+        idleUntil("the pages", () -> search.getView().findViewById(R.id.listview_hot) != null);
+        search.getView().findViewById(R.id.rb_car_type).performClick();
+        idleUntil("the car page", () -> child(search, ModelMainFragment.class) != null);
+        View cars = child(search, ModelMainFragment.class).getView();
+
+        cars.findViewById(R.id.radio_order_hot).performClick();
+        ListView hot = cars.findViewById(R.id.listview_hot);
+        idleUntil("the hot cars", () -> labels(hot).size() == 2);
+        assertEquals(Arrays.asList("大众", "丰田"), labels(hot));
+
+        cars.findViewById(R.id.radio_order_history).performClick();
+        ListView viewed = cars.findViewById(R.id.listview_history);
+        idleUntil("the viewed models", () -> labels(viewed).equals(Arrays.asList("凯美瑞 2018款 2.0L 自动")));
+        int first = viewed.getHeaderViewsCount();
+        viewed.performItemClick(viewed.getAdapter().getView(first, null, viewed), first, first);
+        assertEquals(Arrays.asList("东北大米 10kg/袋"), goods(nextStarted("the model's goods")));
+        // A long press asks to forget the model; the server then holds none.
+        viewed.getOnItemLongClickListener().onItemLongClick(viewed, viewed.getAdapter().getView(first, null, viewed), first, first);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil("the model forgotten", () -> {
+            try {
+                return !get(server.baseUrl() + "mObdator/index/listHistoryCarModel.mpi?userid=1001").contains("M5");
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
     public void theDrawLinksOpenTheMembersDrawPage() throws Exception {
         MainActivity main = loginAsDemo();
         YYUser user = YYUser.getInstance();
@@ -185,6 +221,26 @@ public class MallListAndSearchTest extends AppTestCase {
         assertEquals("S3", flagship.getStringExtra("id"));
         assertTrue(get(flagship.getStringExtra("url")).contains("categoryName=进口水果"));
         assertFalse(get(flagship.getStringExtra("url")).contains("店铺不存在"));
+    }
+
+    /** A new device: no page of the search screen cached yet (Robolectric keeps the store's static state). */
+    private static void forgetCachedPages() {
+        Realm realm = YYApplication.getmRealm();
+        realm.beginTransaction();
+        realm.where(Cache.class).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
+    }
+
+    /** The texts of the label of each row of a list of cars. */
+    private static List<String> labels(ListView list) {
+        List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView t = list.getAdapter().getView(i, null, list).findViewById(R.id.textview_label);
+            if (t != null) {
+                out.add(t.getText().toString());
+            }
+        }
+        return out;
     }
 
     /** The goods the list that the intent opens shows, once its answer has come. */
