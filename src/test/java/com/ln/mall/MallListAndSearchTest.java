@@ -68,13 +68,16 @@ public class MallListAndSearchTest extends AppTestCase {
         list.findViewById(R.id.radio_select_category).performClick();
         idleUntil("the categories", () -> categories(list) != null && categories(list).getExpandableListAdapter().getGroupCount() == 3);
         ExpandableListView categories = categories(list);
-        categories.performItemClick(categories.getExpandableListAdapter().getGroupView(0, false, null, categories),
-                categories.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)), 0);
-        // 蔬菜 opens on its own "all" row and its two kinds.
-        idleUntil("the kinds of 蔬菜", () -> categories.getExpandableListAdapter().getChildrenCount(0) == 3);
-        View root = categories.getExpandableListAdapter().getChildView(0, 2, true, null, categories);
-        assertEquals("根茎类", ((TextView) root.findViewById(R.id.tv_category_child)).getText().toString());
-        categories.performItemClick(root, categories.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 2)), 0);
+        // The wearing categories first: 蔬菜 opens on its own "all" row and its two kinds.
+        assertEquals("根茎类", kinds(categories).get(2));
+        // The other tab, the plain categories, as the same tree.
+        Object wearing = categories.getExpandableListAdapter();
+        shown(list, CategoryFragment.class).getView().findViewById(R.id.radio_order_all).performClick();
+        idleUntil("the plain categories", () -> categories.getExpandableListAdapter() != wearing
+                && categories.getExpandableListAdapter().getGroupCount() == 3);
+        assertEquals("根茎类", kinds(categories).get(2));
+        categories.performItemClick(categories.getExpandableListAdapter().getChildView(0, 2, true, null, categories),
+                categories.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 2)), 0);
         idleUntil("the keyword's roots", () -> rows(list, R.id.textview_desc).equals(Arrays.asList("胡萝卜 2.5kg/袋")));
         assertEquals("根茎类", text(list, R.id.radio_select_category));
     }
@@ -250,6 +253,19 @@ public class MallListAndSearchTest extends AppTestCase {
         PullToRefreshListView view = list.findViewById(R.id.listview);
         idleUntil("the goods", () -> !view.isRefreshing() && !rows(list, R.id.textview_desc).isEmpty());
         return rows(list, R.id.textview_desc);
+    }
+
+    /** Opens the first category of the drawer and gives the texts of its rows once its kinds have come. */
+    private static List<String> kinds(ExpandableListView categories) {
+        categories.performItemClick(categories.getExpandableListAdapter().getGroupView(0, false, null, categories),
+                categories.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)), 0);
+        idleUntil("the kinds", () -> categories.getExpandableListAdapter().getChildrenCount(0) == 3);
+        List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            View row = categories.getExpandableListAdapter().getChildView(0, i, i == 2, null, categories);
+            out.add(((TextView) row.findViewById(R.id.tv_category_child)).getText().toString());
+        }
+        return out;
     }
 
     private static ExpandableListView categories(MallGoodsListActivity list) {
