@@ -4,8 +4,10 @@
  * *FavoriteGoods*, mObdator/login/getAreas|getAllAreas). The mall cart is Shop's cart (one cart per
  * user, goods id -> quantity and tick), so the old cart tab and the mall cart show the same rows;
  * favourite goods are Shop's favourites. Goods are Shop's goods: the member price is the list
- * price, a goods on promotion has one special-price promotion (its promotion price), and cart rows
- * cost the promotion price, as in the appapi cart. A guest's cart is the local one the app sends
+ * price; a row costs what its chosen promotion makes it (Promotions: the special price, or the
+ * member price plus a chosen trade-up goods), and the cart's goods sets are Promotions'. A buy-now
+ * may change its promotion or choose its gift or trade-up goods; an order may use one of the
+ * member's coupons (Coupons), taken off its total. A guest's cart is the local one the app sends
  * along ("id:num:selected,"). The receiving addresses are kept here, per user, the first one made
  * from the user's own address.
  */
@@ -31,7 +33,10 @@ final class MallGoodsPart implements ShopServer.Part {
         Map<String, String> p = req.p;
         switch (path) {
             case "mObdator/goods/baseInfoForGoods.mpi": return baseInfo(shop, p, u);
-            case "mObdator/goods/promotion.mpi": return promotion(shop, p);
+            case "mObdator/goods/promotion.mpi": {
+                Shop.Goods g = shop.goods.get(p.get("goodsId"));
+                return g == null ? ShopServer.yy("0002", "商品不存在", null) : ShopServer.yyOk(shop.promotions.goodsPromotion(g));
+            }
             case "mObdator/goods/store.mpi": return store(shop, p);
             case "mObdator/goods/goodsDescrip.mpi":
             case "mObdator/goods/goodsParameter.mpi":
@@ -45,8 +50,6 @@ final class MallGoodsPart implements ShopServer.Part {
                 return u == null ? guestCart(shop, p.get("shoppingcartInfo")) : ShopServer.yyOk(cart(shop, u));
             case "mObdator/shoppingcart/shoppingcartArrivalCycle.mpi":
                 return ShopServer.yyOk(ShopServer.map("arrivalCycles", arrivalCycles(shop, p.get("goodsIdandCount"))));
-            case "mObdator/shoppingcart/promotions.mpi":
-                return ShopServer.yyOk(ShopServer.map("cartProList", new ArrayList<>()));
             case "mObdator/login/getAreas.mpi": return ShopServer.ok(ShopServer.map("areaList", areas(shop, p.get("areaId"))));
             default: break;
         }
@@ -105,6 +108,17 @@ final class MallGoodsPart implements ShopServer.Part {
                 LinkedHashMap<String, Shop.Row> rows = oneStepRows(shop, p);
                 return rows == null ? ShopServer.yy("0002", "商品不存在或数量不对", null) : confirm(shop, u, rows, true);
             }
+            case "mObdator/shoppingcart/changePromotionOneStepBuy.mpi":
+            case "mObdator/shoppingcart/selectGiftOneStepBuy.mpi":
+            case "mObdator/shoppingcart/selectReGoodsOneStepBuy.mpi": {
+                // A buy-now under another promotion, or with its gift or trade-up goods chosen.
+                LinkedHashMap<String, Shop.Row> rows = oneStepRows(shop, p);
+                if (rows == null) return ShopServer.yy("0002", "商品不存在或数量不对", null);
+                Shop.Goods g = shop.goods.get(p.get("goodsId"));
+                String refusal = shop.promotions.choose(g, rows.get(g.id), p.get("promotionId"),
+                        path.contains("changePromotion") ? null : p.get("giftId"));
+                return refusal != null ? ShopServer.yy("0002", refusal, null) : confirm(shop, u, rows, true);
+            }
             case "mObdator/shoppingcart/submitOrder.mpi": return submit(shop, p, u, shop.cart(u));
             case "mObdator/shoppingcart/submitOrderOneStepBuy.mpi": {
                 LinkedHashMap<String, Shop.Row> rows = oneStepRows(shop, p);
@@ -136,7 +150,8 @@ final class MallGoodsPart implements ShopServer.Part {
             "mObdator/member/goEditRecAddress.mpi", "mObdator/member/editRecAddress.mpi",
             "mObdator/member/delRecAddress.mpi", "mObdator/shoppingcart/goConfirmSCNew.mpi",
             "mObdator/shoppingcart/goConfirmOneStepBuyNew.mpi", "mObdator/shoppingcart/submitOrder.mpi",
-            "mObdator/shoppingcart/submitOrderOneStepBuy.mpi"));
+            "mObdator/shoppingcart/submitOrderOneStepBuy.mpi", "mObdator/shoppingcart/changePromotionOneStepBuy.mpi",
+            "mObdator/shoppingcart/selectGiftOneStepBuy.mpi", "mObdator/shoppingcart/selectReGoodsOneStepBuy.mpi"));
 
     // ---- goods ----
     private static Map<String, Object> baseInfo(Shop shop, Map<String, String> p, Shop.User u) {
@@ -151,22 +166,6 @@ final class MallGoodsPart implements ShopServer.Part {
                 "isFor4S", "0", "referencePriceFor4S", "", "onSale", "1", "memberPrice", g.price,
                 "imageList", images, "storeInfo", new LinkedHashMap<>(),
                 "shareUrl", shop.base + "mObdator/goods/goodsDescrip.mpi?goodsId=" + g.id));
-    }
-
-    /** The promotions of a goods: a special price when it is on promotion. */
-    static List<Object> promotions(Shop.Goods g) {
-        List<Object> list = new ArrayList<>();
-        if (g.is_promotion == 1) {
-            list.add(ShopServer.map("promotionId", "S" + g.id, "promotionType", "0", "promotionTypeName", "特价",
-                    "promotionName", "特价 ￥" + g.price_promotion, "goodsPrice", g.price_promotion));
-        }
-        return list;
-    }
-
-    private static Map<String, Object> promotion(Shop shop, Map<String, String> p) {
-        Shop.Goods g = shop.goods.get(p.get("goodsId"));
-        if (g == null) return ShopServer.yy("0002", "商品不存在", null);
-        return ShopServer.yyOk(ShopServer.map("goodsSetNum", "0", "promotionsList", promotions(g)));
     }
 
     private static Map<String, Object> store(Shop shop, Map<String, String> p) {
@@ -201,33 +200,54 @@ final class MallGoodsPart implements ShopServer.Part {
     }
 
     // ---- cart ----
-    /** The cart as MallCartActivity reads it: every row in the plain section, totals of the ticked ones. */
+    /** The cart as MallCartActivity reads it; a user's own cart with its goods sets. */
     static Map<String, Object> cartJson(Shop shop, Map<String, Shop.Row> rows, Shop.User u) {
+        return cartJson(shop, rows, u, u != null && rows == shop.cart(u) ? shop.promotions.cartSets(u) : new LinkedHashMap<>());
+    }
+
+    /**
+     * The rows under a special price (or none) in the plain section, the others in their promotion's
+     * section, then a section per goods set; totals of the ticked ones.
+     */
+    static Map<String, Object> cartJson(Shop shop, Map<String, Shop.Row> rows, Shop.User u, Map<String, Shop.Row> sets) {
         List<Object> list = new ArrayList<>();
+        Map<String, Map<String, Object>> sections = new LinkedHashMap<>();
         StringBuilder idsAndCount = new StringBuilder(), ids = new StringBuilder();
         int all = 0, selected = 0;
         BigDecimal pay = BigDecimal.ZERO;
         for (Map.Entry<String, Shop.Row> e : rows.entrySet()) {
             Shop.Goods g = shop.goods.get(e.getKey());
             Shop.Row r = e.getValue();
+            Promotions.Promotion pro = shop.promotions.chosen(g, r);
+            String price = Promotions.price(g, pro);
             all += r.num;
             if (r.checked) {
                 selected += r.num;
-                pay = pay.add(Shop.bd(g.price_promotion).add(Shop.bd(g.deposit)).multiply(BigDecimal.valueOf(r.num)));
+                pay = pay.add(Shop.bd(price).add(Shop.bd(g.deposit)).multiply(BigDecimal.valueOf(r.num))).add(Promotions.tradeUp(pro, r));
             }
-            list.add(ShopServer.map("goodsId", g.id, "goodsName", g.name, "goodsInfo", g.name + " " + g.format,
+            shop.promotions.place(g, r, ShopServer.map("goodsId", g.id, "goodsName", g.name, "goodsInfo", g.name + " " + g.format,
                     "goodsStyle", g.format, "serialNumber", g.id, "brandName", g.sell_brand,
-                    "memberPrice", g.price_promotion, "goodsNum", r.num, "selected", r.checked ? "1" : "0",
+                    "memberPrice", price, "goodsNum", r.num, "selected", r.checked ? "1" : "0",
                     "imagePath", shop.image("goods", g.id),
-                    "favoriesFlag", u != null && shop.favourites(u).contains(g.id) ? "1" : "0"));
+                    "favoriesFlag", u != null && shop.favourites(u).contains(g.id) ? "1" : "0"), list, sections);
             idsAndCount.append(idsAndCount.length() == 0 ? "" : ",").append(g.id).append(':').append(r.num);
             ids.append(ids.length() == 0 ? "" : ",").append(g.id);
         }
+        List<Object> hasPromotion = new ArrayList<>(sections.values());
+        for (Map.Entry<String, Shop.Row> e : sets.entrySet()) {
+            Shop.Row r = e.getValue();
+            all += r.num;
+            if (r.checked) {
+                selected += r.num;
+                pay = pay.add(Promotions.setPrice(shop.promotions.goodsSets.get(e.getKey())).multiply(BigDecimal.valueOf(r.num)));
+            }
+            hasPromotion.add(shop.promotions.setSection(e.getKey(), r));
+        }
         return ShopServer.map("goodsAllCount", all, "selectedCount", selected,
-                "selected", !rows.isEmpty() && selected == all ? "1" : "0",
+                "selected", all > 0 && selected == all ? "1" : "0",
                 "payMoney", Shop.money(pay), "totalMoney", Shop.money(pay),
                 "goodsIdandCount", idsAndCount.toString(), "goodsIds", ids.toString(),
-                "noPromotion", ShopServer.map("goodsList", list), "hasPromotion", new ArrayList<>());
+                "noPromotion", ShopServer.map("goodsList", list), "hasPromotion", hasPromotion);
     }
 
     private static Map<String, Object> cart(Shop shop, Shop.User u) {
@@ -269,6 +289,11 @@ final class MallGoodsPart implements ShopServer.Part {
         Shop.Row row = shop.cart(u).get(g.id);
         int add = Math.min(num, 9999 - (row == null ? 0 : row.num));   // a row holds at most 9999
         if (add > 0) shop.addToCart(u, g.id, add);
+        String promotionId = p.get("promotionId");
+        if (promotionId != null && !promotionId.isEmpty() && shop.cart(u).containsKey(g.id)) {
+            shop.cart(u).get(g.id).promotionId = promotionId;   // the promotion chosen on the goods page
+            shop.cart(u).get(g.id).giftId = null;
+        }
         return ShopServer.yyOk(ShopServer.map("goodsAllCount", shop.cartCount(u)));
     }
 
@@ -413,7 +438,7 @@ final class MallGoodsPart implements ShopServer.Part {
     private static final String PAY_ON_DELIVERY = "1", PAY_ONLINE = "2", PAY_CREDIT = "8";
     private static final String DELIVERY_TO_DOOR = "1";
 
-    /** Buy now: the one goods and quantity of the request, outside the cart (ticked). */
+    /** Buy now: the one goods and quantity of the request, outside the cart (ticked), its promotion and gift. */
     private static LinkedHashMap<String, Shop.Row> oneStepRows(Shop shop, Map<String, String> p) {
         Shop.Goods g = shop.goods.get(p.get("goodsId"));
         int num = Shop.parse(p.get("goodsNum"), 0);
@@ -421,6 +446,8 @@ final class MallGoodsPart implements ShopServer.Part {
         LinkedHashMap<String, Shop.Row> rows = new LinkedHashMap<>();
         Shop.Row r = new Shop.Row();
         r.num = num;
+        r.promotionId = p.get("promotionId");
+        r.giftId = p.get("giftId");
         rows.put(g.id, r);
         return rows;
     }
@@ -440,13 +467,14 @@ final class MallGoodsPart implements ShopServer.Part {
     /** The confirm page: the ticked goods, the default address, payment and delivery, the money to pay. */
     private Object confirm(Shop shop, Shop.User u, Map<String, Shop.Row> rows, boolean oneStep) {
         LinkedHashMap<String, Shop.Row> t = ticked(rows);
-        if (t.isEmpty()) return ShopServer.yy("0002", "请选择要结算的商品", null);
-        Map<String, Object> cart = cartJson(shop, t, u);
+        LinkedHashMap<String, Shop.Row> sets = oneStep ? new LinkedHashMap<>() : ticked(shop.promotions.cartSets(u));
+        if (t.isEmpty() && sets.isEmpty()) return ShopServer.yy("0002", "请选择要结算的商品", null);
+        Map<String, Object> cart = cartJson(shop, t, u, sets);
         cart.put("payMoneyForRate", cart.get("payMoney"));
         cart.put("discountMoney", "0.00");
         cart.put("deliveryFee", "0.00");
         cart.put("totalBrRateFee", "");
-        cart.put("ticketList", new ArrayList<>());
+        cart.put("ticketList", shop.coupons.tickets(u, Shop.bd((String) cart.get("totalMoney"))));
         Address a = defaultAddress(shop, u);
         Map<String, Object> address = a == null ? new LinkedHashMap<>() : ShopServer.map("addressId", a.id,
                 "customerName", a.name, "phone", a.phone, "address", shop.cityStr(a.areaId) + a.address);
@@ -454,7 +482,8 @@ final class MallGoodsPart implements ShopServer.Part {
         payments.add(ShopServer.map("paymentType", PAY_ONLINE, "paymentTypeName", "在线支付"));
         payments.add(ShopServer.map("paymentType", PAY_ON_DELIVERY, "paymentTypeName", "货到付款"));
         payments.add(ShopServer.map("paymentType", PAY_CREDIT, "paymentTypeName", "赊销"));
-        return ShopServer.yyOk(ShopServer.map("goods", oneStep ? ShopServer.map("goodsId", t.keySet().iterator().next()) : new LinkedHashMap<>(),
+        String first = t.isEmpty() ? null : t.keySet().iterator().next();
+        return ShopServer.yyOk(ShopServer.map("goods", oneStep ? shop.promotions.oneStepGoods(shop.goods.get(first), t.get(first)) : new LinkedHashMap<>(),
                 "address", address, "payment", payments.get(0), "paymentList", payments, "creditStatus", "0",
                 "delivery", ShopServer.map("deliveryType", DELIVERY_TO_DOOR, "deliveryTypeName", "送货上门"),
                 "ticketAmt", 0, "shoppingCart", cart));
@@ -471,16 +500,36 @@ final class MallGoodsPart implements ShopServer.Part {
         if (a == null) return ShopServer.yy("0002", "请选择收货地址", null);
         if (!DELIVERY_TO_DOOR.equals(p.get("deliveryType"))) return ShopServer.yy("0002", "请选择配送方式", null);
         LinkedHashMap<String, Shop.Row> t = ticked(rows);
-        if (t.isEmpty()) return ShopServer.yy("0002", "请选择要结算的商品", null);
-        String pay = (String) cartJson(shop, t, u).get("payMoney");
+        LinkedHashMap<String, Shop.Row> cart = shop.cart(u);
+        LinkedHashMap<String, Shop.Row> sets = rows == cart ? ticked(shop.promotions.cartSets(u)) : new LinkedHashMap<>();
+        if (t.isEmpty() && sets.isEmpty()) return ShopServer.yy("0002", "请选择要结算的商品", null);
+        BigDecimal total = Shop.bd((String) cartJson(shop, t, u, sets).get("payMoney"));
+        MemberPart.Coupon coupon = null;
+        if (p.get("couponId") != null && !p.get("couponId").isEmpty()) {
+            coupon = shop.coupons.usable(u, p.get("couponId"), total);
+            if (coupon == null) return ShopServer.yy("0002", "该优惠券不可用", null);
+        }
+        BigDecimal off = coupon == null ? BigDecimal.ZERO : Coupons.deduction(coupon, total);
+        String pay = Shop.money(total.subtract(off));
         if (Shop.bd(p.get("payMoney")).compareTo(Shop.bd(pay)) != 0) {
             return ShopServer.yy("0002", "订单金额已变化，请重新确认", null);
         }
-        // Shop makes orders of the cart's ticked rows: a buy-now order is made from its own rows.
-        LinkedHashMap<String, Shop.Row> cart = shop.cart(u);
-        if (rows != cart) shop.carts.put(u.id, rows);
+        // Shop makes orders of the cart's ticked rows: the order is made from rows of its own goods
+        // (the ticked rows and the sets' goods), then gets its lines (Promotions) and coupon.
+        List<Shop.Item> lines = shop.promotions.orderLines(t, sets);
+        LinkedHashMap<String, Shop.Row> own = new LinkedHashMap<>();
+        for (Shop.Item i : lines) own.put(i.goodsId, new Shop.Row());
+        shop.carts.put(u.id, own);
         Shop.Order o = shop.submit(u);
-        if (rows != cart) shop.carts.put(u.id, cart);
+        shop.carts.put(u.id, cart);
+        if (rows == cart) {
+            cart.keySet().removeAll(t.keySet());
+            shop.promotions.cartSets(u).keySet().removeAll(sets.keySet());
+        }
+        o.items.clear();
+        o.items.addAll(lines);
+        o.coupon = off;
+        if (coupon != null) coupon.used = true;
         o.contactName = a.name;
         o.contactPhone = a.phone;
         o.cityId = a.areaId;

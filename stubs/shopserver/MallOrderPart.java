@@ -128,13 +128,13 @@ final class MallOrderPart implements ShopServer.Part {
         return Shop.bd(i.price).add(Shop.bd(i.deposit)).multiply(BigDecimal.valueOf(i.num));
     }
 
-    /** What is still owed on an order: its lines not cancelled, while it is to pay. */
+    /** What is still owed on an order: its lines not cancelled, less its coupon, while it is to pay. */
     BigDecimal toPay(Shop.Order o) {
         BigDecimal sum = BigDecimal.ZERO;
         for (int i = 0; i < o.items.size(); i++) {
             if (!M_CANCELLED.equals(subState(o, i))) sum = sum.add(lineTotal(o.items.get(i)));
         }
-        return sum;
+        return sum.subtract(o.coupon).max(BigDecimal.ZERO);
     }
 
     /** The order and index of a sub-order id, or null. */

@@ -12,7 +12,7 @@
  * The SMS service is a plain stand-in: checkPhone makes a six-digit code for the phone, keeps it
  * and answers it (no SMS is sent); asking again before it is used answers the same code; register
  * and editPhone take only that code, once.
- * Points buy coupons at 10 points a yuan; a coupon is usable until its end date unless used.
+ * Points buy coupons at 10 points a yuan into the member's coupons (Coupons, held by Shop).
  */
 package shopserver;
 
@@ -41,7 +41,7 @@ final class MemberPart implements ShopServer.Part {
         int integral;
         Map<String, String> enterprise = new LinkedHashMap<>();
     }
-    static final class Coupon { String userId, code, amount, type, limitTime; boolean used; }
+    static final class Coupon { String userId, code, amount, type, limitTime, least; boolean used; }
     static final class Message { String userId, messageId, title, subject, createTime; int type, status; }
     static final class Integral { String userId, remark, integral, createTime; }
     static final class Gift {
@@ -139,8 +139,8 @@ final class MemberPart implements ShopServer.Part {
             case "mObdator/member/exchangeCouponPop.mpi":
                 return ShopServer.yyOk(ShopServer.map("integral", String.valueOf(m.integral),
                         "exchangePrompt", seed.exchangePrompt, "description", seed.exchangeRule));
-            case "mObdator/member/exchangeCoupon.mpi": return exchangeCoupon(p, u, m);
-            case "mObdator/member/myCoupons.mpi": return myCoupons(p, u);
+            case "mObdator/member/exchangeCoupon.mpi": return exchangeCoupon(shop, p, u, m);
+            case "mObdator/member/myCoupons.mpi": return myCoupons(shop, p, u);
             case "mObdator/member/myMessages.mpi": return myMessages(p, u);
             case "mObdator/member/readMessage.mpi": return readMessage(p, u);
             case "mObdator/member/deleteAllMessages.mpi":
@@ -338,7 +338,7 @@ final class MemberPart implements ShopServer.Part {
     // ---- member centre, upgrade ----
     private Object shoppingRelated(Shop shop, Shop.User u, Member m) {
         int coupons = 0, unread = 0;
-        for (Coupon c : seed.coupons) if (c.userId.equals(u.id) && "0".equals(state(c))) coupons++;
+        for (Coupon c : shop.coupons.all) if (c.userId.equals(u.id) && "0".equals(state(c))) coupons++;
         for (Message x : seed.messages) if (x.userId.equals(u.id) && x.status == 0) unread++;
         LinkedHashSet<String> bought = purchased(shop, u);
         return ShopServer.yyOk(ShopServer.map("integral", String.valueOf(m.integral),
@@ -460,12 +460,12 @@ final class MemberPart implements ShopServer.Part {
 
     // ---- coupons ----
     /** "0" usable, "1" used, "2" past its end date. */
-    private static String state(Coupon c) {
+    static String state(Coupon c) {
         if (c.used) return "1";
         return c.limitTime.compareTo(today()) < 0 ? "2" : "0";
     }
 
-    private Object exchangeCoupon(Map<String, String> p, Shop.User u, Member m) {
+    private Object exchangeCoupon(Shop shop, Map<String, String> p, Shop.User u, Member m) {
         int points = Shop.parse(p.get("integral"), 0);
         if (points <= 0 || points % 10 != 0) return ShopServer.yy("0002", "兑换的积分须为10的倍数", null);
         if (points > m.integral) return ShopServer.yy("0002", "积分不足", null);
@@ -476,7 +476,7 @@ final class MemberPart implements ShopServer.Part {
         c.amount = String.valueOf(points / 10);
         c.type = "1";
         c.limitTime = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 30L * 86400000L));
-        seed.coupons.add(c);
+        shop.coupons.all.add(c);
         Integral x = new Integral();
         x.userId = u.id;
         x.remark = "兑换优惠券" + c.code;
@@ -494,11 +494,11 @@ final class MemberPart implements ShopServer.Part {
         return ShopServer.yyOk(ShopServer.map("code", c.code, "amount", c.amount, "integral", String.valueOf(m.integral)));
     }
 
-    private Object myCoupons(Map<String, String> p, Shop.User u) {
+    private Object myCoupons(Shop shop, Map<String, String> p, Shop.User u) {
         String select = p.get("select") == null ? "0" : p.get("select");
         List<Object> list = new ArrayList<>();
-        for (int i = seed.coupons.size() - 1; i >= 0; i--) {
-            Coupon c = seed.coupons.get(i);
+        for (int i = shop.coupons.all.size() - 1; i >= 0; i--) {
+            Coupon c = shop.coupons.all.get(i);
             if (!c.userId.equals(u.id) || !select.equals(state(c))) continue;
             list.add(ShopServer.map("amount", c.amount, "limitTime", c.limitTime, "overTime", "2".equals(state(c)) ? "1" : "0",
                     "type", c.type, "code", c.code));

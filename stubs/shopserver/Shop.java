@@ -45,11 +45,12 @@ final class Shop {
     }
 
     // ---- live state ----
-    static final class Row { int num; boolean checked = true; }
+    static final class Row { int num; boolean checked = true; String promotionId, giftId; }
     static final class Item { String goodsId, name, format, price, deposit; int num; }
     static final class Order {
         String id, sn, userId, status, createdAt, contactName, contactPhone, cityId, address;
         List<Item> items = new ArrayList<>();
+        BigDecimal coupon = BigDecimal.ZERO;   // taken off the order by a coupon
     }
     static final class Payment { String serNo, orderId, amount; }
 
@@ -66,6 +67,8 @@ final class Shop {
     final List<Order> orders = new ArrayList<>();
     final Map<String, String> avatars = new HashMap<>();                       // user id -> image address
     final Map<String, Payment> payments = new HashMap<>();
+    final Promotions promotions = new Promotions(this);                       // promotions, goods sets
+    final Coupons coupons = new Coupons();                                     // each member's coupons
     private int orderSeq, paySeq;
 
     Shop(String base) {
@@ -415,9 +418,10 @@ final class Shop {
         m.put("status", o.status);
         m.put("status_name", statusName(o.status));
         m.put("goods_total", money(goodsTotal));
-        m.put("total_amount", price.get("realAmount"));
-        m.put("real_amount", price.get("realAmount"));
-        m.put("discount_amount", "0.00");
+        String real = money(bd((String) price.get("realAmount")).subtract(o.coupon));
+        m.put("total_amount", real);
+        m.put("real_amount", real);
+        m.put("discount_amount", money(o.coupon));
         m.put("paid_amount", "0.00");
         m.put("priceInfo", price);
         if (detail) {

@@ -275,7 +275,7 @@ public class ShopServer {
     }
 
     /** One instance each per server, so a part may keep its own state in fields. */
-    private final Part[] parts = {new WebAndSearchPart(), new JyjPart(), new MallOrderPart(), new MallGoodsPart(), new BackgroundPart(), new MemberPart()};
+    private final Part[] parts = {new WebAndSearchPart(), new JyjPart(), new MallOrderPart(), new PromotionPart(), new MallGoodsPart(), new BackgroundPart(), new MemberPart()};
 
     private Answer route(String path, Req req) {
         Map<String, String> p = req.p;

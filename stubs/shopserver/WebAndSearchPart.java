@@ -83,7 +83,7 @@ final class WebAndSearchPart implements ShopServer.Part {
         switch (path) {
             case "mObdator/promotion/activityPage.mpi": return activityPage(shop, p.get("activityId"), u);
             case "mObdator/promotion/proShareUrl.mpi": return share(shop, p.get("id"));
-            case "mObdator/promotion/getCoupon.mpi": return u == null ? tokenInvalid() : claim(p.get("id"), u);
+            case "mObdator/promotion/getCoupon.mpi": return u == null ? tokenInvalid() : claim(shop, p.get("id"), u);
             case "mObdator/promotion/listActivity.mpi": return activityList(shop, p);
             case "mObdator/index/indexPage.mpi": return yyOk(map("version", pageVersion, "pageVersionId", p.get("type"),
                     "areaStoreId", p.get("areaStoreId") == null ? "" : p.get("areaStoreId"),
@@ -124,12 +124,15 @@ final class WebAndSearchPart implements ShopServer.Part {
                         : c.left == 0 ? " 已领完" : " <a href=\"qeegoo://promotion?id=" + c.id + "\">领取</a>").append("</p>");
             }
             if (a.coupons.isEmpty()) {
+                StringBuilder all = new StringBuilder();   // "id:num:promotionId,..." of the batch add
                 for (Shop.Goods g : shop.seed.goods) {
                     if (g.is_promotion != 1) continue;
                     html.append("<p>").append(g.name).append(" ￥").append(g.price_promotion)
                             .append(" <a href=\"qeegoo://dailySpecialsAdd?goodsId=").append(g.id)
                             .append("&goodsNum=1&promotionId=S").append(g.id).append("\">加入购物车</a></p>");
+                    all.append(all.length() == 0 ? "" : ",").append(g.id).append(":1:S").append(g.id);
                 }
+                html.append("<p><a href=\"qeegoo://dailySpecialsBatchAdd?shoppingCartInfo=").append(all).append("\">全部加入购物车</a></p>");
             }
             return page(a.name, html.toString());
         }
@@ -147,7 +150,7 @@ final class WebAndSearchPart implements ShopServer.Part {
         return yy("9999", "活动不存在", null);
     }
 
-    private Object claim(String id, Shop.User u) {
+    private Object claim(Shop shop, String id, Shop.User u) {
         Coupon c = coupons.get(id);
         if (c == null) return yy("9999", "优惠券不存在", null);
         Set<String> mine = claimed.computeIfAbsent(u.id, k -> new HashSet<>());
@@ -155,6 +158,7 @@ final class WebAndSearchPart implements ShopServer.Part {
         if (c.left == 0) return yy("9999", "优惠券已领完", null);
         c.left--;
         mine.add(c.id);
+        shop.coupons.claim(u.id, c.name);   // into the member's coupons
         return yyOk(map("msg", "领取成功：" + c.name));
     }
 
