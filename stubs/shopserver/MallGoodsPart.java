@@ -294,7 +294,7 @@ final class MallGoodsPart implements ShopServer.Part {
             shop.cart(u).get(g.id).promotionId = promotionId;   // the promotion chosen on the goods page
             shop.cart(u).get(g.id).giftId = null;
         }
-        return ShopServer.yyOk(ShopServer.map("goodsAllCount", shop.cartCount(u)));
+        return ShopServer.yyOk(ShopServer.map("goodsAllCount", shop.promotions.count(u)));
     }
 
     /** After a login, the guest's local cart joins the user's cart. */
@@ -539,7 +539,7 @@ final class MallGoodsPart implements ShopServer.Part {
             tools.add(ShopServer.map("payType", b.get("kind").getAsString(), "bankName", b.get("bankName").getAsString(),
                     "gateId", b.get("gateId").getAsString(), "iconUrl", shop.image("bank", b.get("gateId").getAsString())));
         }
-        return ShopServer.yyOk(ShopServer.map("goodsAllCount", String.valueOf(shop.cartCount(u)), "totalMoney", pay,
+        return ShopServer.yyOk(ShopServer.map("goodsAllCount", String.valueOf(shop.promotions.count(u)), "totalMoney", pay,
                 "tips", PAY_ONLINE.equals(settleType) ? "订单提交成功，请您尽快付款！" : "订单提交成功，请您准备好货款。",
                 "orderHeaderId", o.id, "settleType", settleType, "pay", tools.get(0), "payToolList", tools));
     }

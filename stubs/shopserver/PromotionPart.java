@@ -53,7 +53,7 @@ final class PromotionPart implements ShopServer.Part {
         Promotions pro = shop.promotions;
         if (path.endsWith("addGoodsToSCForSpecial.mpi")) {
             if (pro.addSpecials(u, p.get("shoppingcartInfo")) == 0) return yy("0002", "没有可加入购物车的商品", null);
-            return yyOk(map("goodsAllCount", shop.cartCount(u)));
+            return yyOk(map("goodsAllCount", shop.promotions.count(u)));
         }
         boolean change = path.endsWith("changePromotionNew.mpi");
         String goodsId = change ? p.get("goodsId") : pro.goodsOf(p.get("promotionId"));
@@ -82,9 +82,7 @@ final class PromotionPart implements ShopServer.Part {
             if (num <= 0) return yy("0002", "请选择商品数量", null);
             if (r == null) sets.put(id, r = new Shop.Row());
             r.num = Math.min(9999, r.num + num);
-            int all = shop.cartCount(u);
-            for (Shop.Row s : sets.values()) all += s.num;
-            return yyOk(map("goodsAllCount", all));
+            return yyOk(map("goodsAllCount", shop.promotions.count(u)));
         }
         if (r == null) return yy("0002", "购物车中没有该套装", null);
         if (path.endsWith("selectSCGoods.mpi")) {

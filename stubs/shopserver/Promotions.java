@@ -277,6 +277,13 @@ final class Promotions {
         return list;
     }
 
+    /** The pieces in the user's mall cart: its goods and its sets. */
+    int count(Shop.User u) {
+        int n = shop.cartCount(u);
+        for (Shop.Row r : cartSets(u).values()) n += r.num;
+        return n;
+    }
+
     /** The sets in the user's mall cart (set id -> row). */
     LinkedHashMap<String, Shop.Row> cartSets(Shop.User u) {
         return setCarts.computeIfAbsent(u.id, k -> new LinkedHashMap<>());

@@ -327,7 +327,7 @@ public class ShopServer {
             case "pay/page": return payPage(p);
             case "api.php": if ("checkVersion".equals(p.get("a"))) return update(p); break;
             case "mObdator/shoppingcart/getShoppingCartNum.mpi":
-                return json(u == null ? tokenInvalid() : yyOk(map("goodsAllCount", String.valueOf(shop.cartCount(u)))));
+                return json(u == null ? tokenInvalid() : yyOk(map("goodsAllCount", String.valueOf(shop.promotions.count(u)))));
             case "mObdator/member/editUserImg.mpi": return json(u == null ? tokenInvalid() : upload(req, u));
             default: break;
         }
@@ -596,7 +596,7 @@ public class ShopServer {
         String amount = p.get("amount");
         for (Shop.Order o : shop.orders) {
             if ((amount == null || amount.isEmpty()) && (o.id.equals(orderId) || o.sn.equals(orderId))) {
-                amount = (String) Shop.priceInfo(o.items).get("realAmount");
+                amount = Shop.money(Shop.bd((String) Shop.priceInfo(o.items).get("realAmount")).subtract(o.coupon));
             }
         }
         Shop.Payment pay = shop.newPayment(orderId, first(amount, "0.00"));

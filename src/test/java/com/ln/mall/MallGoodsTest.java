@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.MainActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.elnelin.UserLoginViewPageActivity;
+import com.elnelin.login.LoginFragment;
 import com.elnelin.order.orderpay.MallOrderSubmitSuccessActivity;
 import com.elnelin.register.SelectAreaActivity;
 import com.elnelin.register.model.AreasBean;
@@ -36,11 +38,22 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MallGoodsTest extends AppTestCase {
 
-    /** The demo user logged in to the shop and to the mall (the mall's token is the login's token). */
+    /** The demo user logged in to the shop, then to the mall on its login page as a user types it. */
     private MainActivity mallLogin() {
         MainActivity main = loginAsDemo();
-        YYUser user = YYUser.getInstance();
-        user.onLogin(user.getUSERTOKEN(), user.getUserid(), user.getUserid(), DEMO_PHONE, "-1", "");
+        UserLoginViewPageActivity login = launch(UserLoginViewPageActivity.class, new Intent());
+        LoginFragment[] f = new LoginFragment[1];
+        idleUntil("the mall login page", () -> {
+            for (android.support.v4.app.Fragment x : login.getSupportFragmentManager().getFragments()) {
+                if (x instanceof LoginFragment && x.getView() != null) f[0] = (LoginFragment) x;
+            }
+            return f[0] != null;
+        });
+        ((android.widget.EditText) f[0].getView().findViewById(R.id.edittext_account)).setText(DEMO_PHONE);
+        ((android.widget.EditText) f[0].getView().findViewById(R.id.edittext_password)).setText(DEMO_PASSWORD);
+        f[0].getView().findViewById(R.id.button_commit_login).performClick();
+        idleUntil("the mall login", () -> YYUser.getInstance().isLogined());
+        shadowOf(app).clearNextStartedActivities();
         return main;
     }
 
