@@ -211,6 +211,28 @@ public class PromotionTest extends AppTestCase {
     }
 
     @Test
+    public void aBuyNowTradeUpWaitsForItsLeastQuantityThenIsPaid() throws Exception {
+        mallLogin();
+        MallGoodsInfoAcrivity info = openGoods("102");
+        idleUntil("the goods' one promotion", () -> "买满3份生菜可1元换购菠菜".equals(text(info, R.id.textview_promotion_name)));
+        info.findViewById(R.id.textview_express_buy).performClick();
+        MallOrderConfirmActivity confirm = (MallOrderConfirmActivity) follow(nextStarted("the buy-now page"));
+        idleUntil("the buy-now total", () -> "￥4.00".equals(info(confirm, R.id.cell_all_price)));
+        waitShown(confirm, R.id.textview_choose_gift, null).performClick();
+        assertEquals("未达到换购条件", ShadowToast.getTextOfLatestToast());
+
+        ((com.obdator.commonwidget.HorizontalPicker) waitShown(confirm, R.id.hpicker_goods, null)).setValue(3);
+        idleUntil("three pieces", () -> "￥12.00".equals(info(confirm, R.id.cell_all_price)));
+        waitShown(confirm, R.id.textview_choose_gift, null).performClick();
+        pick(newest(confirm.getSupportFragmentManager(), MallGoodsSelectGiftFragment.class, "the trade-up drawer"), 0);
+        idleUntil("the trade-up in the total", () -> "￥13.00".equals(info(confirm, R.id.cell_all_price)));
+        waitShown(confirm, R.id.textview_huangou_goods_desc, "菠菜");
+        confirm.findViewById(R.id.textview_order_submit).performClick();
+        nextStarted("the submitted page");
+        assertEquals("13.00 生菜@4.00x3 菠菜@1.00x1", lastOrder());
+    }
+
+    @Test
     public void theSetCellOfAGoodsListsItsSetsAndOneIsAddedToTheCart() throws Exception {
         mallLogin();
         MallGoodsInfoAcrivity info = openGoods("101");
