@@ -279,7 +279,7 @@ public class ShopServer {
     }
 
     /** One instance each per server, so a part may keep its own state in fields. */
-    private final Part[] parts = {new CarModelPart(), new WebAndSearchPart(), new JyjPart(), new MallOrderPart(), new MallGoodsPart(), new BackgroundPart(), new MemberPart()};
+    private final Part[] parts = {new CarModelPart(), new WebAndSearchPart(), new JyjPart(), new MallOrderPart(), new PromotionPart(), new MallGoodsPart(), new BackgroundPart(), new MemberPart()};
 
     private Answer route(String path, Req req) {
         Map<String, String> p = req.p;
@@ -331,7 +331,7 @@ public class ShopServer {
             case "pay/page": return payPage(p);
             case "api.php": if ("checkVersion".equals(p.get("a"))) return update(p); break;
             case "mObdator/shoppingcart/getShoppingCartNum.mpi":
-                return json(u == null ? tokenInvalid() : yyOk(map("goodsAllCount", String.valueOf(shop.cartCount(u)))));
+                return json(u == null ? tokenInvalid() : yyOk(map("goodsAllCount", String.valueOf(shop.promotions.count(u)))));
             case "mObdator/member/editUserImg.mpi": return json(u == null ? tokenInvalid() : upload(req, u));
             default: break;
         }
@@ -612,7 +612,7 @@ public class ShopServer {
         String amount = p.get("amount");
         for (Shop.Order o : shop.orders) {
             if ((amount == null || amount.isEmpty()) && (o.id.equals(orderId) || o.sn.equals(orderId))) {
-                amount = (String) Shop.priceInfo(o.items).get("realAmount");
+                amount = Shop.money(Shop.bd((String) Shop.priceInfo(o.items).get("realAmount")).subtract(o.coupon));
             }
         }
         Shop.Payment pay = shop.newPayment(orderId, first(amount, "0.00"));
