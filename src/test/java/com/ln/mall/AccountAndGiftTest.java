@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.MainActivity;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.elnelin.UserFragment;
 import com.elnelin.UserLoginViewPageActivity;
 import com.elnelin.account.UploadImage;
@@ -145,7 +146,7 @@ public class AccountAndGiftTest extends AppTestCase {
         ((CellView) form.findViewById(R.id.cell_email)).setInfoText("shop9@example.com");
         ((CellView) form.findViewById(R.id.cell_address)).setInfoText("中关村大街9号");
         form.findViewById(R.id.cell_area).performClick();
-        idleUntil("the area picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        idleUntil("the area picker", () -> ShadowDialog.getLatestDialog() instanceof OptionsPickerView && ShadowDialog.getLatestDialog().isShowing());
         Dialog picker = ShadowDialog.getLatestDialog();
         List<View> columns = new ArrayList<>(), buttons = new ArrayList<>();
         collect(picker.getWindow().getDecorView(), ListView.class, columns);
