@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J33-J35 promotions, gifts, trade-up goods and goods sets; J40 coupons on the confirm page; J59 claimed coupons and the daily specials. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h3000dp")   // a tall screen: the cart's promotion sections are laid out whole
+@Config(qualifiers = "h3000dp")   // a tall screen: the cart lays out both promotion sections without scrolling
 public class PromotionTest extends AppTestCase {
 
     /** Logs the demo user in to the shop, then to the mall on its login page as a user types it. */
