@@ -296,12 +296,13 @@ public class JyjCartFragment extends YYBaseFragment implements ExpandableListVie
 
 
     /**
-     * checked is "1" or "0". The response is ignored, so totals are not refreshed by this call.
+     * checked is "1" or "0". The answer carries no totals, so the cart is loaded again for them.
      */
     public void setCartCheckedBuy(String sIds, String checked) {
         JyjHttpRequest.setCartCheckBuyData( JyjHttpParams.paramCartCheckBuy(sIds, checked)).subscribe(new ProgressSubscriber<HttpResult>(getActivity()) {
             @Override
             public void onNext(HttpResult bean) {
+                loadCartList();
             }
             @Override
             public void onError(Throwable e) {
