@@ -1,9 +1,10 @@
 /*
  * Stand-in for the JYJ parts mall server (HttpConsts.getJyjServer(), paths api/mall/*, read through
  * jyj.net.JyjRequestApi as HttpResult {"ret":1,"error":"","data":...}) and for the ask-order calls
- * the JYJ screens send to the mall server (mObdator/askorder/*.mpi). Goods, categories, areas, the
- * car models known by VIN, the part names of ask orders and one finished, paid order of the demo
- * user (so that a return can be asked for) are seeded from jyj.json beside this file; carts,
+ * the JYJ screens send to the mall server (mObdator/askorder/*.mpi). Goods, areas, the car models
+ * known by VIN, the part names of ask orders and one finished, paid order of the demo user (so that
+ * a return can be asked for) are seeded from jyj.json beside this file; the goods belong to the
+ * mall server's category tree (Shop, shop-data.json), which both servers list; carts,
  * settlements (what checkout/directlyBuy put up for order/create), orders, returns and ask orders
  * are kept here per user. Nothing ships or quotes by itself: new orders wait for payment, returns
  * for review, ask orders for a quote. The pay (yeePay) and loan (lzidpay) gateways are billing
@@ -21,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -37,7 +39,6 @@ import static shopserver.ShopServer.yyOk;
 final class JyjPart implements ShopServer.Part {
 
     static final class Area { String id, name, areaCode; }
-    static final class Category { String id, name, parentId, color; }
     static final class Goods {
         String id, name, unitPrice, productType, categoryId, areaCode, sellerName, oemCode, serialNumber,
                 packageStyle, goodsUnit, goodsStyle, color;
@@ -48,7 +49,6 @@ final class JyjPart implements ShopServer.Part {
     static final class CarModel { String carModelId, carModelName; }
     static final class Seed {
         List<Area> areas;
-        List<Category> categories;
         Map<String, CarModel> carModels;
         List<Product> products;
         List<Goods> goods;
@@ -127,10 +127,10 @@ final class JyjPart implements ShopServer.Part {
     public Object answer(Shop shop, String path, ShopServer.Req req, Shop.User u) {
         Map<String, String> p = req.p;
         if (askPhotos.containsKey(path)) return askPhotos.get(path);
-        if (path.startsWith("jyjimages/")) return image(path);
+        if (path.startsWith("jyjimages/")) return image(shop, path);
         if (path.startsWith("api/mall/goods/")) {
             switch (path.substring("api/mall/goods/".length())) {
-                case "gotoIndex": return page("积压件商城", indexPage());
+                case "gotoIndex": return page("积压件商城", indexPage(shop));
                 case "gotoGoodsDetail": return page("商品参数", detailPage(p.get("goodsId")));
                 case "gotoGoodsCarModel": return page("通用车型", carModelPage(p.get("goodsId")));
                 case "getGoodsById": return goodsInfo(shop, p.get("goodsId"));
@@ -204,12 +204,12 @@ final class JyjPart implements ShopServer.Part {
         return new ShopServer.Answer(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
-    private String indexPage() {
+    private String indexPage(Shop shop) {
         StringBuilder b = new StringBuilder();
         b.append("<p><a href=\"jyjautozi://zhaopeijian\">找配件</a> <a href=\"jyjautozi://baojia\">我的报价</a> ")
                 .append("<a href=\"jyjautozi://dingdan\">我的订单</a></p><h3>分类</h3><ul>");
-        for (Category c : seed.categories) {
-            if (!"0".equals(c.parentId)) continue;
+        for (Shop.Category c : shop.children("0")) {
+            if (filter(shop, Collections.singletonMap("categoryId", c.id)).isEmpty()) continue;
             b.append("<li><a href=\"jyjautozi://category?directType=1&categoryId=").append(c.id).append("&name=")
                     .append(c.name).append("\">").append(c.name).append("</a></li>");
         }
@@ -238,12 +238,13 @@ final class JyjPart implements ShopServer.Part {
         return b.append("</ul>").toString();
     }
 
-    private Object image(String path) {
+    private Object image(Shop shop, String path) {
         String id = path.replaceAll("^jyjimages/\\w+/|\\.png$", "");
         String colour = null;
         Goods g = goods.get(id);
         if (g != null) colour = g.color;
-        for (Category c : seed.categories) if (c.id.equals(id) && path.startsWith("jyjimages/category/")) colour = c.color;
+        Shop.Category category = shop.categories.get(id);
+        if (category != null && path.startsWith("jyjimages/category/")) colour = category.color;
         if (colour == null && (path.startsWith("jyjimages/car/") || path.startsWith("jyjimages/product/"))) colour = "#607D8B";
         if (colour == null) return null;
         return new ShopServer.Answer(200, "image/png", ShopServer.png(Integer.parseInt(colour.substring(1), 16), 64));
@@ -256,11 +257,6 @@ final class JyjPart implements ShopServer.Part {
     private String areaName(String code) {
         for (Area a : seed.areas) if (a.areaCode.equals(code)) return a.name;
         return "";
-    }
-
-    private Category category(String id) {
-        for (Category c : seed.categories) if (c.id.equals(id)) return c;
-        return null;
     }
 
     private Map<String, Object> goodsInfo(Shop shop, String id) {
@@ -277,13 +273,13 @@ final class JyjPart implements ShopServer.Part {
     }
 
     /** The goods that pass the filters of a list request (an empty or missing filter passes all). */
-    private List<Goods> filter(Map<String, String> p) {
+    private List<Goods> filter(Shop shop, Map<String, String> p) {
         String categoryId = p.get("categoryId"), type = p.get("productType"), area = p.get("areaId");
         String words = p.get("keyWords"), oem = p.get("oem");
         List<Goods> list = new ArrayList<>();
         for (Goods g : seed.goods) {
-            Category c = category(g.categoryId);
-            if (!empty(categoryId) && !categoryId.equals(g.categoryId) && !(c != null && categoryId.equals(c.parentId))) continue;
+            Shop.Category c = shop.categories.get(g.categoryId);
+            if (!empty(categoryId) && !categoryId.equals(g.categoryId) && !(c != null && categoryId.equals(c.parent_id))) continue;
             if (!empty(type) && !type.equals(g.productType)) continue;
             if (!empty(area) && !area.equals(g.areaCode)) continue;
             if (!empty(words) && !g.name.contains(words.trim()) && !g.oemCode.equalsIgnoreCase(words.trim())) continue;
@@ -306,7 +302,7 @@ final class JyjPart implements ShopServer.Part {
     }
 
     private Map<String, Object> goodsList(Shop shop, Map<String, String> p) {
-        List<Goods> list = filter(p);
+        List<Goods> list = filter(shop, p);
         if ("1".equals(p.get("orderBy"))) list.sort(Comparator.comparing(g -> Shop.bd(g.unitPrice)));
         if ("2".equals(p.get("orderBy"))) list.sort(Comparator.comparing((Goods g) -> Shop.bd(g.unitPrice)).reversed());
         int size = Shop.parse(p.get("pageSize"), 20);
@@ -327,13 +323,12 @@ final class JyjPart implements ShopServer.Part {
     private List<Object> conditionCategories(Shop shop, Map<String, String> p) {
         Map<String, String> f = new HashMap<>(p);
         f.remove("categoryId");
-        List<Goods> list = filter(f);
+        List<Goods> list = filter(shop, f);
         List<Object> out = new ArrayList<>();
-        for (Category c : seed.categories) {
-            if (!"0".equals(c.parentId)) continue;
+        for (Shop.Category c : shop.children("0")) {
             for (Goods g : list) {
-                Category gc = category(g.categoryId);
-                if (gc != null && c.id.equals(gc.parentId)) {
+                Shop.Category gc = shop.categories.get(g.categoryId);
+                if (gc != null && c.id.equals(gc.parent_id)) {
                     out.add(map("id", c.id, "name", c.name, "imgPath", imagePath(shop, "category", c.id)));
                     break;
                 }
@@ -346,10 +341,9 @@ final class JyjPart implements ShopServer.Part {
     private List<Object> secondCategories(Shop shop, Map<String, String> p) {
         Map<String, String> f = new HashMap<>(p);
         f.remove("categoryId");
-        List<Goods> list = filter(f);
+        List<Goods> list = filter(shop, f);
         List<Object> out = new ArrayList<>();
-        for (Category c : seed.categories) {
-            if (!c.parentId.equals(p.get("parentId"))) continue;
+        for (Shop.Category c : shop.children(p.get("parentId"))) {
             for (Goods g : list) {
                 if (g.categoryId.equals(c.id)) {
                     out.add(map("id", c.id, "name", c.name));
@@ -365,7 +359,7 @@ final class JyjPart implements ShopServer.Part {
         Map<String, String> f = new HashMap<>();
         f.put("keyWords", words);
         Map<String, Integer> names = new LinkedHashMap<>();
-        for (Goods g : filter(f)) names.merge(g.name, 1, Integer::sum);
+        for (Goods g : filter(shop, f)) names.merge(g.name, 1, Integer::sum);
         List<Object> list = new ArrayList<>();
         for (Map.Entry<String, Integer> e : names.entrySet()) {
             list.add(map("type", 0, "value", e.getKey(), "title", e.getKey(), "param", "goodsName=" + e.getKey(),
