@@ -12,6 +12,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.support.v7.widget.RecyclerView;
 import jyj.home.search.JyjSearchActivity;
+import jyj.search.JyjSearchFragment;
 import com.MainActivity;
 import com.elnelin.UserLoginViewPageActivity;
 import com.google.gson.JsonArray;
@@ -30,6 +31,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import jyj.cart.JyjCartActivity;
 import jyj.cart.JyjCartFragment;
 import jyj.goods.info.JyjGoodsInfoAcrivity;
 import jyj.goods.list.JyjGoodsListActivity;
@@ -157,7 +159,7 @@ public class JyjTest extends AppTestCase {
         client.shouldOverrideUrlLoading(web, link(page, "制动系统", 0));
         Intent list = nextStarted("the goods list");
         assertEquals(JyjGoodsListActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals("2", ((FilterBean) list.getSerializableExtra("datas")).categoryId);
+        assertEquals("5", ((FilterBean) list.getSerializableExtra("datas")).categoryId);
     }
 
     // ------------------------------------------------------------------ J71
@@ -200,25 +202,39 @@ public class JyjTest extends AppTestCase {
         return list.getExpandableListAdapter().getChildView(group, child, false, null, list);
     }
 
-    /** The cart tab shows the server's cart; ticking, quantity and delete go to the server and the totals follow. */
+    /** The cart's total and count, once every answer it waits for has landed. */
+    private static String totals(Activity screen) {
+        idleUntil("the cart's answers", () -> !HomeAndSearchTest.loading());
+        return text(screen, R.id.tv_cart_total_money) + " " + text(screen, R.id.tv_cart_pay);
+    }
+
+    /** The cart screen opened from the goods list shows the server's cart; ticks, quantity and delete go to the server and the totals follow. */
     @Test
     public void cartTicksChangesAndDeletesOnTheServer() {
-        JyjMainActivity main = jyjMain();
+        jyjMain();
         jyj("api/mall/cart/add", "goodsId=5001&goodsNum=2");
         jyj("api/mall/cart/add", "goodsId=5003&goodsNum=1");
-        JyjCartFragment cart = tab(main, 2, JyjCartFragment.class);
-        idleUntil("the cart", () -> "去结算(3)".equals(text(main, R.id.tv_cart_pay)));
-        assertEquals("合计：¥135.50", text(main, R.id.tv_cart_total_money));
+        Activity list = follow(new Intent(app, JyjGoodsListActivity.class).putExtra("datas", new FilterBean()));
+        list.findViewById(R.id.button_cart).performClick();
+        Intent intent = nextStarted("the cart screen");
+        assertEquals(JyjCartActivity.class.getName(), intent.getComponent().getClassName());
+        JyjCartActivity screen = (JyjCartActivity) follow(intent);
+        JyjCartFragment cart = (JyjCartFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_jyj_cart);
+        assertEquals("合计：¥135.50 去结算(3)", totals(screen));
 
         cartRow(cart, 1, 0).findViewById(R.id.iv_goods_select).performClick();          // untick 5003
-        idleUntil("5003 unticked", () -> "0".equals(row("5003").get("checked").getAsString()));
+        assertEquals("合计：¥70.00 去结算(2)", totals(screen));
+        assertEquals("0", row("5003").get("checked").getAsString());
+        cartRow(cart, 0, 0).findViewById(R.id.iv_goods_select).performClick();          // untick 5001
+        assertEquals("合计：¥0.00 去结算(0)", totals(screen));
+        cartRow(cart, 0, 0).findViewById(R.id.iv_goods_select).performClick();          // tick 5001 again
+        assertEquals("合计：¥70.00 去结算(2)", totals(screen));
         ((HorizontalPicker) cartRow(cart, 0, 0).findViewById(R.id.hpicker_goods)).setValue(4);
-        idleUntil("the new total", () -> "合计：¥140.00".equals(text(main, R.id.tv_cart_total_money)));
-        assertEquals("去结算(4)", text(main, R.id.tv_cart_pay));
+        assertEquals("合计：¥140.00 去结算(4)", totals(screen));
         assertEquals("4", row("5001").get("orderingQuantity").getAsString());
 
         cart.getView().findViewById(R.id.yy_navigation_bar_right_button).performClick(); // 编辑
-        main.findViewById(R.id.tv_cart_pay).performClick();                               // 删除 the ticked 5001
+        screen.findViewById(R.id.tv_cart_pay).performClick();                             // 删除 the ticked 5001
         idleUntil("5001 deleted", () -> cartRows().size() == 1);
         assertEquals("5003", cartRows().get(0).getAsJsonObject().get("goodsId").getAsString());
     }
@@ -285,16 +301,22 @@ public class JyjTest extends AppTestCase {
         idleUntil("the listed goods", () -> "空气滤清器 朗逸适用;".equals(names(list)));
     }
 
-    /** A category's goods list sorts by price and filters by parts type through the drop-down menu, as the server computes. */
+    /**
+     * A category of the server's tree, picked on the category page, lists its goods; the list sorts by price and
+     * filters by parts type through the drop-down menu, as the server computes.
+     */
     @Test
-    public void goodsListSortsByPriceAndFiltersByType() {
-        jyjMain();
-        FilterBean category = new FilterBean();
-        category.drawerType = "category";
-        category.categoryId = "1";                                                        // 5001 35.00, 5002 48.00, 5003 65.50
-        category.categoryName = "发动机系统";
-        JyjGoodsListActivity list = (JyjGoodsListActivity) follow(new Intent(app, JyjGoodsListActivity.class).putExtra("datas", category));
-        idleUntil("the category's goods", () -> names(list).split(";").length == 3);
+    public void aPickedCategoryListsItsGoodsSortedAndFilteredByType() {
+        JyjMainActivity main = jyjMain();
+        ExpandableListView groups = tab(main, 1, JyjSearchFragment.class).getView().findViewById(R.id.listview_maintain);
+        idleUntil("the categories", () -> groups.getExpandableListAdapter().getGroupCount() == 6);
+        View engine = groups.getExpandableListAdapter().getGroupView(3, false, null, groups);
+        assertEquals("发动机系统", ((android.widget.TextView) engine.findViewById(R.id.textview_label)).getText().toString());
+        groups.performItemClick(engine, 3, 3);
+        idleUntil("its second level", () -> groups.getExpandableListAdapter().getChildrenCount(3) == 3);  // 全部, 滤清器, 火花塞
+        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, 0)), 0);
+        JyjGoodsListActivity list = (JyjGoodsListActivity) follow(nextStarted("the goods list"));
+        idleUntil("the category's goods", () -> names(list).split(";").length == 3);    // 5001 35.00, 5002 48.00, 5003 65.50
         list.findViewById(R.id.tv_price).performClick();
         idleUntil("cheapest first", () -> names(list).startsWith("机油滤清器"));
         list.findViewById(R.id.tv_price).performClick();
