@@ -247,6 +247,8 @@ public class JyjUserInquiryFragment extends YYBaseFragment {
                 .subscribe(new ProgressSubscriber<HttpResult>(getActivity()) {
                     @Override
                     public void onNext(HttpResult httpResult) {
+                        currentPageNo = 1;
+                        getData();
                     }
                 });
     }
