@@ -9,6 +9,12 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import com.SelectPhotoActivity;
+import com.obdator.commonwidget.HorizontalPicker;
+import java.io.File;
+import java.io.FileOutputStream;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obdator.commonwidget.pull2refresh.PullToRefreshListView;
@@ -156,24 +162,51 @@ public class JyjOrdersTest extends AppTestCase {
 
     // ------------------------------------------------------------------ J77, J78
 
-    /** A VIN finds the car, a part is picked from the server's names, and the ask order is submitted and listed. */
-    @Test
-    public void quoteByVinIsSubmittedAndListedInMyQuotes() throws Exception {
-        loginAsDemo();
-        Activity inquiry = launch(JyjInquiryActivity.class, new Intent(app, JyjInquiryActivity.class));
-        ((EditText) inquiry.findViewById(R.id.et_vin)).setText("LSVAA4182E2000001");
-        idleUntil("the car of the VIN", () -> "大众 朗逸 2014款 1.6L 自动".equals(((TextView) inquiry.findViewById(R.id.tv_carType)).getText().toString()));
-
+    /** Picks the first name the part-name search finds for the words and hands it back to the quote form. */
+    private void addPart(Activity inquiry, String words) {
         inquiry.findViewById(R.id.layout_add).performClick();
         Intent pick = nextStarted("the part names");
         Activity names = follow(pick);
-        ((EditText) names.findViewById(R.id.et_search)).setText("刹车");
+        ((EditText) names.findViewById(R.id.et_search)).setText(words);
         RecyclerView list = names.findViewById(R.id.rv_pj_search);
-        idleUntil("the matching names", () -> list.getAdapter().getItemCount() == 1);
+        idleUntil("the names of " + words, () -> list.getAdapter().getItemCount() > 0 && !HomeAndSearchTest.loading());
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(row, 0);
         row.itemView.performClick();
         shadowOf(inquiry).receiveResult(pick, shadowOf(names).getResultCode(), shadowOf(names).getResultIntent());
+    }
+
+    /** A VIN finds the car; two parts picked from the server's names, one with its OE, count and a photo, are asked for and listed in my quotes. */
+    @Test
+    public void quoteByVinIsSubmittedAndListedInMyQuotes() throws Exception {
+        loginAsDemo();
+        Activity inquiry = launch(JyjInquiryActivity.class, new Intent(app, JyjInquiryActivity.class));
+        inquiry.findViewById(R.id.layout_add).performClick();                                   // no car yet
+        assertEquals("请先输入17位vin码或手动选择车型", ShadowToast.getTextOfLatestToast());
+        ((EditText) inquiry.findViewById(R.id.et_vin)).setText("LSVAA4182E2000001");
+        idleUntil("the car of the VIN", () -> "大众 朗逸 2014款 1.6L 自动".equals(((TextView) inquiry.findViewById(R.id.tv_carType)).getText().toString()));
+        addPart(inquiry, "刹车");                                                                // 前刹车片
+        addPart(inquiry, "空气");                                                                // 空气滤清器
+
+        RecyclerView parts = inquiry.findViewById(R.id.rv_pj);
+        idleUntil("the part rows laid out", () -> parts.getAdapter().getItemCount() == 2 && parts.getChildCount() > 0);
+        View first = parts.getChildAt(0);
+        assertEquals("前刹车片", ((EditText) first.findViewById(R.id.et_pj_name)).getText().toString());
+        ((EditText) first.findViewById(R.id.et_oe)).setText("1K0698151A");
+        ((HorizontalPicker) first.findViewById(R.id.hpicker_pj_num)).setValue(2);
+        first.findViewById(R.id.iv_camera1).performClick();
+        Intent pick = nextStarted("the photo picker");
+        SelectPhotoActivity picker = (SelectPhotoActivity) follow(pick);
+        picker.findViewById(R.id.tv_pick_photo).performClick();
+        Intent gallery = nextStarted("the gallery");
+        File photo = new File(app.getCacheDir(), "part.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(inquiry).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        idleUntil("the uploaded photo", () -> parts.getChildAt(0).findViewById(R.id.iv_del1).getVisibility() == View.VISIBLE
+                && parts.getChildAt(0).findViewById(R.id.iv_camera1).getVisibility() == View.GONE);
 
         inquiry.findViewById(R.id.tv_submit).performClick();
         idleUntil("the success dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -182,12 +215,40 @@ public class JyjOrdersTest extends AppTestCase {
         assertEquals("询价中", asked.get("statusName").getAsString());
         JsonObject part = asked.getAsJsonArray("infoMoreList").get(0).getAsJsonObject();
         assertEquals("前刹车片", part.get("productName").getAsString());
-        assertEquals("1", part.get("amount").getAsString());
+        assertEquals("2", part.get("amount").getAsString());
+        assertEquals("1K0698151A", part.get("oem").getAsString());
+        try (InputStream in = new URL(part.get("askImage1").getAsString()).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
+        JsonObject second = asked.getAsJsonArray("infoMoreList").get(1).getAsJsonObject();
+        assertEquals("空气滤清器", second.get("productName").getAsString());
+        assertEquals("1", second.get("amount").getAsString());
 
-        // 查看询价 opens my quotes, whose 询价中 tab lists it
+        // 查看询价 opens my quotes
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_look).performClick();
         Intent mine = nextStarted("my quotes");
         assertEquals(JyjUserInquiryActivity.class.getName(), mine.getComponent().getClassName());
+    }
+
+    /** 取消 on a quote still asked for cancels it on the server, and my quotes then show it cancelled. */
+    @Test
+    public void aCancelledQuoteShowsCancelled() throws Exception {
+        loginAsDemo();
+        String id = jyjMall("submitAskOrder", "vin=LSVAA4182E2000001&carModelId=9001&productIds=303&productNames=前刹车片&oems=&amounts=1"
+                + "&images=null,null,null&note=").get("askOrderId").getAsString();
+        FragmentActivity mine = launch(JyjUserInquiryActivity.class, new Intent(app, JyjUserInquiryActivity.class));  // as my page opens it
+        Fragment[] all = new Fragment[1];
+        idleUntil("the 全部 tab", () -> (all[0] = mine.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_inquiry + ":0")) != null
+                && all[0].getView() != null);
+        ListView list = ((PullToRefreshListView) all[0].getView().findViewById(R.id.ptl_inquiry)).getRefreshableView();
+        idleUntil("the quote", () -> list.getAdapter() != null && rowWith(list, R.id.tv_type) != null
+                && "询价中".equals(((TextView) rowWith(list, R.id.tv_type).findViewById(R.id.tv_type)).getText().toString()));
+        assertEquals(id, ((TextView) rowWith(list, R.id.tv_code).findViewById(R.id.tv_code)).getText().toString());
+
+        rowWith(list, R.id.tv_cancel).findViewById(R.id.tv_cancel).performClick();
+        idleUntil("the cancelled quote", () -> "已取消".equals(((TextView) rowWith(list, R.id.tv_type).findViewById(R.id.tv_type)).getText().toString()));
+        assertEquals("已取消", jyjMall("listAskOrder", "status=4&pageNo=1&pageSize=20").getAsJsonArray("askOrderList").get(0)
+                .getAsJsonObject().get("statusName").getAsString());
     }
 
     /** An ask-order call of the mall server (mObdator/askorder/NAME.mpi) as the demo user. */
