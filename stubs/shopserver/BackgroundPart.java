@@ -14,7 +14,7 @@ import java.util.zip.ZipOutputStream;
 final class BackgroundPart implements ShopServer.Part {
 
     /** The package version this server offers. */
-    private final String version = "2.0.0";
+    static final String VERSION = "2.0.0";
 
     @Override
     public Object answer(Shop shop, String path, ShopServer.Req req, Shop.User u) {
@@ -29,7 +29,7 @@ final class BackgroundPart implements ShopServer.Part {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(out)) {
                 zip.putNextEntry(new ZipEntry("assets/version.txt"));
-                zip.write(version.getBytes(StandardCharsets.UTF_8));
+                zip.write(VERSION.getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
             }
             return out.toByteArray();

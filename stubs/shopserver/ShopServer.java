@@ -1,15 +1,19 @@
 /*
  * Stand-in for the two servers the app calls: the mall server (HttpConsts.getServer(): paths
  * appapi/*, mObdator/*.mpi, api.php) and the JYJ server (HttpConsts.getJyjServer(): api/mall/*,
- * not answered yet). A plain JDK HTTP server on 127.0.0.1, one port, state in memory (Shop),
- * seeded from shop-data.json. Answers are computed from that state and the request:
+ * answered by JyjPart; both hosts may be this one server). A plain JDK HTTP server on 127.0.0.1,
+ * one port, state in memory (Shop, seeded from shop-data.json, whose category tree the mall and
+ * the JYJ goods both belong to; each Part keeps its own). Answers are computed from that state
+ * and the request:
  * - appapi/* (Retrofit, com.net.http.RequestApi): {"ret":1,"error":"","data":...}, ret 0 + error
  *   on failure; the caller is the "userid" parameter BaseInterceptor adds (or a login token).
+ *   appapi/getgoodscontentforid is a page: the goods' description for the details' web view.
  * - mObdator/*.mpi (old YY loopj calls read by YYResponse, and Retrofit HttpResult calls on the
  *   same paths): {"ret":1,"error":"","status":{"code":"0000","msg":""},"data":...}; "0001" with
  *   ret 0 when a user is needed and the token/userid is not a known one.
  * - The payment gateway (mObdator/pay/*) is a billing stand-in: it serves a plain local page and
- *   never reports an order as paid. api.php (update check) reports no update.
+ *   never reports an order as paid. api.php (update check) reports no update unless one is
+ *   offered (offerUpdate) and the caller's version is not the served package's.
  * - Images (goods, categories, topics, tab icons, banks) are plain one-colour PNGs drawn here;
  *   uploaded avatars are kept and served back at the address the upload answers.
  * An unknown path answers HTTP 404 with a failure in both shapes.
@@ -61,6 +65,7 @@ public class ShopServer {
     private final Map<String, byte[]> uploads = new HashMap<>();      // address path -> image bytes
     private final Map<String, String> uploadTypes = new HashMap<>();
     private int uploadSeq;
+    private String updateType = "0", updateMessage = "";   // the update offered: "0" none, "1" optional, "9" forced
 
     /** One request: its parameters (query, form or multipart text parts) and an uploaded file. */
     static final class Req {
@@ -112,6 +117,12 @@ public class ShopServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/";
+    }
+
+    /** From now on offers the package BackgroundPart serves as an update: type "1" optional, "9" forced, "0" none. */
+    public void offerUpdate(String type, String message) {
+        updateType = type;
+        updateMessage = message;
     }
 
     public void stop() {
@@ -289,6 +300,7 @@ public class ShopServer {
                 case "goodslistforpromotion": return json(goodsList(p, u, true));
                 case "goodslistfornopromotion": return json(goodsList(p, u, false));
                 case "goodsinfoforgoodsid": return json(goodsInfo(p, u));
+                case "getgoodscontentforid": return goodsContent(p.get("goodsid"));
                 case "searchlistforhot": return json(ok(Shop.page(shop.hotWordList(), p.get("pageno"), p.get("pageSize"))));
                 case "goodslistforkeyword": return json(keywordList(p, u));
                 case "goodslistfortopic": return json(topicList(p, u));
@@ -619,6 +631,14 @@ public class ShopServer {
         return new Answer(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The goods' description (its content) as the details' web view shows it. */
+    private Answer goodsContent(String id) {
+        Shop.Goods g = shop.goods.get(id == null ? "" : id);
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>商品详情</title></head><body><p>"
+                + (g == null ? "商品不存在" : g.content) + "</p></body></html>";
+        return new Answer(g == null ? 404 : 200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
     private static String first(String... values) {
         for (String v : values) if (v != null && !v.isEmpty()) return v;
         return "";
@@ -627,8 +647,9 @@ public class ShopServer {
     // ---- update check ----
     private Answer update(Map<String, String> p) {
         if ("checkVersion".equals(p.get("a"))) {
-            return json(map("status", map("code", "0000", "msg", "", "message", "当前已是最新版本",
-                    "is_update", "0", "isUpdate", "0", "updateUrl", "")));
+            String type = BackgroundPart.VERSION.equals(p.get("cur_version")) ? "0" : updateType;
+            return json(map("status", map("code", "0000", "msg", "", "message", "0".equals(type) ? "当前已是最新版本" : updateMessage,
+                    "is_update", type, "isUpdate", type, "updateUrl", "0".equals(type) ? "" : baseUrl() + "download/obdator.apk")));
         }
         return json(404, yy("9999", "未知接口: api.php?a=" + p.get("a"), null));
     }
