@@ -29,6 +29,7 @@ import com.dallevel.goods.bean.GoodsInfoBean;
 import com.dallevel.main.bean.CAddCartBean;
 import com.common.viewcontroller.ScrollViewContainer;
 import com.ln.mall.R;
+import com.net.constants.HttpConsts;
 import com.net.http.HttpParams;
 import com.net.http.HttpRequest;
 import com.net.subscribers.ProgressSubscriber;
@@ -123,7 +124,7 @@ public class GoodsDetailsActivity extends YYNavActivity implements ViewPager.OnP
     private final ImageLoader imageLoader = ImageLoader.getInstance();          // 网络图片加载器
 
     private String mUrl = "http://mall-a.example/appapi/getgoodscontentforid?goodsid=";
-    private String mUrl1 = "http://mall-b.example/appapi/getgoodscontentforid?goodsid=";
+    private String mUrl1 = HttpConsts.getServer() + "appapi/getgoodscontentforid?goodsid=";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -137,6 +137,12 @@ public class HomeAndSearchTest extends AppTestCase {
         assertEquals("￥3.50/斤", text(details, R.id.text_price_unit));
         assertEquals("赤根菜", text(details, R.id.tv_goods_alias));
         assertEquals("河北", text(details, R.id.tv_goods_chandi));
+        // the description page comes from the host setting's server, with the goods' text
+        String description = shadowOf((android.webkit.WebView) details.findViewById(R.id.webView_detail)).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "appapi/getgoodscontentforid?goodsid=101", description);
+        try (java.io.InputStream in = new java.net.URL(description).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("叶片肥厚，适合清炒和凉拌。"));
+        }
         assertEquals("1/2", text(details, R.id.textview_image_num));
         assertEquals("2", text(details, R.id.hpicker));
         assertEquals("合计:  ￥5.60", text(details, R.id.tv_cart_total_money));
