@@ -109,6 +109,7 @@ public class SplashActivity extends InstrumentedActivity implements
 		// Runs 4 s with 1 s ticks; it is started from onResume only when an ad target has arrived.
 		timerCount = new MyCount(4000, 1000);
 		loadAderImage();
+		loadUpdate();
 	}
     
     /** 切换Activity */
@@ -169,8 +170,8 @@ public class SplashActivity extends InstrumentedActivity implements
             	}
             }
         }, 2000);
-    	// With no ad, the 3 s and 5 s callbacks each call taskFinish(), which brings taskCount
-    	// from 2 to 0.
+    	// With no ad, the update check's answer (when no update is offered) and the 3 s and 5 s
+    	// callbacks each call taskFinish(); the second of these brings taskCount from 2 to 0.
     	handler1.postDelayed(threeSecondsAfter, 3000);
         // Always fires at 5 s unless the update dialog's confirm button removes it first.
         handler1.postDelayed(fiveSecondsAfter, 5000);

@@ -94,8 +94,8 @@ import rx.schedulers.Schedulers;
 /**
  * Static entry point for every server call. Each method builds a RequestApi proxy and returns a
  * cold Observable, so nothing is sent until someone subscribes. Results arrive on the main thread.
- * Most calls go through the shared Retrofit from getInstance(). mobileCheckupdate (against a fixed
- * host) and getFeedBck (against the mall server) build their own clients.
+ * Most calls go through the shared Retrofit from getInstance(). mobileCheckupdate and getFeedBck
+ * (both against the mall server, which answers api.php) build their own clients.
  */
 public class HttpRequest {
     private static Retrofit retrofit;
@@ -639,8 +639,8 @@ public class HttpRequest {
      * 版本更新
      */
     public static Observable<UpdateBean> mobileCheckupdate(Map<String, String> map){
-        // This client has no BaseInterceptor and talks to a fixed host instead of
-        // HttpConsts.getServer(). It is built anew on every call and is unaffected by
+        // This client has no BaseInterceptor and talks to HttpConsts.getServer(), which answers
+        // api.php. It is built anew on every call and is unaffected by
         // resetRetrofit(). The response is not passed through HttpResultFunc: the whole body is
         // emitted as UpdateBean and ret is not checked here.
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -649,7 +649,7 @@ public class HttpRequest {
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl("http://phpapi.example/")
+                .baseUrl(HttpConsts.getServer())
                 .build()
                 .create(RequestApi.class)
                 .mobileCheckupdate(map)

@@ -57,13 +57,15 @@ public class BackgroundTest extends AppTestCase {
 
     private static final Signature APP_SIGNER = new Signature(new byte[] {1, 2, 3});
 
-    /** Confirms an update on the splash's dialog and runs the download service that it starts. */
-    private DownloadManager.Request confirmUpdate(String apkUrl) {
+    /** With an optional update offered by the server, confirms it on the dialog of the splash's check and runs the download service that it starts. */
+    private DownloadManager.Request confirmUpdate() {
         PackageInfo provider = new PackageInfo();   // the device's download manager
         provider.packageName = "com.android.providers.downloads";
         shadowOf(app.getPackageManager()).installPackage(provider);
+        server.offerUpdate("1", "发现新版本");
         SplashActivity splash = launch(SplashActivity.class, new Intent());
-        splash.showUpdateDialog("发现新版本", "1", apkUrl);
+        idleUntil("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("发现新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         advance(10);
         assertTrue(splash.isFinishing());
@@ -110,7 +112,7 @@ public class BackgroundTest extends AppTestCase {
     @Test
     public void aConfirmedUpdateDownloadsTheServersPackageAndOpensTheInstaller() throws Exception {
         String apkUrl = server.baseUrl() + "download/obdator.apk";
-        DownloadManager.Request request = confirmUpdate(apkUrl);
+        DownloadManager.Request request = confirmUpdate();
         assertEquals(apkUrl, shadowOf(request).getUri().toString());
         assertTrue(shadowOf(request).getDestination().getPath().endsWith("/obdator.apk"));
         long id = lastId();
@@ -129,7 +131,7 @@ public class BackgroundTest extends AppTestCase {
 
     @Test
     public void aPackageFromAnotherSignerIsNotInstalled() throws Exception {
-        DownloadManager.Request request = confirmUpdate(server.baseUrl() + "download/obdator.apk");
+        DownloadManager.Request request = confirmUpdate();
         long id = lastId();
         archiveSignedBy(completeDownload(request), new Signature(new byte[] {9, 9}));
         broadcastDone(id);
