@@ -350,8 +350,7 @@ public class MallOrdersTest extends AppTestCase {
         View waiting = page(orderList(), 1, R.id.radio_order_wait_pay).getView();
         rowsShowing(waiting, a);
         // a later answer of the list's first loads would rebuild it and drop the ticks
-        long settled = System.currentTimeMillis() + 1000;
-        idleUntil("the list's late answers", () -> System.currentTimeMillis() > settled);
+        idleUntil("the list's late answers", () -> !HomeAndSearchTest.loading());
         waiting.findViewById(R.id.textview_pay_selected).performClick();
         assertEquals("请选择要付款的订单", ShadowToast.getTextOfLatestToast());
         for (int section = 0; section < 2; section++) {
