@@ -308,8 +308,10 @@ public class JyjTest extends AppTestCase {
     @Test
     public void aPickedCategoryListsItsGoodsSortedAndFilteredByType() {
         JyjMainActivity main = jyjMain();
-        ExpandableListView groups = tab(main, 1, JyjSearchFragment.class).getView().findViewById(R.id.listview_maintain);
-        idleUntil("the categories", () -> groups.getExpandableListAdapter().getGroupCount() == 6);
+        View page = tab(main, 1, JyjSearchFragment.class).getView();
+        idleUntil("the categories", () -> page.findViewById(R.id.listview_maintain) != null && !HomeAndSearchTest.loading()
+                && ((ExpandableListView) page.findViewById(R.id.listview_maintain)).getExpandableListAdapter().getGroupCount() == 6);
+        ExpandableListView groups = page.findViewById(R.id.listview_maintain);
         View engine = groups.getExpandableListAdapter().getGroupView(3, false, null, groups);
         assertEquals("发动机系统", ((android.widget.TextView) engine.findViewById(R.id.textview_label)).getText().toString());
         groups.performItemClick(engine, 3, 3);
