@@ -162,14 +162,14 @@ public class JyjOrdersTest extends AppTestCase {
 
     // ------------------------------------------------------------------ J77, J78
 
-    /** Picks the first name the part-name search finds for the words and hands it back to the quote form. */
+    /** Picks the one name the part-name search finds for the words and hands it back to the quote form. */
     private void addPart(Activity inquiry, String words) {
         inquiry.findViewById(R.id.layout_add).performClick();
         Intent pick = nextStarted("the part names");
         Activity names = follow(pick);
         ((EditText) names.findViewById(R.id.et_search)).setText(words);
         RecyclerView list = names.findViewById(R.id.rv_pj_search);
-        idleUntil("the names of " + words, () -> list.getAdapter().getItemCount() > 0 && !HomeAndSearchTest.loading());
+        idleUntil("the name of " + words, () -> list.getAdapter().getItemCount() == 1 && !HomeAndSearchTest.loading());
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(row, 0);
         row.itemView.performClick();

@@ -318,11 +318,12 @@ public class JyjTest extends AppTestCase {
         idleUntil("its second level", () -> groups.getExpandableListAdapter().getChildrenCount(3) == 3);  // 全部, 滤清器, 火花塞
         groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, 0)), 0);
         JyjGoodsListActivity list = (JyjGoodsListActivity) follow(nextStarted("the goods list"));
-        idleUntil("the category's goods", () -> names(list).split(";").length == 3);    // 5001 35.00, 5002 48.00, 5003 65.50
+        // the list is asked for more than once as it opens, and each sort is one more answer: each lands before the next tap
+        idleUntil("the category's goods", () -> names(list).split(";").length == 3 && !HomeAndSearchTest.loading());  // 5001 35.00, 5002 48.00, 5003 65.50
         list.findViewById(R.id.tv_price).performClick();
-        idleUntil("cheapest first", () -> names(list).startsWith("机油滤清器"));
+        idleUntil("cheapest first", () -> names(list).startsWith("机油滤清器") && !HomeAndSearchTest.loading());
         list.findViewById(R.id.tv_price).performClick();
-        idleUntil("dearest first", () -> names(list).startsWith("铱金火花塞"));
+        idleUntil("dearest first", () -> names(list).startsWith("铱金火花塞") && !HomeAndSearchTest.loading());
 
         list.findViewById(R.id.tv_goods_type).performClick();
         ListView types = findListView(list.findViewById(R.id.dropDownMenu));
