@@ -235,6 +235,7 @@ public class MallGoodsTest extends AppTestCase {
         list.findViewById(R.id.yy_navigation_bar_right_button).performClick();
         Intent addIntent = nextStarted("the new address page");
         UserReceiptAddAddressActivity add = (UserReceiptAddAddressActivity) follow(addIntent);
+        idleUntil("the preset area's answer", () -> !HomeAndSearchTest.loading());
         ((CellView) add.findViewById(R.id.cell_name)).setInfoText("李四");
         ((CellView) add.findViewById(R.id.cell_phone)).setInfoText("13900000001");
         ((CellView) add.findViewById(R.id.cell_address)).setInfoText("中关村大街1号");

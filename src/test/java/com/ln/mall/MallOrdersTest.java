@@ -264,7 +264,7 @@ public class MallOrdersTest extends AppTestCase {
         assertEquals("106", state(two, -1));
         assertEquals(header(two).getAsJsonArray("orderList").get(0).getAsJsonObject().get("totalMoney").getAsString(),
                 header(two).get("totalMoney").getAsString());
-        assertTrue(info.isFinishing());
+        idleUntil("the detail closing on the answer", info::isFinishing);
 
         Intent lineInfo = new Intent(app, UserOrderInfoActivity.class);
         lineInfo.putExtra("orderData", header(two).getAsJsonArray("orderList").get(1).toString());
