@@ -80,7 +80,7 @@ public class HomeAndSearchTest extends AppTestCase {
     public void theHomePageShowsTheServersHomeAndLeadsOnFromEachPart() throws Exception {
         MainActivity main = loginAsDemo();
         View root = main.getWindow().getDecorView();
-        idleUntil("the categories", () -> texts(root, R.id.textview_cmian_name).equals(Arrays.asList("促销", "蔬菜", "水果", "粮油")));
+        idleUntil("the categories", () -> texts(root, R.id.textview_cmian_name).equals(Arrays.asList("促销", "蔬菜", "水果", "粮油", "发动机系统", "制动系统", "电气系统")));
         // two banner topics (one dot each), then the goods of the two topic sections
         assertEquals(2, ((ViewGroup) main.findViewById(R.id.rg_ad_high_light)).getChildCount());
         JsonObject home = serverData("apphome").getAsJsonObject();
@@ -137,6 +137,12 @@ public class HomeAndSearchTest extends AppTestCase {
         assertEquals("￥3.50/斤", text(details, R.id.text_price_unit));
         assertEquals("赤根菜", text(details, R.id.tv_goods_alias));
         assertEquals("河北", text(details, R.id.tv_goods_chandi));
+        // the description page comes from the host setting's server, with the goods' text
+        String description = shadowOf((android.webkit.WebView) details.findViewById(R.id.webView_detail)).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "appapi/getgoodscontentforid?goodsid=101", description);
+        try (java.io.InputStream in = new java.net.URL(description).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("叶片肥厚，适合清炒和凉拌。"));
+        }
         assertEquals("1/2", text(details, R.id.textview_image_num));
         assertEquals("2", text(details, R.id.hpicker));
         assertEquals("合计:  ￥5.60", text(details, R.id.tv_cart_total_money));
