@@ -103,7 +103,7 @@ public class MallListAndSearchTest extends AppTestCase {
         // All categories: a category lists its goods.
         page.findViewById(R.id.rb_category).performClick();
         ExpandableListView categories = page.findViewById(R.id.listview_maintain);
-        idleUntil("the categories", () -> categories.getExpandableListAdapter() != null && categories.getExpandableListAdapter().getGroupCount() == 3);
+        idleUntil("the categories", () -> categories.getExpandableListAdapter() != null && categories.getExpandableListAdapter().getGroupCount() == 6);   // the grocery and the car parts trees
         categories.performItemClick(categories.getExpandableListAdapter().getGroupView(1, false, null, categories),
                 categories.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)), 0);
         idleUntil("the kinds of 水果", () -> categories.getExpandableListAdapter().getChildrenCount(1) == 3);
@@ -217,8 +217,8 @@ public class MallListAndSearchTest extends AppTestCase {
         assertTrue(storePage, storePage.contains("桶装旗舰店") && storePage.contains("categoryName=食用油"));
 
         MallGoodsInfoAcrivity info = launch(MallGoodsInfoAcrivity.class, new Intent(app, MallGoodsInfoAcrivity.class).putExtra("goodsId", "201"));
-        idleUntil("the flagship row", () -> info.findViewById(R.id.layout_flagShipStore).getVisibility() == View.VISIBLE);
-        assertEquals("箱装旗舰店", text(info, R.id.textView_flagShipStore));
+        idleUntil("the flagship row", () -> "箱装旗舰店".equals(text(info, R.id.textView_flagShipStore)));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.layout_flagShipStore).getVisibility());
         info.findViewById(R.id.layout_flagShipStore).performClick();
         Intent flagship = nextStarted("the goods' store");
         assertEquals("S3", flagship.getStringExtra("id"));
