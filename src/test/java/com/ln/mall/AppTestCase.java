@@ -8,7 +8,10 @@ import android.widget.EditText;
 import android.widget.TabHost;
 import com.MainActivity;
 import com.dallevel.login.CLoginActivity;
+import com.elnelin.UserLoginViewPageActivity;
+import com.elnelin.login.LoginFragment;
 import com.net.constants.HttpConsts;
+import com.yy.common.util.YYUser;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -135,6 +138,36 @@ public abstract class AppTestCase {
                     .parse(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
             assertEquals(answer.toString(), 1, answer.get("ret").getAsInt());
             return answer.get("data");
+        }
+    }
+
+    /** The demo user logged in to the shop, then to the mall on its login page as a user types it. */
+    protected MainActivity mallLogin() {
+        MainActivity main = loginAsDemo();
+        UserLoginViewPageActivity login = launch(UserLoginViewPageActivity.class, new Intent());
+        LoginFragment[] f = new LoginFragment[1];
+        idleUntil("the mall login page", () -> {
+            for (android.support.v4.app.Fragment x : login.getSupportFragmentManager().getFragments()) {
+                if (x instanceof LoginFragment && x.getView() != null) f[0] = (LoginFragment) x;
+            }
+            return f[0] != null;
+        });
+        ((EditText) f[0].getView().findViewById(R.id.edittext_account)).setText(DEMO_PHONE);
+        ((EditText) f[0].getView().findViewById(R.id.edittext_password)).setText(DEMO_PASSWORD);
+        f[0].getView().findViewById(R.id.button_commit_login).performClick();
+        idleUntil("the mall login", () -> YYUser.getInstance().isLogined());
+        shadowOf(app).clearNextStartedActivities();
+        return main;
+    }
+
+    /** GETs a mall (mObdator) path of the shop server as the demo user; checks its status and returns its data. */
+    protected com.google.gson.JsonObject mall(String pathAndQuery) throws java.io.IOException {
+        java.net.URL url = new java.net.URL(server.baseUrl() + "mObdator/" + pathAndQuery + (pathAndQuery.contains("?") ? "&" : "?") + "userid=1001");
+        try (java.io.InputStream in = url.openStream()) {
+            com.google.gson.JsonObject answer = new com.google.gson.JsonParser()
+                    .parse(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            assertEquals(answer.toString(), "0000", answer.getAsJsonObject("status").get("code").getAsString());
+            return answer.getAsJsonObject("data");
         }
     }
 }

@@ -10,9 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.MainActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.elnelin.UserLoginViewPageActivity;
-import com.elnelin.login.LoginFragment;
 import com.elnelin.order.orderpay.MallOrderSubmitSuccessActivity;
 import com.elnelin.register.SelectAreaActivity;
 import com.elnelin.register.model.AreasBean;
@@ -21,10 +18,6 @@ import com.elnelin.useraddress.UserReceiptAddAddressActivity;
 import com.lanretor.MallGoodsInfoAcrivity;
 import com.obdator.commonwidget.CellView;
 import com.qualevan.MallCartActivity;
-import com.yy.common.util.YYUser;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,35 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J31-J43: mall goods details, photos, add to cart (server and guest), favourite, buy now, mall cart, checkout, addresses and areas. */
 @RunWith(RobolectricTestRunner.class)
 public class MallGoodsTest extends AppTestCase {
-
-    /** The demo user logged in to the shop, then to the mall on its login page as a user types it. */
-    private MainActivity mallLogin() {
-        MainActivity main = loginAsDemo();
-        UserLoginViewPageActivity login = launch(UserLoginViewPageActivity.class, new Intent());
-        LoginFragment[] f = new LoginFragment[1];
-        idleUntil("the mall login page", () -> {
-            for (android.support.v4.app.Fragment x : login.getSupportFragmentManager().getFragments()) {
-                if (x instanceof LoginFragment && x.getView() != null) f[0] = (LoginFragment) x;
-            }
-            return f[0] != null;
-        });
-        ((android.widget.EditText) f[0].getView().findViewById(R.id.edittext_account)).setText(DEMO_PHONE);
-        ((android.widget.EditText) f[0].getView().findViewById(R.id.edittext_password)).setText(DEMO_PASSWORD);
-        f[0].getView().findViewById(R.id.button_commit_login).performClick();
-        idleUntil("the mall login", () -> YYUser.getInstance().isLogined());
-        shadowOf(app).clearNextStartedActivities();
-        return main;
-    }
-
-    /** A mall (mObdator) answer of the shop server for the demo user: its data. */
-    private JsonObject mall(String pathAndQuery) throws Exception {
-        URL url = new URL(server.baseUrl() + "mObdator/" + pathAndQuery + (pathAndQuery.contains("?") ? "&" : "?") + "userid=1001");
-        try (InputStream in = url.openStream()) {
-            JsonObject answer = new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            assertEquals(answer.toString(), "0000", answer.getAsJsonObject("status").get("code").getAsString());
-            return answer.getAsJsonObject("data");
-        }
-    }
 
     /** The server's mall cart: "id:num" of its rows, and which are ticked. */
     private String serverCart() throws Exception {

@@ -11,16 +11,13 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import com.elnelin.UserLoginViewPageActivity;
 import com.elnelin.coupon.DiscountUselessFragment;
 import com.elnelin.coupon.UserDiscountMainActivity;
-import com.elnelin.login.LoginFragment;
 import com.elnelin.order.MallOrderConfirmActivity;
 import com.evrivel.MallGoodsSelectGiftFragment;
 import com.evtalia.MallGoodsChangeProFragment;
 import com.evtalia.MallGoodsSelectProFragment;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lanlafen.CommonWebViewActivity;
 import com.lanlafen.DailySpecialsWebViewActivity;
 import com.lanretor.MallGoodsHasSetListActivity;
@@ -28,10 +25,6 @@ import com.lanretor.MallGoodsInfoAcrivity;
 import com.obdator.commonwidget.CellView;
 import com.obdator.commonwidget.pull2refresh.PullToRefreshListView;
 import com.qualevan.MallCartActivity;
-import com.yy.common.util.YYUser;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.Test;
@@ -48,28 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")   // a tall screen: the cart lays out both promotion sections without scrolling
 public class PromotionTest extends AppTestCase {
-
-    /** Logs the demo user in to the shop, then to the mall on its login page as a user types it. */
-    private void mallLogin() {
-        loginAsDemo();
-        UserLoginViewPageActivity login = launch(UserLoginViewPageActivity.class, new Intent());
-        LoginFragment f = newest(login.getSupportFragmentManager(), LoginFragment.class, "the mall login page");
-        ((EditText) f.getView().findViewById(R.id.edittext_account)).setText(DEMO_PHONE);
-        ((EditText) f.getView().findViewById(R.id.edittext_password)).setText(DEMO_PASSWORD);
-        f.getView().findViewById(R.id.button_commit_login).performClick();
-        idleUntil("the mall login", () -> YYUser.getInstance().isLogined());
-        shadowOf(app).clearNextStartedActivities();
-    }
-
-    /** The data of a mall (mObdator) answer of the shop server for the demo user. */
-    private JsonObject mall(String pathAndQuery) throws Exception {
-        URL url = new URL(server.baseUrl() + "mObdator/" + pathAndQuery + (pathAndQuery.contains("?") ? "&" : "?") + "userid=1001");
-        try (InputStream in = url.openStream()) {
-            JsonObject answer = new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            assertEquals(answer.toString(), "0000", answer.getAsJsonObject("status").get("code").getAsString());
-            return answer.getAsJsonObject("data");
-        }
-    }
 
     /** The newest fragment of the class (among the fragments and their children) once it has its view. */
     private static <T extends Fragment> T newest(FragmentManager fm, Class<T> cls, String what) {

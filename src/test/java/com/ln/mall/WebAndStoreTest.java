@@ -33,7 +33,6 @@ import com.melnolio.PromotionInformationFragment;
 import com.lanretor.MallGoodsInfoAcrivity;
 import com.lanretor.MallGoodsListActivity;
 import com.yy.activity.base.YYNavActivity;
-import com.yy.common.util.YYUser;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -274,13 +273,6 @@ public class WebAndStoreTest extends AppTestCase {
             }
         }
         return out;
-    }
-
-    /** The demo user logged in to the shop and to the mall (the mall's token is the login's token). */
-    private void mallLogin() {
-        loginAsDemo();
-        YYUser user = YYUser.getInstance();
-        user.onLogin(user.getUSERTOKEN(), user.getUserid(), user.getUserid(), DEMO_PHONE, "-1", "");
     }
 
     /** Robolectric keeps static fields between tests: forget the screens the base activity counts as open. */
