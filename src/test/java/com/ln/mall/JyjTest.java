@@ -315,6 +315,9 @@ public class JyjTest extends AppTestCase {
         View engine = groups.getExpandableListAdapter().getGroupView(3, false, null, groups);
         assertEquals("发动机系统", ((android.widget.TextView) engine.findViewById(R.id.textview_label)).getText().toString());
         groups.performItemClick(engine, 3, 3);
+        // the list's smooth scroll to the opened group posts frame after frame on a clock that stands still
+        // here (once seen to spin for good under a slow server): a finger stops it
+        groups.smoothScrollBy(0, 0);
         idleUntil("its second level", () -> groups.getExpandableListAdapter().getChildrenCount(3) == 3);  // 全部, 滤清器, 火花塞
         groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, 0)), 0);
         JyjGoodsListActivity list = (JyjGoodsListActivity) follow(nextStarted("the goods list"));
