@@ -110,13 +110,13 @@ public class CartAndCommonListTest extends AppTestCase {
     public void quantitiesChangeFromTheGoodsListAndTheDetailsPicker() throws Exception {
         MainActivity main = openTab(1);
         RecyclerView goods = main.findViewById(R.id.gridview_like_goods);
-        settle("the goods list", () -> goods.getChildCount() > 0);
+        settle("the goods list", () -> goods.getChildCount() > 0 && !HomeAndSearchTest.loading());
         View first = goods.getChildAt(0);
         assertEquals("菠菜", rowText(first, R.id.textview_desc));
         tap(picker(first), true);
         settle("the first add", () -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
         tap(picker(first), true);
-        settle("the second add", () -> serverCartNum("101") == 2);
+        settle("the second add", () -> serverCartNum("101") == 2 && !HomeAndSearchTest.loading());
         assertEquals("2", picker(first).getText().toString());
 
         first.performClick();
