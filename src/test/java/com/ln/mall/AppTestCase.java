@@ -143,7 +143,13 @@ public abstract class AppTestCase {
 
     /** The demo user logged in to the shop, then to the mall on its login page as a user types it. */
     protected MainActivity mallLogin() {
-        MainActivity main = loginAsDemo();
+        return mallLogin(DEMO_PHONE);
+    }
+
+    /** The account of the phone (password as the demo's) logged in to the shop, then to the mall. */
+    protected MainActivity mallLogin(String phone) {
+        typeLogin(phone, DEMO_PASSWORD);
+        MainActivity main = (MainActivity) follow(nextStarted("the main screen after login"));
         UserLoginViewPageActivity login = launch(UserLoginViewPageActivity.class, new Intent());
         LoginFragment[] f = new LoginFragment[1];
         idleUntil("the mall login page", () -> {
@@ -152,7 +158,7 @@ public abstract class AppTestCase {
             }
             return f[0] != null;
         });
-        ((EditText) f[0].getView().findViewById(R.id.edittext_account)).setText(DEMO_PHONE);
+        ((EditText) f[0].getView().findViewById(R.id.edittext_account)).setText(phone);
         ((EditText) f[0].getView().findViewById(R.id.edittext_password)).setText(DEMO_PASSWORD);
         f[0].getView().findViewById(R.id.button_commit_login).performClick();
         idleUntil("the mall login", () -> YYUser.getInstance().isLogined());

@@ -12,8 +12,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.HelpActivity;
-import com.elnelin.UserLoginViewPageActivity;
-import com.elnelin.login.LoginFragment;
 import com.elnelin.order.UserCancelHeaderInfoActivity;
 import com.elnelin.order.UserOrderHeaderInfoActivity;
 import com.elnelin.order.UserOrderInfoActivity;
@@ -30,7 +28,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obdator.commonwidget.pull2refresh.PullToRefreshListView;
 import com.yy.common.adapter.YYSectionAdapter;
-import com.yy.common.util.YYUser;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -83,33 +80,6 @@ public class MallOrdersTest extends AppTestCase {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /**
-     * Logs the demo user in to the shop and then to the mall (the mall's own calls carry the mall
-     * login's token, as the app asks for it when a mall call finds none).
-     */
-    private void loginToMall() {
-        loginToMall(DEMO_PHONE);
-    }
-
-    /** Logs the account of the phone (password as the demo's) in to the shop and then to the mall. */
-    private void loginToMall(String phone) {
-        typeLogin(phone, DEMO_PASSWORD);
-        follow(nextStarted("the main screen"));
-        UserLoginViewPageActivity login = launch(UserLoginViewPageActivity.class, new Intent());
-        LoginFragment[] f = new LoginFragment[1];
-        idleUntil("the mall login page", () -> {
-            for (Fragment x : login.getSupportFragmentManager().getFragments()) {
-                if (x instanceof LoginFragment && x.getView() != null) f[0] = (LoginFragment) x;
-            }
-            return f[0] != null;
-        });
-        ((EditText) f[0].getView().findViewById(R.id.edittext_account)).setText(phone);
-        ((EditText) f[0].getView().findViewById(R.id.edittext_password)).setText(DEMO_PASSWORD);
-        f[0].getView().findViewById(R.id.button_commit_login).performClick();
-        idleUntil("the mall login", () -> YYUser.getInstance().isLogined());
-        shadowOf(app).clearNextStartedActivities();
     }
 
     /** The order list screen as the app opens it after an order (no extras: all orders), help closed. */
@@ -227,7 +197,7 @@ public class MallOrdersTest extends AppTestCase {
         String toPay = order("101", "2");
         String onItsWay = order("202", "1");
         get("appapi/changeorderstatus?id=" + onItsWay + "&status=2");
-        loginToMall();
+        mallLogin();
         UserOrderListMainActivity list = launch(UserOrderListMainActivity.class, new Intent());
         Intent help = nextStarted("the help overlay");
         assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
@@ -264,7 +234,7 @@ public class MallOrdersTest extends AppTestCase {
     public void cancelAnOrderOrOneLineWithAReason() throws Exception {
         String whole = order("101", "1");
         String two = order("101", "1", "202", "2");
-        loginToMall();
+        mallLogin();
         UserOrderListMainActivity list = orderList();
         View all = page(list, 0, R.id.radio_order_all).getView();
         rowsShowing(all, whole);
@@ -312,7 +282,7 @@ public class MallOrdersTest extends AppTestCase {
         String direct = order("304", "1");
         get("appapi/changeorderstatus?id=" + parcel + "&status=2");
         get("appapi/changeorderstatus?id=" + direct + "&status=2");
-        loginToMall();
+        mallLogin();
         View coming = page(orderList(), 2, R.id.radio_order_wait_receipt).getView();
         rowsShowing(coming, "PK" + get("appapi/getorderdetail?sn=" + parcel).getAsJsonObject("data").get("sn").getAsString());
 
@@ -338,7 +308,7 @@ public class MallOrdersTest extends AppTestCase {
     @Test
     public void payOneOrderStaysUnpaid() throws Exception {
         String id = order("101", "3");
-        loginToMall();
+        mallLogin();
         View waiting = page(orderList(), 1, R.id.radio_order_wait_pay).getView();
         rowsShowing(waiting, id);
         clickInFooter(waiting, 0, R.id.textview_pay);
@@ -372,7 +342,7 @@ public class MallOrdersTest extends AppTestCase {
     public void payTickedOrdersTogether() throws Exception {
         String a = order("101", "1");
         String b = order("202", "2");
-        loginToMall();
+        mallLogin();
         View waiting = page(orderList(), 1, R.id.radio_order_wait_pay).getView();
         rowsShowing(waiting, a);
         // a later answer of the list's first loads would rebuild it and drop the ticks
@@ -412,7 +382,7 @@ public class MallOrdersTest extends AppTestCase {
     @Test
     public void loanIsNeverGranted() throws Exception {
         String id = order("101", "2");
-        loginToMall();
+        mallLogin();
         Intent intent = new Intent(app, LoanSubmitSuccessActivity.class);
         intent.putExtra("orderId", id);                             // as the order list's 申请贷款 builds it
         Activity loan = launch(LoanSubmitSuccessActivity.class, intent);
@@ -448,7 +418,7 @@ public class MallOrdersTest extends AppTestCase {
         user = "1002";
         String one = order("101", "2");
         String two = order("101", "1", "202", "1");
-        loginToMall("13800000002");
+        mallLogin("13800000002");
         View all = page(orderList(), 0, R.id.radio_order_all).getView();
         rowsShowing(all, one);
         String money = header(one).get("totalMoney").getAsString();
@@ -491,7 +461,7 @@ public class MallOrdersTest extends AppTestCase {
         String id = order("101", "2", "202", "1");
         get("appapi/changeorderstatus?id=" + id + "&status=2");
         get("appapi/changeorderstatus?id=" + id + "&status=5");
-        loginToMall();
+        mallLogin();
         UserOrderListMainActivity list = orderList();
         View returnsPage = page(list, 3, R.id.radio_order_return_goods).getView();
         returnsPage.findViewById(R.id.tv_order_apply).performClick();
