@@ -30,6 +30,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -267,6 +268,7 @@ final class MemberPart implements ShopServer.Part {
             traces.add(ShopServer.map("AcceptTime", g.createTime, "AcceptStation", "礼品兑换已提交"));
             if (g.sentTime != null) traces.add(ShopServer.map("AcceptTime", g.sentTime, "AcceptStation", g.name + "已揽收，运单号" + g.number));
             if ("5".equals(g.status)) traces.add(ShopServer.map("AcceptTime", g.receivedTime, "AcceptStation", "已签收"));
+            Collections.reverse(traces);   // newest first, as the order traces
             return ShopServer.yyOk(ShopServer.map("ShipperCode", g.code, "LogisticCode", g.number, "Traces", traces));
         }
         return ShopServer.yy("0002", "没有该运单号的礼品", null);

@@ -376,7 +376,7 @@ public class ShopServer {
     // ---- home, categories, goods ----
     private Map<String, Object> home(Shop.User u) {
         List<Object> classes = new ArrayList<>();
-        for (Shop.Category c : shop.children("0")) classes.add(shop.categoryJson(c));
+        for (Shop.Category c : stocked("0")) classes.add(shop.categoryJson(c));
         List<Object> banners = new ArrayList<>(), mids = new ArrayList<>();
         for (Shop.Topic t : shop.seed.topics) {
             Map<String, Object> m = map("id", t.id, "name", t.name, "img_url", shop.image("topic", t.id), "style", t.style);
@@ -410,8 +410,15 @@ public class ShopServer {
         if (parent == null || parent.isEmpty()) parent = "0";
         if (!"0".equals(parent) && !shop.categories.containsKey(parent)) return fail("分类不存在");
         List<Object> list = new ArrayList<>();
-        for (Shop.Category c : shop.children(parent)) list.add(shop.categoryJson(c));
+        for (Shop.Category c : stocked(parent)) list.add(shop.categoryJson(c));
         return ok(list);
+    }
+
+    /** The classes under the parent that hold goods of this app (the car-part groups hold only the JYJ mall's). */
+    private List<Shop.Category> stocked(String parent) {
+        List<Shop.Category> list = shop.children(parent);
+        list.removeIf(c -> shop.seed.goods.stream().noneMatch(g -> shop.inClass(g, c.id)));
+        return list;
     }
 
     /**

@@ -125,7 +125,9 @@ final class WebAndSearchPart implements ShopServer.Part {
                 html.append("<p>").append(c.name).append(mine.contains(c.id) ? " 已领取"
                         : c.left == 0 ? " 已领完" : " <a href=\"qeegoo://promotion?id=" + c.id + "\">领取</a>").append("</p>");
             }
-            if (a.coupons.isEmpty()) {
+            if (!a.coupons.isEmpty()) {
+                html.append("<p><a href=\"qeegoo://myCoupons?\">我的优惠券</a></p>");
+            } else {
                 StringBuilder all = new StringBuilder();   // "id:num:promotionId,..." of the batch add
                 for (Shop.Goods g : shop.seed.goods) {
                     if (g.is_promotion != 1) continue;

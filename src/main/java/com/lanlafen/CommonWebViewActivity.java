@@ -297,8 +297,8 @@ public class CommonWebViewActivity extends YYNavActivity implements AppWebViewCl
             } else {
                 Intent intent = new Intent(context, UserLoginViewPageActivity.class);
                 intent.putExtra("promotion","promotion");
-                // Passes the shared strUrl, not this page's url.
-                intent.putExtra("url",strUrl);
+                // Passes the shared strUrl, or this page's url when the page was opened without one.
+                intent.putExtra("url", TextUtils.isEmpty(strUrl) ? url : strUrl);
                 context.startActivity(intent);
                 finish();
             }

@@ -168,7 +168,9 @@ public class JyjCartFragment extends YYBaseFragment implements ExpandableListVie
                 break;
 
             case R.id.tv_jumpto_goodslist:
-                ((JyjMainActivity)this.getActivity()).setSelectedTab(0);
+                // As a tab it switches to the goods tab; on JyjCartActivity it goes back to the goods list.
+                if (getActivity() instanceof JyjMainActivity) ((JyjMainActivity)this.getActivity()).setSelectedTab(0);
+                else getActivity().finish();
                 break;
         }
     }

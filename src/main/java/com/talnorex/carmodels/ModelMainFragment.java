@@ -211,7 +211,7 @@ public class ModelMainFragment  extends YYBaseFragment implements ExpandableList
                         .subscribe(new ProgressSubscriber<HttpResult>(getActivity()) {
                             @Override
                             public void onNext(HttpResult s) {
-
+                                loadHistory();
                             }
                         });
         }

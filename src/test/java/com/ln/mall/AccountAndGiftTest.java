@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,19 +56,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J47 shop certification, J50 special invoice, J44 find password, J25 gift trace. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountAndGiftTest extends AppTestCase {
-
-    /** The user logs in from the start and then on the mall login screen; returns the main screen. */
-    private MainActivity mallLoginAs(String phone, String password) {
-        typeLogin(phone, password);
-        MainActivity main = (MainActivity) follow(nextStarted("the main screen"));
-        UserLoginViewPageActivity login = launch(UserLoginViewPageActivity.class, new Intent(app, UserLoginViewPageActivity.class));
-        ((EditText) login.findViewById(R.id.edittext_account)).setText(phone);
-        ((EditText) login.findViewById(R.id.edittext_password)).setText(password);
-        login.findViewById(R.id.button_commit_login).performClick();
-        idleUntil("the mall login", login::isFinishing);
-        shadowOf(app).clearNextStartedActivities();
-        return main;
-    }
 
     private String get(String address) throws IOException {
         try (InputStream in = new URL(address).openStream()) {
@@ -124,7 +110,7 @@ public class AccountAndGiftTest extends AppTestCase {
         String code = mall("login/checkPhone", "phone=13700000009").get("mobilePhoneCode").getAsString();
         get(server.baseUrl() + "mObdator/login/register.mpi?name=%E6%96%B0%E5%BA%97&connector=%E8%B5%B5%E5%85%AD"
                 + "&phone=13700000009&loginName=newshop9&pwd=abc123&pwdRepeat=abc123&mobilePhoneCode=" + code);
-        MainActivity main = mallLoginAs("13700000009", "abc123");
+        MainActivity main = mallLogin("13700000009", "abc123");
         UserFragment centre = new UserFragment();
         main.getSupportFragmentManager().beginTransaction().replace(R.id.realtabcontent, centre).commitNow();
         View goToAuth = centre.getView().findViewById(R.id.tv_go_to_auth);
@@ -193,7 +179,7 @@ public class AccountAndGiftTest extends AppTestCase {
     /** The special invoice needs its licence photo; with it the details and the photo are saved. */
     @Test
     public void aSpecialInvoiceIsSavedWithItsLicencePhoto() throws Exception {
-        mallLoginAs(DEMO_PHONE, DEMO_PASSWORD);
+        mallLogin();
         UserBillInfoActivity bills = launch(UserBillInfoActivity.class, new Intent(app, UserBillInfoActivity.class));
         List<View> tabs = new ArrayList<>();
         collect(bills.findViewById(R.id.tab_view), TextView.class, tabs);
@@ -258,9 +244,7 @@ public class AccountAndGiftTest extends AppTestCase {
         assertTrue(get(form + "&code=" + sent.group(1) + "&pwd=654321").contains("密码已重置"));
 
         page.findViewById(R.id.yy_navigation_bar_left_button).performClick();
-        ((EditText) login.findViewById(R.id.edittext_account)).setText(DEMO_PHONE);
-        ((EditText) login.findViewById(R.id.edittext_password)).setText("654321");
-        login.findViewById(R.id.button_commit_login).performClick();
+        typeMallLogin(login, DEMO_PHONE, "654321");
         idleUntil("the login with the new password", login::isFinishing);
         assertTrue(YYUser.getInstance().isLogined());
     }
@@ -270,7 +254,7 @@ public class AccountAndGiftTest extends AppTestCase {
     /** A gift on its way is traced from its courier and number: the courier's steps so far. */
     @Test
     public void aGiftOnItsWayIsTracedByItsCourierNumber() throws Exception {
-        mallLoginAs(DEMO_PHONE, DEMO_PASSWORD);
+        mallLogin();
         UserGiftActivity gifts = launch(UserGiftActivity.class, new Intent(app, UserGiftActivity.class));
         ListView list = ((PullToRefreshListView) gifts.findViewById(R.id.listview)).getRefreshableView();
         idleUntil("my gifts", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
@@ -293,5 +277,8 @@ public class AccountAndGiftTest extends AppTestCase {
         String all = shown.toString();
         assertTrue(all, all.contains("物流公司：顺丰速运|") && all.contains("运单号：SF1234567890|"));
         assertTrue(all, all.contains("顺丰速运已揽收，运单号SF1234567890") && all.contains("礼品兑换已提交") && !all.contains("已签收"));
+        // The list's first step is shown as the current one: the latest.
+        View current = steps.getAdapter().getView(steps.getHeaderViewsCount(), null, steps);
+        assertEquals("顺丰速运已揽收，运单号SF1234567890", ((TextView) current.findViewById(R.id.textview_opt_desc)).getText().toString());
     }
 }

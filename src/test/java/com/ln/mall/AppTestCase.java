@@ -9,7 +9,6 @@ import android.widget.TabHost;
 import com.MainActivity;
 import com.dallevel.login.CLoginActivity;
 import com.elnelin.UserLoginViewPageActivity;
-import com.elnelin.login.LoginFragment;
 import com.net.constants.HttpConsts;
 import com.yy.common.util.YYUser;
 import java.util.concurrent.TimeUnit;
@@ -143,27 +142,25 @@ public abstract class AppTestCase {
 
     /** The demo user logged in to the shop, then to the mall on its login page as a user types it. */
     protected MainActivity mallLogin() {
-        return mallLogin(DEMO_PHONE);
+        return mallLogin(DEMO_PHONE, DEMO_PASSWORD);
     }
 
-    /** The account of the phone (password as the demo's) logged in to the shop, then to the mall. */
-    protected MainActivity mallLogin(String phone) {
-        typeLogin(phone, DEMO_PASSWORD);
+    /** The account logged in to the shop from the start, then to the mall on its login page; returns the main screen. */
+    protected MainActivity mallLogin(String phone, String password) {
+        typeLogin(phone, password);
         MainActivity main = (MainActivity) follow(nextStarted("the main screen after login"));
-        UserLoginViewPageActivity login = launch(UserLoginViewPageActivity.class, new Intent());
-        LoginFragment[] f = new LoginFragment[1];
-        idleUntil("the mall login page", () -> {
-            for (android.support.v4.app.Fragment x : login.getSupportFragmentManager().getFragments()) {
-                if (x instanceof LoginFragment && x.getView() != null) f[0] = (LoginFragment) x;
-            }
-            return f[0] != null;
-        });
-        ((EditText) f[0].getView().findViewById(R.id.edittext_account)).setText(phone);
-        ((EditText) f[0].getView().findViewById(R.id.edittext_password)).setText(DEMO_PASSWORD);
-        f[0].getView().findViewById(R.id.button_commit_login).performClick();
+        typeMallLogin(launch(UserLoginViewPageActivity.class, new Intent()), phone, password);
         idleUntil("the mall login", () -> YYUser.getInstance().isLogined());
         shadowOf(app).clearNextStartedActivities();
         return main;
+    }
+
+    /** Types the account and password on a mall login page, however it was opened, and taps 登录; returns the page. */
+    protected static UserLoginViewPageActivity typeMallLogin(UserLoginViewPageActivity login, String phone, String password) {
+        ((EditText) login.findViewById(R.id.edittext_account)).setText(phone);
+        ((EditText) login.findViewById(R.id.edittext_password)).setText(password);
+        login.findViewById(R.id.button_commit_login).performClick();
+        return login;
     }
 
     /** GETs a mall (mObdator) path of the shop server as the demo user; checks its status and returns its data. */

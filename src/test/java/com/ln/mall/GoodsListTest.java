@@ -37,7 +37,7 @@ public class GoodsListTest extends AppTestCase {
         MainActivity main = loginAsDemo();
         tapTab(main, 1);
         idleUntil("the categories", () -> texts(main.findViewById(R.id.rv_category), R.id.textview_cmian_name)
-                .equals(Arrays.asList("促销", "蔬菜", "水果", "粮油", "发动机系统", "制动系统", "电气系统")));
+                .equals(Arrays.asList("促销", "蔬菜", "水果", "粮油")));
         return main;
     }
 

@@ -80,7 +80,7 @@ public class HomeAndSearchTest extends AppTestCase {
     public void theHomePageShowsTheServersHomeAndLeadsOnFromEachPart() throws Exception {
         MainActivity main = loginAsDemo();
         View root = main.getWindow().getDecorView();
-        idleUntil("the categories", () -> texts(root, R.id.textview_cmian_name).equals(Arrays.asList("促销", "蔬菜", "水果", "粮油", "发动机系统", "制动系统", "电气系统")));
+        idleUntil("the categories", () -> texts(root, R.id.textview_cmian_name).equals(Arrays.asList("促销", "蔬菜", "水果", "粮油")));
         // two banner topics (one dot each), then the goods of the two topic sections
         assertEquals(2, ((ViewGroup) main.findViewById(R.id.rg_ad_high_light)).getChildCount());
         JsonObject home = serverData("apphome").getAsJsonObject();

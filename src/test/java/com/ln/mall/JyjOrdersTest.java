@@ -245,8 +245,11 @@ public class JyjOrdersTest extends AppTestCase {
                 && "询价中".equals(((TextView) rowWith(list, R.id.tv_type).findViewById(R.id.tv_type)).getText().toString()));
         assertEquals(id, ((TextView) rowWith(list, R.id.tv_code).findViewById(R.id.tv_code)).getText().toString());
 
+        assertEquals(View.VISIBLE, rowWith(list, R.id.layout_cancel).findViewById(R.id.layout_cancel).getVisibility());
         rowWith(list, R.id.tv_cancel).findViewById(R.id.tv_cancel).performClick();
         idleUntil("the cancelled quote", () -> "已取消".equals(((TextView) rowWith(list, R.id.tv_type).findViewById(R.id.tv_type)).getText().toString()));
+        // A cancelled quote offers no button.
+        assertEquals(View.GONE, rowWith(list, R.id.layout_cancel).findViewById(R.id.layout_cancel).getVisibility());
         assertEquals("已取消", jyjMall("listAskOrder", "status=4&pageNo=1&pageSize=20").getAsJsonArray("askOrderList").get(0)
                 .getAsJsonObject().get("statusName").getAsString());
     }

@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -220,6 +221,7 @@ public class JyjTest extends AppTestCase {
         JyjCartActivity screen = (JyjCartActivity) follow(intent);
         JyjCartFragment cart = (JyjCartFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_jyj_cart);
         assertEquals("合计：¥135.50 去结算(3)", totals(screen));
+        assertFalse(screen.findViewById(R.id.tv_jumpto_goodslist).isShown());
 
         cartRow(cart, 1, 0).findViewById(R.id.iv_goods_select).performClick();          // untick 5003
         assertEquals("合计：¥70.00 去结算(2)", totals(screen));
@@ -236,6 +238,13 @@ public class JyjTest extends AppTestCase {
         screen.findViewById(R.id.tv_cart_pay).performClick();                             // 删除 the ticked 5001
         idleUntil("5001 deleted", () -> cartRows().size() == 1);
         assertEquals("5003", cartRows().get(0).getAsJsonObject().get("goodsId").getAsString());
+        // Emptied, the cart offers 去逛逛, which goes back to the goods list.
+        cartRow(cart, 0, 0).findViewById(R.id.iv_goods_select).performClick();          // tick 5003
+        idleUntil("5003 ticked", () -> "1".equals(row("5003").get("checked").getAsString()) && !HomeAndSearchTest.loading());
+        screen.findViewById(R.id.tv_cart_pay).performClick();
+        idleUntil("the empty cart", () -> cartRows().size() == 0 && screen.findViewById(R.id.tv_jumpto_goodslist).isShown());
+        screen.findViewById(R.id.tv_jumpto_goodslist).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     // ------------------------------------------------------------------ J73

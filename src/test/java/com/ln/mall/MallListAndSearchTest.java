@@ -26,7 +26,6 @@ import com.talnorex.carmodels.ModelMainFragment;
 import com.talnorex.carmodels.slidingmenupage.BrandCarOneFragment;
 import com.talnorex.carmodels.slidingmenupage.BrandCarTwoFragment;
 import com.yy.common.util.YYApplication;
-import com.yy.common.util.YYUser;
 import com.yy.libs.org.json.JSONObject;
 import io.realm.Realm;
 import java.util.Arrays;
@@ -141,9 +140,7 @@ public class MallListAndSearchTest extends AppTestCase {
     @Test
     public void theCarPagesHotTabListsTheCarsFittingMostGoodsAndItsViewedTabTheMembersModels() throws Exception {
         forgetCachedPages();
-        MainActivity main = loginAsDemo();
-        YYUser user = YYUser.getInstance();
-        user.onLogin(user.getUSERTOKEN(), user.getUserid(), user.getUserid(), DEMO_PHONE, "-1", "");
+        MainActivity main = mallLogin();
         // The member has looked at the goods of a model.
         assertEquals(Arrays.asList("东北大米 10kg/袋"), goods(new Intent(app, MallGoodsListActivity.class)
                 .putExtra("carModel", "{\"id\":\"M5\",\"name\":\"凯美瑞 2018款 2.0L 自动\"}")));
@@ -175,13 +172,19 @@ public class MallListAndSearchTest extends AppTestCase {
                 throw new AssertionError(e);
             }
         });
+        // Viewed again, the model goes with 清除历史记录, on the server and on screen.
+        goods(new Intent(app, MallGoodsListActivity.class).putExtra("carModel", "{\"id\":\"M5\",\"name\":\"凯美瑞 2018款 2.0L 自动\"}"));
+        cars.findViewById(R.id.radio_order_hot).performClick();
+        cars.findViewById(R.id.radio_order_history).performClick();
+        idleUntil("the viewed model again", () -> labels(viewed).equals(Arrays.asList("凯美瑞 2018款 2.0L 自动")));
+        viewed.getAdapter().getView(viewed.getAdapter().getCount() - 1, null, viewed).performClick();
+        idleUntil("the history cleared", () -> labels(viewed).isEmpty());
+        assertFalse(get(server.baseUrl() + "mObdator/index/listHistoryCarModel.mpi?userid=1001").contains("M5"));
     }
 
     @Test
     public void theDrawLinksOpenTheMembersDrawPage() throws Exception {
-        MainActivity main = loginAsDemo();
-        YYUser user = YYUser.getInstance();
-        user.onLogin(user.getUSERTOKEN(), user.getUserid(), user.getUserid(), DEMO_PHONE, "-1", "");
+        MainActivity main = mallLogin();
         // A page's order-draw link opens the draw page in a screen of its own.
         CommonWebViewActivity page = (CommonWebViewActivity) follow(new Intent(app, CommonWebViewActivity.class)
                 .putExtra("url", server.baseUrl() + "mObdator/promotion/activityPage.mpi?activityId=P1"));
@@ -202,19 +205,20 @@ public class MallListAndSearchTest extends AppTestCase {
 
     @Test
     public void aFavouriteStoreAndAGoodsFlagshipRowOpenTheirStorePages() throws Exception {
-        loginAsDemo();
-        YYUser user = YYUser.getInstance();
-        user.onLogin(user.getUSERTOKEN(), user.getUserid(), user.getUserid(), DEMO_PHONE, "-1", "");
+        mallLogin();
         UserFavoriteMainActivity favourites = launch(UserFavoriteMainActivity.class, new Intent(app, UserFavoriteMainActivity.class));
         favourites.findViewById(R.id.rb_favorite_stores).performClick();
         ListView stores = ((PullToRefreshListView) child(favourites, StoresFragment.class).getView().findViewById(R.id.listview)).getRefreshableView();
         idleUntil("the favourite stores", () -> stores.getAdapter().getCount() - stores.getHeaderViewsCount() - stores.getFooterViewsCount() == 2);
         int second = stores.getHeaderViewsCount() + 1;
-        stores.performItemClick(stores.getAdapter().getView(second, null, stores), second, second);
+        View row = stores.getAdapter().getView(second, null, stores);
+        String name = ((TextView) row.findViewById(R.id.textview_servie_name)).getText().toString();
+        stores.performItemClick(row, second, second);
         Intent store = nextStarted("the store page");
         assertEquals(CommonWebViewNoTitleActivity.class.getName(), store.getComponent().getClassName());
         String storePage = get(store.getStringExtra("url"));
-        assertTrue(storePage, storePage.contains("桶装旗舰店") && storePage.contains("categoryName=食用油"));
+        // The store's page shows the name its favourite row shows.
+        assertTrue(storePage, storePage.contains("<h3>" + name + "</h3>") && storePage.contains("categoryName=食用油"));
 
         MallGoodsInfoAcrivity info = launch(MallGoodsInfoAcrivity.class, new Intent(app, MallGoodsInfoAcrivity.class).putExtra("goodsId", "201"));
         idleUntil("the flagship row", () -> "箱装旗舰店".equals(text(info, R.id.textView_flagShipStore)));

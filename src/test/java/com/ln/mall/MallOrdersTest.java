@@ -418,7 +418,7 @@ public class MallOrdersTest extends AppTestCase {
         user = "1002";
         String one = order("101", "2");
         String two = order("101", "1", "202", "1");
-        mallLogin("13800000002");
+        mallLogin("13800000002", DEMO_PASSWORD);
         View all = page(orderList(), 0, R.id.radio_order_all).getView();
         rowsShowing(all, one);
         String money = header(one).get("totalMoney").getAsString();

@@ -73,10 +73,7 @@ public class MallSearchTest extends AppTestCase {
 
     @Test
     public void theCarModelDrawerAndItsPartSelectorsPickAModelAndListTheGoodsThatFitIt() throws Exception {
-        loginAsDemo();
-        // Logged in to the mall too (its token is the login's), so that the server knows who views the model.
-        com.yy.common.util.YYUser user = com.yy.common.util.YYUser.getInstance();
-        user.onLogin(user.getUSERTOKEN(), user.getUserid(), user.getUserid(), DEMO_PHONE, "-1", "");
+        mallLogin();
         // As the search screen's category page opens a category.
         MallGoodsListActivity list = (MallGoodsListActivity) follow(new Intent(app, MallGoodsListActivity.class)
                 .putExtra("categoryData", "{\"id\":\"3\",\"name\":\"粮油\",\"categoryLevel\":\"1\"}"));
@@ -120,6 +117,16 @@ public class MallSearchTest extends AppTestCase {
         assertEquals("朗逸 2018款 1.4T 双离合", text(list, R.id.radio_select_carModel));
         // The server keeps the model among the member's viewed ones.
         assertTrue(get(server.baseUrl() + "mObdator/index/listHistoryCarModel.mpi?userid=1001").contains("\"M3\""));
+        // The drawer's history lists it; its footer clears the history on the server and on screen.
+        list.findViewById(R.id.radio_select_carModel).performClick();
+        View drawer = shown(list, SelectCarModelFragment.class).getView();
+        drawer.findViewById(R.id.radio_order_history).performClick();
+        ListView viewed = drawer.findViewById(R.id.listview_history);
+        idleUntil("the viewed model", () -> viewed.getAdapter().getCount() > viewed.getHeaderViewsCount() + viewed.getFooterViewsCount());
+        viewed.getAdapter().getView(viewed.getAdapter().getCount() - 1, null, viewed).performClick();
+        idleUntil("the history cleared", () -> "清空成功".equals(ShadowToast.getTextOfLatestToast())
+                && viewed.getAdapter().getCount() == viewed.getHeaderViewsCount() + viewed.getFooterViewsCount());
+        assertFalse(get(server.baseUrl() + "mObdator/index/listHistoryCarModel.mpi?userid=1001").contains("\"M3\""));
     }
 
     @Test

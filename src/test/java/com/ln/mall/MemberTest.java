@@ -55,28 +55,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest extends AppTestCase {
 
-    /** Logs in on the mall login screen as the app opens it; returns the screen. */
-    private UserLoginViewPageActivity mallLogin(String account, String password) {
-        UserLoginViewPageActivity login = launch(UserLoginViewPageActivity.class, new Intent(app, UserLoginViewPageActivity.class));
-        ((EditText) login.findViewById(R.id.edittext_account)).setText(account);
-        ((EditText) login.findViewById(R.id.edittext_password)).setText(password);
-        login.findViewById(R.id.button_commit_login).performClick();
-        return login;
-    }
-
-    /** The user logs in to the shop (from the start) and then on the mall login screen; returns the main screen. */
-    private com.MainActivity mallLoginAs(String phone, String password) {
-        typeLogin(phone, password);
-        com.MainActivity main = (com.MainActivity) follow(nextStarted("the main screen"));
-        UserLoginViewPageActivity login = mallLogin(phone, password);
-        idleUntil("the mall login", login::isFinishing);
-        return main;
-    }
-
-    private com.MainActivity mallLoginAsDemo() {
-        return mallLoginAs(DEMO_PHONE, DEMO_PASSWORD);
-    }
-
     /** A mObdator path of the server with the given parameters (query string): its whole answer. */
     private JsonObject mall(String path, String query) throws IOException {
         try (InputStream in = new URL(server.baseUrl() + "mObdator/" + path + ".mpi?" + query).openStream()) {
@@ -124,12 +102,12 @@ public class MemberTest extends AppTestCase {
 
     @Test
     public void mallLoginKeepsTheSessionAndAWrongPasswordShowsTheServersMessage() throws Exception {
-        UserLoginViewPageActivity wrong = mallLogin(DEMO_PHONE, "bad");
+        UserLoginViewPageActivity wrong = typeMallLogin(launch(UserLoginViewPageActivity.class, new Intent(app, UserLoginViewPageActivity.class)), DEMO_PHONE, "bad");
         idleUntil("the refusal", () -> "密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(wrong.isFinishing());
         assertFalse(YYUser.getInstance().isLogined());
 
-        mallLoginAsDemo();
+        mallLogin();
         String token = YYUser.getInstance().getUserToken();
         assertEquals("1001", YYUser.getInstance().getUserId());
         JsonObject info = mall("member/userInformation", "token=" + token);
@@ -176,7 +154,7 @@ public class MemberTest extends AppTestCase {
 
     @Test
     public void favouriteGoodsAndStoresAreListedRemovedAndCleared() throws Exception {
-        mallLoginAsDemo();
+        mallLogin();
         String token = YYUser.getInstance().getUserToken();
         for (String id : new String[] {"101", "103"}) mall("member/addFavoriteGoods", "goodsId=" + id + "&token=" + token);
         UserFavoriteMainActivity page = launch(UserFavoriteMainActivity.class, new Intent(app, UserFavoriteMainActivity.class));
@@ -195,7 +173,7 @@ public class MemberTest extends AppTestCase {
         page.findViewById(R.id.rb_favorite_stores).performClick();
         ListView stores = list(page, StoresFragment.class);
         idleUntil("the favourite stores", () -> rows(stores) == 2);
-        assertEquals("海淀粮油旗舰店", ((TextView) row(stores, 1).findViewById(R.id.textview_servie_name)).getText().toString());
+        assertEquals("桶装旗舰店", ((TextView) row(stores, 1).findViewById(R.id.textview_servie_name)).getText().toString());
         stores.getOnItemLongClickListener().onItemLongClick(stores, row(stores, 1), stores.getHeaderViewsCount() + 1, 0);
         confirmDialog();
         idleUntil("the store removed", () -> rows(stores) == 1);
@@ -204,7 +182,7 @@ public class MemberTest extends AppTestCase {
 
     @Test
     public void anExpiredSessionLogsOutAndOpensTheLoginScreen() throws Exception {
-        mallLoginAsDemo();
+        mallLogin();
         mall("member/addFavoriteGoods", "goodsId=101&token=" + YYUser.getInstance().getUserToken());
         // The account logs in elsewhere: this session's token is no longer valid.
         mall("login/login", "loginName=" + DEMO_PHONE + "&pwd=" + DEMO_PASSWORD);
@@ -224,7 +202,7 @@ public class MemberTest extends AppTestCase {
 
         // A fragment: the usable coupons page.
         ShadowAlertDialog.reset();
-        mallLoginAsDemo();
+        mallLogin();
         mall("login/login", "loginName=" + DEMO_PHONE + "&pwd=" + DEMO_PASSWORD);
         launch(UserDiscountMainActivity.class, new Intent(app, UserDiscountMainActivity.class));
         idleUntil("the expiry notice", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -240,7 +218,7 @@ public class MemberTest extends AppTestCase {
 
     @Test
     public void pointsBuyACouponThatTheCouponsAndTheMessageCentreShow() throws Exception {
-        mallLoginAsDemo();
+        mallLogin();
         ExchangeCouponsActivity page = launch(ExchangeCouponsActivity.class, new Intent(app, ExchangeCouponsActivity.class));
         idleUntil("the points", () -> "可用积分：580".equals(text(page, R.id.tv_exchange_credit)));
         exchange(page, "25");
@@ -297,7 +275,7 @@ public class MemberTest extends AppTestCase {
 
     @Test
     public void memberCentreShowsTheAccountAndANewShopUpgradesToMember() throws Exception {
-        View centre = memberCentre(mallLoginAsDemo());
+        View centre = memberCentre(mallLogin());
         idleUntil("the member centre", () -> "demo01".equals(((TextView) centre.findViewById(R.id.textview_username)).getText().toString()));
         assertEquals("演示餐厅", ((TextView) centre.findViewById(R.id.textview_company)).getText().toString());
         idleUntil("the points", () -> "580".equals(info(centre, R.id.cell_own_point)));
@@ -309,7 +287,7 @@ public class MemberTest extends AppTestCase {
         // A shop registered but not certified fills in its area, contact and address to upgrade.
         String code = mall("login/checkPhone", "phone=13700000001").getAsJsonObject("data").get("mobilePhoneCode").getAsString();
         mall("login/register", "name=%E6%96%B0%E5%BA%97&connector=%E8%B5%B5%E5%85%AD&phone=13700000001&loginName=newshop&pwd=abc123&pwdRepeat=abc123&mobilePhoneCode=" + code);
-        View fresh = memberCentre(mallLoginAs("13700000001", "abc123"));
+        View fresh = memberCentre(mallLogin("13700000001", "abc123"));
         idleUntil("the certification entry", () -> fresh.findViewById(R.id.tv_go_to_auth).getVisibility() == View.VISIBLE);
         UpdateToMemberActivity upgrade = launch(UpdateToMemberActivity.class, new Intent(app, UpdateToMemberActivity.class));
         idleUntil("the shop's details", () -> "赵六".equals(info(upgrade.getWindow().getDecorView(), R.id.cell_contact)));
@@ -334,7 +312,7 @@ public class MemberTest extends AppTestCase {
 
     @Test
     public void personalInfoIsEditedAndTheCompanyInfoShown() throws Exception {
-        mallLoginAsDemo();
+        mallLogin();
         UserAccountActivity account = launch(UserAccountActivity.class, new Intent(app, UserAccountActivity.class));
         View mine = page(account, UserInfoFragment.class);
         idleUntil("the personal info", () -> "张三".equals(info(mine, R.id.cell_connector_name)));
@@ -364,7 +342,7 @@ public class MemberTest extends AppTestCase {
     public void aboutFeedbackAndTheMessageReminderSwitch() throws Exception {
         assertTrue(text(launch(SettingAboutActivity.class, new Intent()), R.id.textview_label).startsWith("商城v1.0.3"));
 
-        mallLoginAsDemo();
+        mallLogin();
         SettingFeedbackActivity feedback = launch(SettingFeedbackActivity.class, new Intent(app, SettingFeedbackActivity.class));
         EditText box = feedback.findViewById(R.id.edittext_feedback);
         box.setText("   ");
@@ -389,7 +367,7 @@ public class MemberTest extends AppTestCase {
 
     @Test
     public void passwordAndPhoneAreChangedOnlyWithTheOldPasswordAndTheSmsCode() throws Exception {
-        mallLoginAsDemo();
+        mallLogin();
         AccountSecurityActivity security = launch(AccountSecurityActivity.class, new Intent(app, AccountSecurityActivity.class));
         ((EditText) security.findViewById(R.id.et_old_password)).setText("wrong");
         ((EditText) security.findViewById(R.id.et_new_password)).setText("654321");
@@ -425,7 +403,7 @@ public class MemberTest extends AppTestCase {
 
     @Test
     public void theGeneralInvoiceTitleIsSavedOnlyWhenChanged() throws Exception {
-        mallLoginAsDemo();
+        mallLogin();
         UserBillInfoActivity bills = launch(UserBillInfoActivity.class, new Intent(app, UserBillInfoActivity.class));
         idleUntil("the invoice title", () -> "北京演示餐饮有限公司".equals(info(bills.getWindow().getDecorView(), R.id.cell_bill_title)));
         bills.findViewById(R.id.iv_right).performClick();
@@ -443,7 +421,7 @@ public class MemberTest extends AppTestCase {
 
     @Test
     public void purchaseHistoryListsTheGoodsOfTheOrdersAndForgetsADeletedOne() throws Exception {
-        mallLoginAsDemo();
+        mallLogin();
         for (String id : new String[] {"101", "103"}) serverData("addcart?goodsid=" + id + "&num=1");
         serverData("submitorderfromcart");
         com.elnelin.purchase.UserHistoryActivity history = launch(com.elnelin.purchase.UserHistoryActivity.class,
@@ -461,7 +439,7 @@ public class MemberTest extends AppTestCase {
 
     @Test
     public void pointsBuyAGiftSentToTheDefaultAddressAndASentGiftIsReceived() throws Exception {
-        mallLoginAsDemo();
+        mallLogin();
         com.evrivel.MallGiftInfoAcrivity detail = launch(com.evrivel.MallGiftInfoAcrivity.class,
                 new Intent(app, com.evrivel.MallGiftInfoAcrivity.class).putExtra("giftId", "G1"));
         idleUntil("the gift", () -> "礼品数量:5".equals(text(detail, R.id.textview_stock_num)));

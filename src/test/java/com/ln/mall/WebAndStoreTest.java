@@ -69,26 +69,42 @@ public class WebAndStoreTest extends AppTestCase {
     }
 
     @Test
-    public void anActivityPushOpensThePromotionPageWhoseCouponLinkClaimsOnceOnTheServer() throws Exception {
-        mallLogin();
+    public void aGuestClaimsOnAnActivityPushsPageAfterTheMallLoginAndFindsTheCouponInMyCoupons() throws Exception {
+        loginAsDemo();
         forgetOpenScreens();
         launch(MainActivity.class, new Intent(app, MainActivity.class));
         new JpushReceiver().onReceive(app, notificationTapped("2", "P1"));
         Intent open = nextStarted("the promotion page");
         assertEquals(CommonWebViewActivity.class.getName(), open.getComponent().getClassName());
-        CommonWebViewActivity page = (CommonWebViewActivity) follow(open);
+        CommonWebViewActivity guestPage = (CommonWebViewActivity) follow(open);
+        String guestUrl = shadowOf((WebView) guestPage.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(guestUrl, guestUrl.startsWith(server.baseUrl() + "mObdator/promotion/activityPage.mpi?activityId=P1"));
+        // Not yet in the mall: 领取 leads to its login, which brings the user back to the page.
+        assertTrue(client(guestPage).shouldOverrideUrlLoading(guestPage.findViewById(R.id.webView), "qeegoo://promotion?id=C2"));
+        UserLoginViewPageActivity login = (UserLoginViewPageActivity) follow(nextStarted("the mall login"));
+        typeMallLogin(login, DEMO_PHONE, DEMO_PASSWORD);
+        idleUntil("the mall login", login::isFinishing);
+        Intent back = nextStarted("the promotion page again");
+        assertEquals(CommonWebViewActivity.class.getName(), back.getComponent().getClassName());
+        CommonWebViewActivity page = (CommonWebViewActivity) follow(back);
         WebView web = page.findViewById(R.id.webView);
         String pageUrl = shadowOf(web).getLastLoadedUrl();
-        assertTrue(pageUrl, pageUrl.startsWith(server.baseUrl() + "mObdator/promotion/activityPage.mpi?activityId=P1"));
+        assertTrue(pageUrl, pageUrl.startsWith(guestUrl));
         assertTrue(get(pageUrl).contains("qeegoo://promotion?id=C2"));
 
         assertTrue(client(page).shouldOverrideUrlLoading(web, "qeegoo://promotion?id=C2"));
         idleUntil("the claim", () -> ShadowToast.getLatestToast() != null);
         assertEquals("领取成功：满300减50", ShadowToast.getTextOfLatestToast());
+        // The page, asked with the token the login brought, knows the member's claim.
         assertTrue(get(pageUrl).contains("满300减50 已领取"));
         // A second claim is refused with the server's word.
         client(page).shouldOverrideUrlLoading(web, "qeegoo://promotion?id=C2");
         idleUntil("the refusal", () -> "您已领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()));
+        // The page's 我的优惠券 link shows the claimed coupon among the usable ones.
+        assertTrue(get(pageUrl).contains("qeegoo://myCoupons?"));
+        assertTrue(client(page).shouldOverrideUrlLoading(web, "qeegoo://myCoupons?"));
+        Activity mine = follow(nextStarted("my coupons"));
+        idleUntil("the claimed coupon", () -> rows(mine, R.id.textview_money).contains("50.00"));
     }
 
     @Test
