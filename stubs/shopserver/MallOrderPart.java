@@ -291,9 +291,8 @@ final class MallOrderPart implements ShopServer.Part {
     private Object cancelHeader(Shop shop, Shop.User u, String id, String reason) {
         Return r = findReturn(u, id);
         if (r != null) {
-            if (!R_TO_SEND.equals(r.status)) return ShopServer.yy("9999", "退货单" + returnName(r.status) + "，不能取消", null);
-            r.status = R_CANCELLED;
-            trace(header(shop, u, r.headerId), "退货单" + r.id + "已取消");
+            Object refused = withdraw(shop, u, r);
+            if (refused != null) return refused;
             List<Object> lines = new ArrayList<>();
             lines.add(ShopServer.map("OrderId", Long.parseLong(r.id), "OrderStatus", 0, "cancelFlag", 0, "OrderStatusName", returnName(r.status)));
             return ShopServer.yyOk(ShopServer.map("orderHeader", Integer.parseInt(r.id), "cancelFlag", 0, "payFalg", 0,
@@ -306,6 +305,14 @@ final class MallOrderPart implements ShopServer.Part {
         if (refused != null) return ShopServer.yy("9999", refused, null);
         trace(o, "订单已取消，原因：" + reason.trim());
         return ShopServer.yyOk(cancelResult(o));
+    }
+
+    /** A return order not yet sent back is withdrawn; answers the refusal, or null once withdrawn. */
+    private Object withdraw(Shop shop, Shop.User u, Return r) {
+        if (!R_TO_SEND.equals(r.status)) return ShopServer.yy("9999", "退货单" + returnName(r.status) + "，不能取消", null);
+        r.status = R_CANCELLED;
+        trace(header(shop, u, r.headerId), "退货单" + r.id + "已取消");
+        return null;
     }
 
     private Map<String, Object> cancelResult(Shop.Order o) {
@@ -328,9 +335,8 @@ final class MallOrderPart implements ShopServer.Part {
     private Object cancelOrder(Shop shop, Shop.User u, String id, String reason) {
         Return r = findReturn(u, id);
         if (r != null) {
-            if (!R_TO_SEND.equals(r.status)) return ShopServer.yy("9999", "退货单" + returnName(r.status) + "，不能取消", null);
-            r.status = R_CANCELLED;
-            trace(header(shop, u, r.headerId), "退货单" + r.id + "已取消");
+            Object refused = withdraw(shop, u, r);
+            if (refused != null) return refused;
             return ShopServer.yyOk(ShopServer.map("orderId", r.id, "orderStatus", r.status, "orderStatusName", returnName(r.status)));
         }
         Object[] s = findSub(shop, u, id);
