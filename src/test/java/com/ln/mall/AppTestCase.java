@@ -37,6 +37,13 @@ public abstract class AppTestCase {
     protected ShopServer server;
     protected Application app;
 
+    static {
+        // loopj 1.4.8 hands one HttpContext to all its threads, and the desktop httpclient 4.5 that
+        // stands in for Android's reads the request's connection from it: two requests at once can
+        // fail with "Connection has been shut down". The tests send them one at a time.
+        com.yy.common.http.AsyncHttpHelper.getHttpClient().setThreadPool(java.util.concurrent.Executors.newSingleThreadExecutor());
+    }
+
     @Before
     public void startServer() throws Exception {
         // Robolectric gives every test a new application but keeps static fields: YYUser would

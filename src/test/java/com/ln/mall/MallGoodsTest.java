@@ -162,7 +162,9 @@ public class MallGoodsTest extends AppTestCase {
         assertEquals("101:3 303:1-", serverCart());
 
         row(list, "花生油").findViewById(R.id.iv_collection).performClick();
-        idleUntil("the favourite mark", () -> mallFavourite("303"));
+        // The cart reloads after the favourite's answer; the delete below waits for that reload.
+        idleUntil("the favourite mark", () -> mallFavourite("303") && shadowOf(((android.widget.ImageView) row(list, "花生油")
+                .findViewById(R.id.iv_collection)).getDrawable()).getCreatedFromResId() == R.drawable.icon_cart_collection_active);
 
         row(list, "菠菜").findViewById(R.id.iv_delete).performClick();
         confirmDialog();
