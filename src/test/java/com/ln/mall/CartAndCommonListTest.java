@@ -122,7 +122,7 @@ public class CartAndCommonListTest extends AppTestCase {
         first.performClick();
         GoodsDetailsActivity details = (GoodsDetailsActivity) follow(nextStarted("the goods details"));
         HorizontalPicker detailsPicker = details.findViewById(R.id.hpicker);
-        settle("the details", () -> "2".contentEquals(detailsPicker.getText()));
+        settle("the details and their cart count", () -> "2".contentEquals(detailsPicker.getText()) && !HomeAndSearchTest.loading());
         tap(detailsPicker, false);
         settle("the details' change", () -> serverCartNum("101") == 1);
         settle("the details' totals", () -> text(details, R.id.tv_cart_total_money).endsWith("￥2.80"));

@@ -45,6 +45,7 @@ import jyj.user.JyjUserFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -314,6 +315,7 @@ public class JyjTest extends AppTestCase {
      * filters by parts type through the drop-down menu, as the server computes.
      */
     @Test
+    @Config(qualifiers = "h2000dp")   // a tall screen: the opened group fits, so the list starts no smooth scroll (whose frames can spin for good here)
     public void aPickedCategoryListsItsGoodsSortedAndFilteredByType() {
         JyjMainActivity main = jyjMain();
         View page = tab(main, 1, JyjSearchFragment.class).getView();
@@ -323,9 +325,6 @@ public class JyjTest extends AppTestCase {
         View engine = groups.getExpandableListAdapter().getGroupView(3, false, null, groups);
         assertEquals("发动机系统", ((android.widget.TextView) engine.findViewById(R.id.textview_label)).getText().toString());
         groups.performItemClick(engine, 3, 3);
-        // the list's smooth scroll to the opened group posts frame after frame on a clock that stands still
-        // here (once seen to spin for good under a slow server): a finger stops it
-        groups.smoothScrollBy(0, 0);
         idleUntil("its second level", () -> groups.getExpandableListAdapter().getChildrenCount(3) == 3);  // 全部, 滤清器, 火花塞
         groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, 0)), 0);
         JyjGoodsListActivity list = (JyjGoodsListActivity) follow(nextStarted("the goods list"));
