@@ -33,6 +33,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static com.ln.mall.MallSearchTest.shown;
 import static com.ln.mall.WebAndStoreTest.client;
@@ -82,6 +83,7 @@ public class MallListAndSearchTest extends AppTestCase {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")   // a tall screen: the opened category fits, so the list starts no smooth scroll (see JyjTest)
     public void theSearchPagesShowTheServersDataAndLeadToGoodsLists() {
         forgetCachedPages();
         MainActivity main = loginAsDemo();
