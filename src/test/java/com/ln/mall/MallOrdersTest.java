@@ -284,10 +284,12 @@ public class MallOrdersTest extends AppTestCase {
         get("appapi/changeorderstatus?id=" + direct + "&status=2");
         mallLogin();
         View coming = page(orderList(), 2, R.id.radio_order_wait_receipt).getView();
-        rowsShowing(coming, "PK" + get("appapi/getorderdetail?sn=" + parcel).getAsJsonObject("data").get("sn").getAsString());
+        String pk = "PK" + get("appapi/getorderdetail?sn=" + parcel).getAsJsonObject("data").get("sn").getAsString();
+        rowsShowing(coming, pk);
 
         clickInFooter(coming, 1, R.id.textview_ok);               // the older order's package
-        idleUntil("the package received", () -> "300".equals(state(parcel, -1)));
+        // and the list reloaded without it: a later answer would replace the direct-send list
+        idleUntil("the package received", () -> "300".equals(state(parcel, -1)) && !rows(coming).contains(pk));
         assertEquals("150", state(direct, -1));
 
         coming.findViewById(R.id.radio_order_supplier_direct_send).performClick();
