@@ -61,7 +61,7 @@ final class MemberPart implements ShopServer.Part {
     static final class Seed {
         String customerCarePhone, exchangePrompt, exchangeRule;
         List<Member> members; List<Coupon> coupons; List<Message> messages; List<Integral> integrals;
-        List<CatalogueGift> catalogue; List<Gift> gifts; List<DrawRecord> drawRecords; List<Store> stores; List<StoreMark> favouriteStores;
+        List<CatalogueGift> catalogue; List<Gift> gifts; List<DrawRecord> drawRecords; List<Store> stores;
     }
 
     /** The paths of this part that act for a user. */
@@ -83,7 +83,6 @@ final class MemberPart implements ShopServer.Part {
 
     private final Seed seed;
     private final Map<String, Member> members = new HashMap<>();                   // user id -> member
-    private final Map<String, LinkedHashSet<String>> stores = new HashMap<>();     // user id -> store ids
     private final Map<String, Map<String, String>> invoices = new HashMap<>();   // user id -> invoice details
     private final Map<String, LinkedHashSet<String>> hiddenPurchases = new HashMap<>();   // user id -> goods ids taken off the history
     private final Map<String, String> smsCodes = new HashMap<>();                  // phone -> code
@@ -97,7 +96,6 @@ final class MemberPart implements ShopServer.Part {
         seed = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
         for (Member m : seed.members) members.put(m.userId, m);
         for (Message m : seed.messages) m.messageId = String.valueOf(++messageSeq);
-        for (StoreMark s : seed.favouriteStores) storesOf(s.userId).add(s.storeId);
     }
 
     @Override
@@ -171,10 +169,10 @@ final class MemberPart implements ShopServer.Part {
                 return ShopServer.yyOk(true);
             case "mObdator/member/favoriteStores.mpi": return favouriteStores(shop, p, u);
             case "mObdator/member/cancelFavoriteStore.mpi":
-                if (!storesOf(u.id).remove(p.get("storeId"))) return ShopServer.yy("0002", "该店铺未收藏", null);
+                if (!shop.storeMarks(u.id).remove(p.get("storeId"))) return ShopServer.yy("0002", "该店铺未收藏", null);
                 return ShopServer.yyOk(true);
             case "mObdator/member/clearFavoriteStore.mpi":
-                storesOf(u.id).clear();
+                shop.storeMarks(u.id).clear();
                 return ShopServer.yyOk(true);
             case "mObdator/order/listPurchaseGoods.mpi": {
                 List<Object> list = new ArrayList<>();
@@ -642,19 +640,13 @@ final class MemberPart implements ShopServer.Part {
 
     private Object favouriteStores(Shop shop, Map<String, String> p, Shop.User u) {
         List<Object> list = new ArrayList<>();
-        for (String id : storesOf(u.id)) {
+        for (String id : shop.storeMarks(u.id)) {
             Store s = store(id);
             if (s == null) continue;
-            int count = 0;
-            for (LinkedHashSet<String> marks : stores.values()) if (marks.contains(id)) count++;
             list.add(ShopServer.map("id", s.id, "storeId", s.id, "storeName", s.name,
-                    "logoImage", shop.base + "memberimages/store/" + s.id + ".png", "favorCount", String.valueOf(count)));
+                    "logoImage", shop.base + "memberimages/store/" + s.id + ".png", "favorCount", String.valueOf(shop.storeFavourites(id))));
         }
         return ShopServer.yyOk(paged(list, p));
-    }
-
-    private LinkedHashSet<String> storesOf(String userId) {
-        return stores.computeIfAbsent(userId, k -> new LinkedHashSet<>());
     }
 
     private Store store(String id) {

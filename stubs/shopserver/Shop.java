@@ -1,13 +1,15 @@
 /*
  * Stand-in for the shop's server-side state (part of the shop server stand-in, see ShopServer):
  * users, goods, categories, topics, hot words seeded from shop-data.json, and per user a cart,
- * a common list (favourites), orders and an avatar, all kept in memory. Every answer is computed
- * here from that state; money is summed from the goods' prices.
+ * a common list (favourites), favourite stores (seeded from member.json), orders and an avatar, all
+ * kept in memory. Every answer is computed here from that state; money is summed from the goods'
+ * prices.
  */
 package shopserver;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -64,6 +66,7 @@ final class Shop {
     final Map<String, String> tokens = new HashMap<>();                        // token -> user id
     final Map<String, LinkedHashMap<String, Row>> carts = new HashMap<>();     // user id -> goods id -> row
     final Map<String, LinkedHashSet<String>> favourites = new HashMap<>();     // user id -> goods ids
+    final Map<String, LinkedHashSet<String>> storeMarks = new HashMap<>();     // user id -> favourite store ids
     final List<Order> orders = new ArrayList<>();
     final Map<String, String> avatars = new HashMap<>();                       // user id -> image address
     final Map<String, Payment> payments = new HashMap<>();
@@ -81,6 +84,11 @@ final class Shop {
         for (Goods g : seed.goods) goods.put(g.id, g);
         for (Category c : seed.categories) categories.put(c.id, c);
         for (HotWord w : seed.hotWords) hotWords.put(w.keyword, w.searchCount);
+        JsonObject members = new Gson().fromJson(new InputStreamReader(
+                Shop.class.getResourceAsStream("/shopserver/member.json"), StandardCharsets.UTF_8), JsonObject.class);
+        List<MemberPart.StoreMark> marks = new Gson().fromJson(members.get("favouriteStores"),
+                new TypeToken<List<MemberPart.StoreMark>>() { }.getType());
+        for (MemberPart.StoreMark s : marks) storeMarks(s.userId).add(s.storeId);
     }
 
     // ---- users ----
@@ -332,6 +340,18 @@ final class Shop {
             favourites.put(u.id, f);
         }
         return f;
+    }
+
+    // ---- favourite stores (MemberPart lists and drops them, the goods details count them) ----
+    LinkedHashSet<String> storeMarks(String userId) {
+        return storeMarks.computeIfAbsent(userId, k -> new LinkedHashSet<>());
+    }
+
+    /** How many members keep the store among their favourite stores. */
+    int storeFavourites(String storeId) {
+        int count = 0;
+        for (LinkedHashSet<String> marks : storeMarks.values()) if (marks.contains(storeId)) count++;
+        return count;
     }
 
     // ---- orders ----

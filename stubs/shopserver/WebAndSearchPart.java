@@ -398,7 +398,8 @@ final class WebAndSearchPart implements ShopServer.Part {
     /** The flagship store of a goods' brand, as the goods details show it. */
     static Map<String, Object> storeInfo(Shop shop, Shop.Goods g) {
         String id = "S" + (brands(shop).indexOf(g.sell_brand) + 1);
-        return map("storeId", id, "storeName", g.sell_brand + "旗舰店", "storeLogo", shop.base + "memberimages/store/" + id + ".png");
+        return map("storeId", id, "storeName", g.sell_brand + "旗舰店", "storeLogo", shop.base + "memberimages/store/" + id + ".png",
+                "favorCount", String.valueOf(shop.storeFavourites(id)));
     }
 
     /** A flagship store's home page (links to its goods by category) or its details page. */

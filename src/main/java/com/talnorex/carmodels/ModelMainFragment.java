@@ -393,6 +393,7 @@ public class ModelMainFragment  extends YYBaseFragment implements ExpandableList
                         if (!TextUtils.isEmpty(s)) {
                             JSONObject jsonObject = new JSONObject(s);
                             arrayHot = jsonObject.arrayForKey(kResponse_carLogoList);
+                            viewEmpty.setVisibility(View.GONE);
                             if (arrayHot.length() == 0) {
                                 viewEmpty.setVisibility(View.VISIBLE);
                                 viewEmpty.setText(stringEmptyNormal);
@@ -747,6 +748,7 @@ public class ModelMainFragment  extends YYBaseFragment implements ExpandableList
                         if (!TextUtils.isEmpty(s)) {
                             JSONObject jsonObject = new JSONObject(s);
                             arrayHistory = jsonObject.arrayForKey(kResponse_list);
+                            viewEmpty.setVisibility(View.GONE);
 
                             // With no entries, the list and the clear-history footer are hidden
                             // and the no-history message is shown.

@@ -182,6 +182,21 @@ public class MallListAndSearchTest extends AppTestCase {
         viewed.getAdapter().getView(viewed.getAdapter().getCount() - 1, null, viewed).performClick();
         idleUntil("the history cleared", () -> labels(viewed).isEmpty());
         assertFalse(get(server.baseUrl() + "mObdator/index/listHistoryCarModel.mpi?userid=1001").contains("M5"));
+        TextView empty = cars.findViewById(R.id.view_empty);
+        idleUntil("the no-history text", () -> empty.getVisibility() == View.VISIBLE && "暂无浏览记录!".equals(empty.getText().toString()));
+        // 热门 after the empty 历史 shows its cars without that text.
+        cars.findViewById(R.id.radio_order_hot).performClick();
+        idleUntil("the hot cars without the text", () -> empty.getVisibility() == View.GONE);
+        assertEquals(Arrays.asList("大众", "丰田"), labels(hot));
+        // Back on the empty 历史, the member views two models; coming back to the page lists both, without the text.
+        cars.findViewById(R.id.radio_order_history).performClick();
+        idleUntil("the no-history text again", () -> empty.getVisibility() == View.VISIBLE);
+        goods(new Intent(app, MallGoodsListActivity.class).putExtra("carModel", "{\"id\":\"M5\",\"name\":\"凯美瑞 2018款 2.0L 自动\"}"));
+        goods(new Intent(app, MallGoodsListActivity.class).putExtra("carModel", "{\"id\":\"M4\",\"name\":\"速腾 2019款 1.4T 自动\"}"));
+        child(search, ModelMainFragment.class).onResume();
+        idleUntil("both viewed models", () -> labels(viewed).size() == 2);
+        assertEquals(Arrays.asList("速腾 2019款 1.4T 自动", "凯美瑞 2018款 2.0L 自动"), labels(viewed));
+        assertEquals(View.GONE, empty.getVisibility());
     }
 
     @Test
@@ -230,6 +245,23 @@ public class MallListAndSearchTest extends AppTestCase {
         assertEquals("S3", flagship.getStringExtra("id"));
         assertTrue(get(flagship.getStringExtra("url")).contains("categoryName=进口水果"));
         assertFalse(get(flagship.getStringExtra("url")).contains("店铺不存在"));
+
+        // The row counts the members keeping the store: none keep 箱装旗舰店, the demo member keeps
+        // 散装旗舰店 (the first favourite store) until the favourite stores list drops it.
+        assertEquals("0人已收藏", text(info, R.id.textView_favories_num));
+        assertEquals("1人已收藏", flagshipCount("101", "散装旗舰店"));
+        int first = stores.getHeaderViewsCount();
+        stores.getOnItemLongClickListener().onItemLongClick(stores, stores.getAdapter().getView(first, null, stores), first, 0);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil("the store dropped", () -> stores.getAdapter().getCount() - stores.getHeaderViewsCount() - stores.getFooterViewsCount() == 1);
+        assertEquals("0人已收藏", flagshipCount("101", "散装旗舰店"));
+    }
+
+    /** The favourite count that a goods' details show on its flagship store's row. */
+    private String flagshipCount(String goodsId, String store) {
+        MallGoodsInfoAcrivity info = launch(MallGoodsInfoAcrivity.class, new Intent(app, MallGoodsInfoAcrivity.class).putExtra("goodsId", goodsId));
+        idleUntil("the flagship row", () -> store.equals(text(info, R.id.textView_flagShipStore)));
+        return text(info, R.id.textView_favories_num);
     }
 
     /** A new device: no page of the search screen cached yet (Robolectric keeps the store's static state). */
