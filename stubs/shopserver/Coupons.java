@@ -11,9 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.InputStreamReader;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -29,9 +27,8 @@ final class Coupons {
     final List<MemberPart.Coupon> all;
     private int seq;
 
-    Coupons() {
-        JsonObject seed = new Gson().fromJson(new InputStreamReader(
-                Coupons.class.getResourceAsStream("/shopserver/member.json"), StandardCharsets.UTF_8), JsonObject.class);
+    /** seed: member.json, as Shop read it. */
+    Coupons(JsonObject seed) {
         all = new Gson().fromJson(seed.get("coupons"), new TypeToken<List<MemberPart.Coupon>>() { }.getType());
     }
 

@@ -71,7 +71,7 @@ final class Shop {
     final Map<String, String> avatars = new HashMap<>();                       // user id -> image address
     final Map<String, Payment> payments = new HashMap<>();
     final Promotions promotions = new Promotions(this);                       // promotions, goods sets
-    final Coupons coupons = new Coupons();                                     // each member's coupons
+    final Coupons coupons;                                                     // each member's coupons
     private int orderSeq, paySeq;
 
     Shop(String base) {
@@ -86,6 +86,7 @@ final class Shop {
         for (HotWord w : seed.hotWords) hotWords.put(w.keyword, w.searchCount);
         JsonObject members = new Gson().fromJson(new InputStreamReader(
                 Shop.class.getResourceAsStream("/shopserver/member.json"), StandardCharsets.UTF_8), JsonObject.class);
+        coupons = new Coupons(members);
         List<MemberPart.StoreMark> marks = new Gson().fromJson(members.get("favouriteStores"),
                 new TypeToken<List<MemberPart.StoreMark>>() { }.getType());
         for (MemberPart.StoreMark s : marks) storeMarks(s.userId).add(s.storeId);
