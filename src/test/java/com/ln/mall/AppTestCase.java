@@ -61,6 +61,9 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() {
+        // A request still queued or retrying would otherwise answer the next test's main looper,
+        // which then runs this test's handlers on screens that are gone.
+        com.yy.common.http.AsyncHttpHelper.getHttpClient().cancelAllRequests(true);
         server.stop();
     }
 
