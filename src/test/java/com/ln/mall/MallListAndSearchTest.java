@@ -250,10 +250,9 @@ public class MallListAndSearchTest extends AppTestCase {
         // 散装旗舰店 (the first favourite store) until the favourite stores list drops it.
         assertEquals("0人已收藏", text(info, R.id.textView_favories_num));
         assertEquals("1人已收藏", flagshipCount("101", "散装旗舰店"));
-        int first = stores.getHeaderViewsCount();
-        stores.getOnItemLongClickListener().onItemLongClick(stores, stores.getAdapter().getView(first, null, stores), first, 0);
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil("the store dropped", () -> stores.getAdapter().getCount() - stores.getHeaderViewsCount() - stores.getFooterViewsCount() == 1);
+        stores.getOnItemLongClickListener().onItemLongClick(stores, MemberTest.row(stores, 0), stores.getHeaderViewsCount(), 0);
+        MemberTest.confirmDialog();
+        idleUntil("the store dropped", () -> MemberTest.rows(stores) == 1);
         assertEquals("0人已收藏", flagshipCount("101", "散装旗舰店"));
     }
 

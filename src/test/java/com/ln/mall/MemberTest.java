@@ -80,16 +80,16 @@ public class MemberTest extends AppTestCase {
     }
 
     /** The number of data rows of a list (its headers left out). */
-    private static int rows(ListView lv) {
+    static int rows(ListView lv) {
         return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
 
     /** The view of a data row, as the list's adapter builds it. */
-    private static View row(ListView lv, int row) {
+    static View row(ListView lv, int row) {
         return lv.getAdapter().getView(lv.getHeaderViewsCount() + row, null, lv);
     }
 
-    private static void confirmDialog() {
+    static void confirmDialog() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowAlertDialog.reset();
