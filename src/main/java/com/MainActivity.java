@@ -79,7 +79,7 @@ public class MainActivity extends YYNavActivity implements TabHost.OnTabChangeLi
 	 * A tab to show on the next resume, or -1 for none. It is static so setTabIndex can set it
 	 * from other screens.
 	 */
-	private static int intPreviousTabIndex;
+	private static int intPreviousTabIndex = -1;
 	private int intCurrentTabIndex;
 	private static final String kInt_LastUsedVersion_search = MainActivity.class.getSimpleName() + "search";
 	private long longLastBackTime;
@@ -160,8 +160,8 @@ public class MainActivity extends YYNavActivity implements TabHost.OnTabChangeLi
 	};
 	/**
 	 * Rebuilds every tab from the server list. Entry i becomes tab i, using arrayTabs[i] and
-	 * fragmentArray[i], so the list may hold at most five entries. If the list is missing, the
-	 * tabs are cleared and none are added back.
+	 * fragmentArray[i], so the list may hold at most five entries. If a successful reply has no
+	 * list, the tabs are cleared and none are added back.
 	 */
 	private ApiHandler handler1 = new ApiHandler(this) {
 		@Override
@@ -539,6 +539,7 @@ public class MainActivity extends YYNavActivity implements TabHost.OnTabChangeLi
 						Intent intent = new Intent(this, LoadAdverImageService.class);
 						stopService(intent);
 					}
+					hideLoading();
 					finish();
 				}
 			}
