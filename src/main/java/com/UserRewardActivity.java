@@ -86,10 +86,19 @@ public class UserRewardActivity extends YYNavActivity implements PullToRefreshBa
                         PullToRefreshBase.Mode.PULL_FROM_START :
                         PullToRefreshBase.Mode.BOTH);
                 //页面显示用的数据和初始化页面
-                initEmptyView(array);
+                initEmptyView(arrayData);
                 adapter.notifyDataSetChanged();
 
 
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                listView.onRefreshComplete();
+                if (pageInfo.pageNo > 1) {
+                    pageInfo.pageNo--;
+                }
+                super.onError(e);
             }
         });
     }
@@ -199,6 +208,7 @@ public class UserRewardActivity extends YYNavActivity implements PullToRefreshBa
         if (array == null || array.length() == 0) {
             viewEmpty.setVisibility(View.VISIBLE);
         } else {
+            viewEmpty.setVisibility(View.GONE);
             viewOther.setVisibility(View.GONE);
         }
     }
