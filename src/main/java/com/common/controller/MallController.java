@@ -433,8 +433,10 @@ public class MallController {
      */
     public void dbDestory() {
         // Pairs with the getHelper call made in the constructor.
-        helper = null;
-        OpenHelperManager.releaseHelper();
+        if (helper != null) {
+            helper = null;
+            OpenHelperManager.releaseHelper();
+        }
     }
 
     /**
@@ -480,7 +482,7 @@ public class MallController {
             Goods goods = dao.queryForId(goodsid);
             if (goods == null) {
                 goods = new Goods(goodsid);
-                goods.setSelected(this.toString());
+                goods.setSelected("1");
             }
             goods.setGoodsNum(goodsNum);
             dao.createOrUpdate(goods);
