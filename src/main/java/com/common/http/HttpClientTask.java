@@ -60,6 +60,7 @@ public class HttpClientTask extends Thread {
 
 	private int mStateCode;
 	private String mResultData;
+	private boolean mRequestFailed = false;
 
 	private HttpListener listener; // 统一回调
 
@@ -113,9 +114,15 @@ public class HttpClientTask extends Thread {
 				new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
 
 		//使用ThreadSafeClientConnManager管理请求连接
-		httpClient = new DefaultHttpClient(
-				new ThreadSafeClientConnManager(httpParams, schemeRegistry),
-				httpParams);
+		HttpClient client;
+		synchronized (HttpClientTask.class) {
+			if (httpClient == null) {
+				httpClient = new DefaultHttpClient(
+						new ThreadSafeClientConnManager(httpParams, schemeRegistry),
+						httpParams);
+			}
+			client = httpClient;
+		}
 
 		HttpPost post = new HttpPost(url);
 		
@@ -148,7 +155,7 @@ public class HttpClientTask extends Thread {
 			}
 			
 			post.setEntity(entity);
-			HttpResponse response = httpClient.execute(post);
+			HttpResponse response = client.execute(post);
 			int statecode = response.getStatusLine().getStatusCode();
 
 			Log.i(TAG, "http response code-->" + statecode);
@@ -195,6 +202,10 @@ public class HttpClientTask extends Thread {
 		
 		post.abort();
 
+		if (mRequestFailed) {
+			return;
+		}
+
 		resData = sBuilder.toString();
 	
 		Log.i(TAG, "http server response -->" + resData);
@@ -203,11 +214,14 @@ public class HttpClientTask extends Thread {
 	}
 
 	/**
-	 * Shuts down only the client from the latest run, because each run replaces the static field.
+	 * Shuts down the shared client; the next run creates a new one.
 	 */
 	public static void shutdownHttp() {
-		if (httpClient != null) {
-			httpClient.getConnectionManager().shutdown();
+		synchronized (HttpClientTask.class) {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+				httpClient = null;
+			}
 		}
 	}
 
@@ -238,6 +252,7 @@ public class HttpClientTask extends Thread {
 	 */
 	private void onRequestError(int code, String resultData) {
 
+		mRequestFailed = true;
 		mStateCode = code;
 		mResultData = resultData;
 		mHandler.sendEmptyMessage(REQUEST_FAIL);
