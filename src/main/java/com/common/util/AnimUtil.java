@@ -3,6 +3,7 @@ package com.common.util;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 
 import com.yy.common.util.YYAdditions;
@@ -19,7 +20,8 @@ public class AnimUtil {
 	private static final long animationDuration = 400;
 
 	/**
-	 * Created lazily, once, and then shared by all three methods and every view they animate.
+	 * Created lazily, once. showFromTop and hideToBottom build their own fades in an AnimationSet
+	 * instead of sharing it.
 	 */
 	private static AlphaAnimation animationBackgroundAlpha;
 
@@ -69,8 +71,11 @@ public class AnimUtil {
 		animationListTrans.setDuration(animationDuration);
 		showView.setVisibility(View.VISIBLE);
 
-		showView.startAnimation(animationBackgroundAlpha);
-		showView.startAnimation(animationListTrans);
+		AnimationSet animationSet = new AnimationSet(false);
+		animationSet.addAnimation(new AlphaAnimation(0, 1));
+		animationSet.addAnimation(animationListTrans);
+		animationSet.setDuration(animationDuration);
+		showView.startAnimation(animationSet);
 
 	}
 
@@ -94,8 +99,11 @@ public class AnimUtil {
 
 		animationListTrans.setDuration(animationDuration);
 		hideView.setVisibility(View.GONE);
-		hideView.startAnimation(animationBackgroundAlpha);
-		hideView.startAnimation(animationListTrans);
+		AnimationSet animationSet = new AnimationSet(false);
+		animationSet.addAnimation(new AlphaAnimation(1, 0));
+		animationSet.addAnimation(animationListTrans);
+		animationSet.setDuration(animationDuration);
+		hideView.startAnimation(animationSet);
 
 	}
 }
