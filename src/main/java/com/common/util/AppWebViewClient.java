@@ -151,7 +151,7 @@ public class AppWebViewClient extends WebViewClient {
 				return true;
 			}else if("qeegoo://orderDraw?".equals(url)){
 				// The token is added before the draw page opens in its own screen.
-				YYURL orderDrawUrl = new YYURL(URLApi.getMallHost()+"/mObdator/draw/index.mpi", null);
+				YYURL orderDrawUrl = new YYURL(URLApi.getMallHost()+"mObdator/draw/index.mpi", null);
 				orderDrawUrl.autoAddToken();
 				YYLog.i("================= orderDrawUrl ======================\n"+orderDrawUrl.joinActionAndParams());
 				String strUrl=orderDrawUrl.joinActionAndParams();
@@ -170,8 +170,7 @@ public class AppWebViewClient extends WebViewClient {
 				return true;
 			}else if(("qeegoo://goJYJ?".equals(url))){
 				if (fragment==null) {
-					Intent intent=new Intent(activity, UserLoginViewPageActivity.class);
-					intent.putExtra("openType", 1);
+					Intent intent=new Intent(activity, JyjMainActivity.class);
 					activity.startActivity(intent);
 				} else {
 					Intent intent=new Intent(fragment.getActivity(), JyjMainActivity.class);
@@ -268,6 +267,9 @@ public class AppWebViewClient extends WebViewClient {
 	public void onReceivedError(WebView view, WebResourceRequest request,
 			WebResourceError error) {
 		super.onReceivedError(view, request, error);
+		if (!request.isForMainFrame()) {
+			return;
+		}
 		// Only the WebView is hidden, and the loading view stays as it is. This overload is called
 		// only from API 23 on.
 		view.setVisibility(View.GONE);
