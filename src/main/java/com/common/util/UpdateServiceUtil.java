@@ -43,6 +43,15 @@ public class UpdateServiceUtil extends Service {
         //获取DownloadManager对象
         manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
+        // A repeated start replaces the earlier download and its receiver.
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+            if (downloadId != -1) {
+                manager.remove(downloadId);
+                downloadId = -1;
+            }
+        }
+
         //监听下载完成广播
         receiver = new DownloadCompleteReceiver();
         //定义下载请求，并放入队列
@@ -83,6 +92,7 @@ public class UpdateServiceUtil extends Service {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
+            stopSelf();
         } else {
             Toast.makeText(UpdateServiceUtil.this, "后台正在下载中....", Toast.LENGTH_SHORT).show();
 
