@@ -402,11 +402,11 @@ public class GoodsDetailsActivity extends YYNavActivity implements ViewPager.OnP
             imageview.setMaxWidth(width);
 
             String imageUrl = arrayImage.get(position).img_url;
-            if (!TextUtils.isEmpty(imageUrl) && !imageUrl.contains("http://")) {
+            if (!TextUtils.isEmpty(imageUrl) && !imageUrl.contains("http://") && !imageUrl.contains("https://")) {
                 imageUrl = imageUrl.replaceAll("\\\\", "");
                 imageUrl = "http://mall-b.example" + imageUrl;
             }
-            imageLoader.displayImage(imageUrl, imageview);
+            imageLoader.displayImage(imageUrl, imageview, this);
             return convertView;
         }
 
