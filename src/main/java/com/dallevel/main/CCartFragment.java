@@ -207,6 +207,12 @@ public class CCartFragment extends YYBaseFragment implements ExpandableListView.
                             showToast(cCartListBean.error);
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        refreshComplete();
+                        super.onError(e);
+                    }
                 });
     }
 
@@ -266,21 +272,25 @@ public class CCartFragment extends YYBaseFragment implements ExpandableListView.
      * 添加，减少购物车商品
      */
     public void loadAddCart(String goodsId, String num, final int groupPosition) {
-        // groupPosition is used only when the response arrives, so it must still index the same
-        // item in carList at that time.
+        // groupPosition picks the item when the request is made. The response is matched to that
+        // same item, wherever it now sits in carList.
+        final CCartListBean.DataBean.CarListBean cartBean = carList.get(groupPosition);
         HttpRequest.addcart(HttpParams.addcart(goodsId, num))
                 .subscribe(new ProgressSubscriber<CAddCartBean>(getActivity()) {
 
 
                     @Override
                     public void onNext(CAddCartBean cAddCartBean) {
-                        carList.get(groupPosition).num = cAddCartBean.num;
-                        carList.get(groupPosition).cart_count = cAddCartBean.num + "";
-                        carList.get(groupPosition).cart_amount = cAddCartBean.cart_amount;
-                        // The quantity is written first. A row whose returned quantity is below 1
-                        // is then dropped, which shifts the positions of later rows.
-                        if (cAddCartBean.num < 1) {
-                            carList.remove(groupPosition);
+                        int index = carList.indexOf(cartBean);
+                        if (index >= 0) {
+                            cartBean.num = cAddCartBean.num;
+                            cartBean.cart_count = cAddCartBean.num + "";
+                            cartBean.cart_amount = cAddCartBean.cart_amount;
+                            // The quantity is written first. A row whose returned quantity is below 1
+                            // is then dropped, which shifts the positions of later rows.
+                            if (cAddCartBean.num < 1) {
+                                carList.remove(index);
+                            }
                         }
                         mTvPayMoney.setText("合计:  ￥" + cAddCartBean.allcart.priceInfo.totalAmount);
                         mTvYaJinMoney.setText("押金: ￥" + cAddCartBean.allcart.priceInfo.depositAmount);
