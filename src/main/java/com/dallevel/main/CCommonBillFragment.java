@@ -101,6 +101,12 @@ public class CCommonBillFragment extends YYBaseFragment implements ExpandableLis
     private void loadList() {
         HttpRequest.getfavoritoslist(HttpParams.getfavoritoslist()).subscribe(new ProgressSubscriber<FavoriteBean>(getActivity()) {
             @Override
+            public void onError(Throwable e) {
+                refreshComplete();
+                super.onError(e);
+            }
+
+            @Override
             public void onNext(FavoriteBean favoriteBean) {
                 // Stops the refresh indicator before ret is checked, so it ends on errors too.
                 refreshComplete();
@@ -138,15 +144,15 @@ public class CCommonBillFragment extends YYBaseFragment implements ExpandableLis
     }
 
     /**
-     * groupPosition indexes carList when the response arrives. A reload in between can change
-     * which item it points to.
+     * groupPosition picks the item when the request is made; the response updates that same item.
      */
     public void loadAddCart(String goods_id, String count, final int groupPosition) {
+        final FavoriteBean.DataBean bean = carList.get(groupPosition);
         HttpRequest.addcart(HttpParams.addcart(goods_id, count)).subscribe(new ProgressSubscriber<CAddCartBean>(getActivity()) {
             @Override
             public void onNext(CAddCartBean httpResult) {
-                CCommonBillFragment.this.carList.get(groupPosition).cart_count = httpResult.num;
-                CCommonBillFragment.this.carList.get(groupPosition).cart_amount = httpResult.cart_amount;
+                bean.cart_count = httpResult.num;
+                bean.cart_amount = httpResult.cart_amount;
                 CCommonBillFragment.this.mAdapter.setData(CCommonBillFragment.this.carList);
             }
         });
