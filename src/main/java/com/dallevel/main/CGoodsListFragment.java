@@ -2,6 +2,7 @@ package com.dallevel.main;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -231,6 +232,7 @@ public class CGoodsListFragment extends YYBaseFragment
     private void loadLikeGoods()
     {
         goodsAdpter.setBoolAdd(false);
+        final String reqId = id;
         if (mBool)
         {
             //促销商品
@@ -244,6 +246,8 @@ public class CGoodsListFragment extends YYBaseFragment
                             // Ends the refresh before ret is checked, so the spinner also stops on
                             // error responses.
                             refreshComplete();
+                            if (!TextUtils.equals(reqId, id) || !mBool)
+                                return;
 
                             if (1 == mainGoodsListBean.ret)
                             {
@@ -267,6 +271,13 @@ public class CGoodsListFragment extends YYBaseFragment
                                 showToast(mainGoodsListBean.error);
                             }
                         }
+
+                        @Override
+                        public void onError(Throwable e)
+                        {
+                            refreshComplete();
+                            super.onError(e);
+                        }
                     });
         } else
         {
@@ -280,6 +291,7 @@ public class CGoodsListFragment extends YYBaseFragment
     {
         // Shares the result handling of the promotion branch: clear on page 1, append, and switch
         // the refresh mode on empty pages.
+        final String reqId = id;
         HttpRequest.goodslistfornopromotion(HttpParams.goodslistforpromotion(id, pageno + ""))
                 .subscribe(new ProgressSubscriber<MainGoodsListBean>(getActivity())
                 {
@@ -288,6 +300,8 @@ public class CGoodsListFragment extends YYBaseFragment
                     {
 
                         refreshComplete();
+                        if (!TextUtils.equals(reqId, id) || mBool)
+                            return;
 
                         if (1 == mainGoodsListBean.ret)
                         {
@@ -307,6 +321,13 @@ public class CGoodsListFragment extends YYBaseFragment
                         {
                             showToast(mainGoodsListBean.error);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e)
+                    {
+                        refreshComplete();
+                        super.onError(e);
                     }
                 });
     }
