@@ -190,6 +190,12 @@ public class CMainFragment extends YYBaseFragment {
                     mainGoodsMoreViewAdapter.setList(mMainList);
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                refreshComplete();
+                super.onError(e);
+            }
         });
     }
 
@@ -252,7 +258,10 @@ public class CMainFragment extends YYBaseFragment {
             showAd(topicList);
             // 设置默认选中项
             radioGroup.check(intCheck);
-            autoScrollViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageChangeListener != null) {
+                autoScrollViewPager.removeOnPageChangeListener(pageChangeListener);
+            }
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
 
                 @Override
                 public void onPageSelected(int position) {
@@ -272,8 +281,14 @@ public class CMainFragment extends YYBaseFragment {
                 @Override
                 public void onPageScrollStateChanged(int arg0) {
                 }
-            });
+            };
+            autoScrollViewPager.addOnPageChangeListener(pageChangeListener);
         } else {
+            autoScrollViewPager.stopAutoScroll();
+            if (pageChangeListener != null) {
+                autoScrollViewPager.removeOnPageChangeListener(pageChangeListener);
+                pageChangeListener = null;
+            }
             imageViewEmpty.setVisibility(View.VISIBLE);
             autoScrollViewPager.setVisibility(View.GONE);
             radioGroup.setVisibility(View.GONE);
@@ -284,6 +299,8 @@ public class CMainFragment extends YYBaseFragment {
      * Index of the highlighted dot; it survives reloads and is reapplied by setMainData.
      */
     private int intCheck = 0;
+
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     private void initTitleBar() {
         pullToRefreshNestedScrollView.setScrollViewListener(new PullToRefreshNestedScrollView.ScrollViewListener() {
@@ -305,9 +322,9 @@ public class CMainFragment extends YYBaseFragment {
                         // The fade scales to 200, not 255: with height 100, y 50 gives alpha 100;
                         // once y reaches the height, alpha jumps to 255.
                         int progress = (int) (new Float(y) / new Float(height) * 200);
-                        navBar.getBackground().setAlpha(progress);
+                        navBar.getBackground().mutate().setAlpha(progress);
                     } else {
-                        navBar.getBackground().setAlpha(255);
+                        navBar.getBackground().mutate().setAlpha(255);
                     }
                 }
             }
@@ -323,9 +340,9 @@ public class CMainFragment extends YYBaseFragment {
                         navBar.setBackgroundResource(R.color.white);
                         if (y < height) {
                             int progress = (int) (new Float(y) / new Float(height) * 200);
-                            navBar.getBackground().setAlpha(progress);
+                            navBar.getBackground().mutate().setAlpha(progress);
                         } else {
-                            navBar.getBackground().setAlpha(255);
+                            navBar.getBackground().mutate().setAlpha(255);
                         }
                     }
                 }

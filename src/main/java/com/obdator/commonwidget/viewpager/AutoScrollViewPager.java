@@ -52,7 +52,7 @@ public class AutoScrollViewPager extends ViewPager {
         mHandler.postDelayed(mScrollTask, mInterval);
     }
 
-    private void stopAutoScroll() {
+    public void stopAutoScroll() {
         mAutoScroll = false;
         mHandler.removeCallbacks(mScrollTask);
     }
