@@ -272,7 +272,7 @@ public class CUserFragment extends YYBaseFragment implements RadioGroup.OnChecke
                                 mDataList.addAll(cOrderListBean.data);
                                 pullToRefreshNestedScrollView.setMode(PullToRefreshBase.Mode.BOTH);
                             }
-                            if (mDataList != null) {
+                            if (!mDataList.isEmpty()) {
                                 //隐藏null 空View
                                 textviewEmpty.setVisibility(View.GONE);
                                 mAdapter.setList(mDataList);
@@ -280,9 +280,16 @@ public class CUserFragment extends YYBaseFragment implements RadioGroup.OnChecke
                             } else {
                                 //展示null View
                                 textviewEmpty.setVisibility(View.VISIBLE);
+                                mAdapter.setList(mDataList);
                             }
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        refreshComplete();
+                        super.onError(e);
                     }
                 });
 
@@ -451,11 +458,15 @@ public class CUserFragment extends YYBaseFragment implements RadioGroup.OnChecke
         try {
             if (fileNewLogo != null && fileNewLogo.exists()) {
                 RandomAccessFile randomAccessFile = new RandomAccessFile(fileNewLogo, "rw");
-                long fileSize = fileNewLogo.length();
-                YYLog.i("fileSize: " + fileSize);
-                byte[] bytes = new byte[(int) fileSize];
-                YYLog.i("bytelength: " + fileSize);
-                randomAccessFile.read(bytes);                                               //将文件中所有数据都写到byte数组中
+                try {
+                    long fileSize = fileNewLogo.length();
+                    YYLog.i("fileSize: " + fileSize);
+                    byte[] bytes = new byte[(int) fileSize];
+                    YYLog.i("bytelength: " + fileSize);
+                    randomAccessFile.read(bytes);                                               //将文件中所有数据都写到byte数组中
+                } finally {
+                    randomAccessFile.close();
+                }
             }
         } catch (FileNotFoundException fe) {
             YYExceptionHandler.handle(fe);
