@@ -41,7 +41,7 @@ public class BannerAdapter extends PagerAdapter {
     public int getCount() {
         // Far more pages than images, so the pager can keep swiping; getView maps each position
         // back onto the list with a modulo.
-        return 30000;
+        return mIndexImageList.isEmpty() ? 0 : 30000;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class BannerAdapter extends PagerAdapter {
         // position 7 shows image 1.
         indexImageListBean = mIndexImageList.get(position % mIndexImageList.size());
         String imageUrl = indexImageListBean.img_url;
-        if (!TextUtils.isEmpty(imageUrl) && !imageUrl.contains("http://")) {
+        if (!TextUtils.isEmpty(imageUrl) && !imageUrl.contains("http://") && !imageUrl.contains("https://")) {
             imageUrl = imageUrl.replaceAll("\\\\", "");
             imageUrl = "http://images.example" + imageUrl;
         }
@@ -102,6 +102,11 @@ public class BannerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         return view == object;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
 
