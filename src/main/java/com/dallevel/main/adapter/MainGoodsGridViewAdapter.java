@@ -54,8 +54,8 @@ public class MainGoodsGridViewAdapter extends RecyclerView.Adapter<MainGoodsGrid
         holder.mTextViewPrice.setText("￥" + mClassList.get(position).price_promotion + "/" + mClassList.get(position).format);
         holder.mTextViewOldPrice.setText("￥" + mClassList.get(position).price);
         // Applied on every bind because this view only ever shows the original price.
-        // Paint.setFlags replaces all of the paint's flags with this one.
-        holder.mTextViewOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds the strike-through flag while keeping the paint's other flags.
+        holder.mTextViewOldPrice.getPaint().setFlags(holder.mTextViewOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         YYImageDownloader.downloadImage(mClassList.get(position).img_url, holder.imageView);
         // onClick casts this tag to int to report the position.
