@@ -45,7 +45,13 @@ public class MainGoodsGridViewAdapter2 extends RecyclerView.Adapter<MainGoodsGri
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.fragment_cmain_goods_grid_item2, viewGroup, false);
         view.setOnClickListener(this);
-        height = view.getHeight();
+        view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                height = bottom - top;
+            }
+        });
         return new ViewHolder(view);
     }
 
