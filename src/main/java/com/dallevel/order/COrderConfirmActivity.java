@@ -103,7 +103,7 @@ public class COrderConfirmActivity extends YYNavActivity {
                     @Override
                     public void onNext(CCartListBean cCartListBean) {
                         if (cCartListBean.ret == 1) {
-                            carList = cCartListBean.data.carList;
+                            carList = cCartListBean.data.carList != null ? cCartListBean.data.carList : new ArrayList<CCartListBean.DataBean.CarListBean>();
                             textGoodsClassNum.setText("共" + carList.size() + "类");
 
                             CCartListBean.DataBean.UserInfoBean userInfo = cCartListBean.data.userInfo;
