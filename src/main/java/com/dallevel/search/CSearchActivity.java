@@ -226,6 +226,7 @@ public class CSearchActivity extends YYNavActivity implements AdapterView.OnItem
             if (TextUtils.isEmpty(jsonItem.keyword)) {
                 convertView.setVisibility(View.GONE);
             } else {
+                convertView.setVisibility(View.VISIBLE);
                 YYLog.i("jsonItem:" + jsonItem.keyword);
                 textFilter.setText(jsonItem.keyword);
                 textFilter.setBackgroundResource(R.drawable.div_gridview_item);
@@ -280,6 +281,8 @@ public class CSearchActivity extends YYNavActivity implements AdapterView.OnItem
             // Only the first row shows the divider line at the top of the section.
             if (row == 0)
                 view.findViewById(R.id.view_header_line).setVisibility(View.VISIBLE);
+            else
+                view.findViewById(R.id.view_header_line).setVisibility(View.GONE);
             TextView textView = (TextView) view.findViewById(R.id.textview_title);
             textView.setText(jsonCell);
             return view;
