@@ -166,7 +166,14 @@ public class CSearchGoodsListActivity extends YYNavActivity {
                         // When ret is not 1, the server's error text is shown and the list is left
                         // as it is.
                         showToast(keywordGoodListBean.error);
+                        loadListFailed();
                     }
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    loadListFailed();
                 }
             });
         } else {
@@ -189,11 +196,25 @@ public class CSearchGoodsListActivity extends YYNavActivity {
                         }
                     } else {
                         showToast(keywordGoodListBean.error);
+                        loadListFailed();
                     }
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    loadListFailed();
                 }
             });
         }
 
+    }
+
+    private void loadListFailed() {
+        refreshComplete();
+        if (pageNo > 1) {
+            pageNo -= 1;
+        }
     }
 
 
