@@ -204,6 +204,8 @@ public class MallFragmentWebView extends YYBaseFragment implements AppWebViewCli
             myRealm.beginTransaction();
             if (mCache == null) {
                 mCache = new Cache();
+                mCache.setCache_id(CACHE_ID);
+                mCache.setCache_des(loadHomePage());
             }
             if (isUpdate) {
                 String url = loadHomePage();
@@ -211,7 +213,6 @@ public class MallFragmentWebView extends YYBaseFragment implements AppWebViewCli
             }
 
 
-            mCache.setCache_id(CACHE_ID);
             mCache.setPageVersionId(pageVersionId);
             mCache.setAreaStoreId(areaStoreId);
             mCache.setVersion(updateVersion);
@@ -901,7 +902,7 @@ public class MallFragmentWebView extends YYBaseFragment implements AppWebViewCli
         public void onUrlClick(String host, Map<String, String> keyValues) {
             if (netError()) {
                 YYURL url;
-                url = new YYURL(URLApi.getMallHost() + "/mObdator/draw/index.mpi", null);
+                url = new YYURL(URLApi.getMallHost() + "mObdator/draw/index.mpi", null);
                 url.autoAddToken();
                 YYLog.i("================= url ======================\n" + url.joinActionAndParams());
                 String url2 = url.joinActionAndParams();
@@ -1009,7 +1010,7 @@ public class MallFragmentWebView extends YYBaseFragment implements AppWebViewCli
 
 
         public final String[] urlKeys = new String[]{"wearingCategoryId", "wearingCategoryName", "categoryName", "categoryId","categoryLevel", "brandId", "brandName", "keyWords", "carLogoId", "carLogoName", "carBrandId"
-                , "carBrandName", "carSeriesId", "carSeriesName", "general"};
+                , "carBrandName", "carSeriesId", "carSeriesName", "general", "carModelId", "carModelName"};
 
 
         public OnGoodClickListener(Activity context) {
@@ -1047,6 +1048,8 @@ public class MallFragmentWebView extends YYBaseFragment implements AppWebViewCli
                 jsonObject.put("carSeriesId", keyValues.get(kResponse_carSeriesId));
                 jsonObject.put("carSeriesName", keyValues.get(kResponse_carSeriesName));
                 jsonObject.put("general", keyValues.get(kResponse_general));
+                jsonObject.put("carModelId", keyValues.get(kResponse_carModelId));
+                jsonObject.put("carModelName", keyValues.get(kResponse_carModelName));
                 startGoodsList(jsonObject);
             }
         }
@@ -1130,6 +1133,10 @@ public class MallFragmentWebView extends YYBaseFragment implements AppWebViewCli
         String categoryName = jsonObject.stringForKey(kResponse_categoryName);
         String categoryLevel = jsonObject.stringForKey(kResponse_categoryLevel);
         String wearingCategoryId = jsonObject.stringForKey(kResponse_wearingCategoryId);
+        String wearingCategoryName = jsonObject.stringForKey(kResponse_wearingCategoryName);
+        if (TextUtils.isEmpty(wearingCategoryName)) {
+            wearingCategoryName = categoryName;
+        }
         String carLogoId = jsonObject.stringForKey(kResponse_carLogoId);
         String carLogoName = jsonObject.stringForKey(kResponse_carLogoName);
         String carBrandId = jsonObject.stringForKey(kResponse_carBrandId);
@@ -1156,12 +1163,12 @@ public class MallFragmentWebView extends YYBaseFragment implements AppWebViewCli
             YYLog.e(fiter.toString());
             intent.putExtra(name, fiter.toString());
         }
-        // The label is categoryName, which must be non-empty. With categoryLevel empty or anything
-        // other than "1", the second-level key is used. For example, level "2" gives
-        // secondWearingCategory.
-        if (!TextUtils.isEmpty(wearingCategoryId) && !TextUtils.isEmpty(categoryName)) {
+        // The label is wearingCategoryName, or categoryName when it is absent. With categoryLevel
+        // empty or anything other than "1", the second-level key is used. For example, level "2"
+        // gives secondWearingCategory.
+        if (!TextUtils.isEmpty(wearingCategoryId) && !TextUtils.isEmpty(wearingCategoryName)) {
             String name = "1".equals(categoryLevel) ? "wearingCategory" : "secondWearingCategory";
-            JSONObject fiter = MallFilter.creatFilter(name, wearingCategoryId, categoryName);
+            JSONObject fiter = MallFilter.creatFilter(name, wearingCategoryId, wearingCategoryName);
             YYLog.e(fiter.toString());
             intent.putExtra(name, fiter.toString());
         }
