@@ -276,10 +276,10 @@ public class UserFragment extends YYBaseFragment {
                     showToast("请登录");
                     startActivityForResult(UserLoginViewPageActivity.class, kForResult_login);
                 } else {
-                    // Reads the stored preference here, not the partyStatus field, so a status
-                    // loaded from the server since creation is not seen. Statuses other than "-3"
+                    // Reads the partyStatus field, which holds the server's status once loaded,
+                    // so it matches the label. Statuses other than "-3"
                     // and "-1" do nothing.
-                    String partyStatus = YYUser.getUserPreferences().getString("partyStatus", "");
+                    String partyStatus = this.partyStatus;
                     if ("-3".equals(partyStatus)) {
                         startActivity(UpdateToMemberActivity.class);
                     } else if ("-1".equals(partyStatus)) {
