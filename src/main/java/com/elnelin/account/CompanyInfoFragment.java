@@ -45,6 +45,7 @@ import com.yy.libs.org.json.JSONObject;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -477,7 +478,9 @@ public class CompanyInfoFragment extends YYBaseFragment implements UploadImage.U
                             ProvinceBean cityBean = new ProvinceBean(cityObj.stringForKey(kResponse_areaId), cityObj.stringForKey(kResponse_areaName));
                             JSONArray districts = cityObj.arrayForKey(kResponse_district);
                             if (districts == null) {
-                                break;
+                                options2Items_city.add(cityBean);
+                                options3Items_district.add(item3);
+                                continue;
                             }
                             for (int k = 0; k < districts.length(); k++) {
                                 JSONObject districtObj = districts.getJSONObject(k);
@@ -638,7 +641,9 @@ public class CompanyInfoFragment extends YYBaseFragment implements UploadImage.U
                                     ProvinceBean cityBean = new ProvinceBean(cityObj.stringForKey(kResponse_areaId), cityObj.stringForKey(kResponse_areaName));
                                     JSONArray districts = cityObj.arrayForKey(kResponse_district);
                                     if (districts == null) {
-                                        break;
+                                        options2Items_city.add(cityBean);
+                                        options3Items_district.add(item3);
+                                        continue;
                                     }
                                     for (int k = 0; k < districts.length(); k++) {
                                         JSONObject districtObj = districts.getJSONObject(k);
@@ -753,11 +758,18 @@ public class CompanyInfoFragment extends YYBaseFragment implements UploadImage.U
         // sent as it is.
         if (file.length() > 1000000) {
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(
-                        getActivity().getContentResolver().openInputStream(Uri.fromFile(file)));
+                InputStream in = getActivity().getContentResolver().openInputStream(Uri.fromFile(file));
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
                 //压缩并保存图片到文件
                 AppPhotoUtil.compressBmpToFile(bitmap, file);
             } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -771,7 +783,11 @@ public class CompanyInfoFragment extends YYBaseFragment implements UploadImage.U
                 byte[] b = new byte[(int) fileSize];
                 YYLog.i("bytelength: " + fileSize);
                 //读取文件内容放入到byte数组中
-                ra.read(b);
+                try {
+                    ra.read(b);
+                } finally {
+                    ra.close();
+                }
             } catch (FileNotFoundException e) {
                 YYExceptionHandler.handle(e);
             } catch (IOException e) {
