@@ -36,10 +36,11 @@ public class UploadImage extends FrameLayout {
 	private String mImageUrl;
 
 	/**
-	 * Only the XML constructors read the attributes and inflate the child views.
+	 * Only the XML constructors read the attributes; every constructor inflates the child views.
 	 */
 	public UploadImage( Context context ){
 		super(context);
+		initView(context);
 	}
 
 	public UploadImage( Context context, AttributeSet attrs ){
@@ -49,14 +50,14 @@ public class UploadImage extends FrameLayout {
 
 	public UploadImage( Context context, AttributeSet attrs, int defStyleAttr ){
 		super(context, attrs, defStyleAttr);
-		readStyleAttributes(context, attrs, 0);
+		readStyleAttributes(context, attrs, defStyleAttr);
 	}
 
 	/**获取xml中定义的属性值*/
 	private void readStyleAttributes( Context context, AttributeSet attrs, int defStyleAttr ){
 		// Indices 0 to 3 follow the attribute order of R.styleable.upload_view, so reordering the
 		// declared attributes changes which value each field gets.
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.upload_view);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.upload_view, defStyleAttr, 0);
 		mFrontShadowIcon = typedArray.getDrawable(0);
 		mTopAndRightIcon = typedArray.getDrawable(1);
 		mBackIcon = typedArray.getDrawable(2);
@@ -194,7 +195,7 @@ public class UploadImage extends FrameLayout {
 	}
 
 	public void setHideShadow( boolean hide ){
-		setShadowResource(R.drawable.icon_camera);
+		setShadowResource(hide ? 0 : R.drawable.icon_camera);
 	}
 
 	/**
