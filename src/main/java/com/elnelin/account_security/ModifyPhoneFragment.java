@@ -202,7 +202,7 @@ public class ModifyPhoneFragment extends YYBaseFragment {
             if (requestCode == kRequestVerifyCode) {
                 mBtnGetCode.startTimer();
                 mBtnGetCode.setTextAfter(getString(R.string.reload_seconds))
-                        .setTextBefore(getString(R.string.reload_seconds))
+                        .setTextBefore(getString(R.string.reload))
                         .setLenght(60 * 1000);
                 showToast(getString(R.string.verification_code_send));
             } else if (requestCode == kRequestOk) {
