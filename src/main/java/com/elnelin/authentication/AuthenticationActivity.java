@@ -41,6 +41,8 @@ import com.yy.common.util.YYUser;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -145,7 +147,7 @@ public class AuthenticationActivity extends YYNavActivity implements View.OnClic
         initView();
         goCert();
         // 设置邮箱输入框的输入类型
-        ((EditText) mCvEmail.getInfoView()).setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        ((EditText) mCvEmail.getInfoView()).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         // 添加文本变化监听
         ((EditText) mCvEmail.getInfoView()).addTextChangedListener(mTextWatcher);
         ((TextView) mCvArea.getInfoView()).addTextChangedListener(mTextWatcher);
@@ -290,9 +292,15 @@ public class AuthenticationActivity extends YYNavActivity implements View.OnClic
         // stream cannot be opened, the original file is uploaded unchanged.
         if (file.length() > 1000 * 1000) {
             try {
-                Bitmap bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(file)));
+                InputStream in = getContentResolver().openInputStream(Uri.fromFile(file));
+                Bitmap bmp;
+                try {
+                    bmp = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
                 AppPhotoUtil.compressBmpToFile(bmp, file);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
