@@ -79,7 +79,7 @@ class GvAdapter extends BaseAdapter {
         // With neither path nor URL, the slot shows its placeholder and the camera button is
         // visible.
         if (TextUtils.isEmpty(imgUri)) {
-            holder.iv_image.setImageResource(getResId(position));
+            Glide.with(mContext).load(getResId(position)).into(holder.iv_image);
             holder.iv_camera.setVisibility(View.VISIBLE);
         } else {
             Glide.with(mContext).load(TextUtils.isEmpty(getItem(position).getImgUrl_local()) ? getItem(position).getImgUrl() : getItem(position).getImgUrl_local()).into(holder.iv_image);
