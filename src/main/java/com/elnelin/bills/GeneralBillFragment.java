@@ -30,6 +30,7 @@ public class GeneralBillFragment extends YYBaseFragment {
      * changed.
      */
     private String oldTitle="";
+    private ProgressSubscriber<EnterInvoiceBean> mInvoiceSubscriber;
 
     public static GeneralBillFragment newInstance(String... param) {
         GeneralBillFragment fragment = new GeneralBillFragment();
@@ -55,6 +56,9 @@ public class GeneralBillFragment extends YYBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mInvoiceSubscriber != null) {
+            mInvoiceSubscriber.unsubscribe();
+        }
         // Clears the injected view so nothing keeps a destroyed view.
         ButterKnife.reset(this);
     }
@@ -81,7 +85,7 @@ public class GeneralBillFragment extends YYBaseFragment {
     }
 
     private void getBillsInfo() {
-        HttpRequest.getEnterInvoice().subscribe(new ProgressSubscriber<EnterInvoiceBean>(getActivity()) {
+        HttpRequest.getEnterInvoice().subscribe(mInvoiceSubscriber = new ProgressSubscriber<EnterInvoiceBean>(getActivity()) {
             @Override
             public void onNext(EnterInvoiceBean enterInvoiceBean) {
                 // Kept so requestSave can reject an unchanged title.
