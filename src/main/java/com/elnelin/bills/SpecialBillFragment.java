@@ -42,6 +42,8 @@ import com.yy.common.util.YYLog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 开专用发票
@@ -345,6 +347,7 @@ public class SpecialBillFragment extends YYBaseFragment
                 .subscribe(new ProgressSubscriber<EnterInvoiceBean>(getActivity()) {
                     @Override
                     public void onNext(EnterInvoiceBean enterInvoiceBean) {
+                        if (mCellTaxPayerNumber == null) return;
                         // Text values are stored exactly as received; only the five image paths
                         // are normalized below.
                         oldTaxPayerNumber = enterInvoiceBean.taxIdentificationNumber;
@@ -483,6 +486,9 @@ public class SpecialBillFragment extends YYBaseFragment
         // when a path is present.
         String stringUri = data.getStringExtra("imageUri");
         String stringPath = data.getStringExtra("imagePath");
+        if (mCurrentView == null) {
+            mCurrentView = mHashMap.get(requestCode);
+        }
         if (!TextUtils.isEmpty(stringPath)) {
             File file = new File(stringPath);
             YYLog.i("\nImagePath: " + stringPath + "\nImageUri: " + stringUri + "\nfileNewLogo: " + file.getPath());
@@ -495,11 +501,21 @@ public class SpecialBillFragment extends YYBaseFragment
         // Files over 1,000,000 bytes are decoded and recompressed into the same file. If the file
         // cannot be opened, the original is uploaded unchanged.
         if (file.length() > 1000000) {
+            InputStream in = null;
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(Uri.fromFile(file)));
+                in = getActivity().getContentResolver().openInputStream(Uri.fromFile(file));
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 AppPhotoUtil.compressBmpToFile(bitmap, file);  //删除原图，仅保存压缩图
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         // The type code string selects the server category, and the same code picks the response
