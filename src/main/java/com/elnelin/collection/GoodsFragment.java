@@ -276,7 +276,8 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
     public void onResume() {
 
         super.onResume();
-        // Reloads every time the fragment resumes.
+        // Reloads from page 1 every time the fragment resumes.
+        pageInfo.pageNo = 1;
         loadData();
 
     }
@@ -400,6 +401,7 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
         // Kept in a field so that onTextChanged can clear it. It is null until a dialog has been
         // opened.
         editNum = (EditText) view.findViewById(R.id.edittext_number);
+        editNum.addTextChangedListener(this);
 
 
         // Empty or non-digit input is ignored. Zero becomes 1.
@@ -408,9 +410,18 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
             if (TextUtils.isEmpty(numStr) || !TextUtils.isDigitsOnly(numStr)) {
                 return;
             }
-            int num = Integer.parseInt(numStr);
+            int num;
+            try {
+                num = Integer.parseInt(numStr);
+            } catch (NumberFormatException e) {
+                num = Integer.MAX_VALUE;
+            }
             if (num <= 0) {
                 num = 1;
+            }
+            if (num > 9999) {
+                num = 9999;
+                getThisContext().baseShowDialog("商品数量上限为9999。");
             }
             horizontalPicker.setValue(num);
             updateMapCount(id, num); //将改变的值更新到map中
@@ -444,8 +455,10 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
      */
     private void loadData() {
         //加载listview
-        listView.setAdapter(goodsAdapter);
-        listView.setOnItemClickListener(goodsAdapter);
+        if (pageInfo.pageNo == 1) {
+            listView.setAdapter(goodsAdapter);
+            listView.setOnItemClickListener(goodsAdapter);
+        }
 
         loadHttpGoodsList();
     }
@@ -459,6 +472,9 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
         HttpRequest.favoriteGoods(HttpParams.paramMObdatorFavoriteGoods(pageNo + "")).subscribe(new ProgressSubscriber<FavoriteGoodBean>(getActivity()) {
             @Override
             public void onNext(FavoriteGoodBean favoriteGoodBean) {
+                if (listView == null) {
+                    return;
+                }
                 listView.onRefreshComplete();
                 // After the last page, only pull-down stays enabled, which stops further page
                 // requests.
@@ -491,6 +507,9 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (pageNo > 1 && pageInfo.pageNo == pageNo) {
+                    pageInfo.pageNo = pageNo - 1;
+                }
                 // The view may already be destroyed when the request fails, and ButterKnife.reset
                 // sets listView to null.
                 if (listView != null) {
