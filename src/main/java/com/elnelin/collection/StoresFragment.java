@@ -75,8 +75,9 @@ public class StoresFragment extends BaseFragment implements PullToRefreshBase.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The content view is inflated and bound once in onCreate, so the view fields exist before
-        // initView runs and the same view is kept when the fragment's view is recreated.
+        // The content view is inflated and bound in onCreate, so the view fields exist before
+        // initView runs and the same view is kept, and bound again in onCreateView, when the
+        // fragment's view is recreated.
         viewContent = View.inflate(getActivity(), R.layout.fragment_goods, null);
         ButterKnife.inject(this, viewContent);
 
@@ -93,6 +94,7 @@ public class StoresFragment extends BaseFragment implements PullToRefreshBase.On
         if (parent != null)
             parent.removeView(viewContent);
 
+        ButterKnife.inject(this, viewContent);
         return viewContent;
     }
 
@@ -131,8 +133,9 @@ public class StoresFragment extends BaseFragment implements PullToRefreshBase.On
     @Override
     public void onResume() {
         super.onResume();
-        // pageNo is not reset here. The activity also calls this directly when the stores page is
-        // selected.
+        // pageNo is reset here, so the reload replaces the list. The activity also calls this
+        // directly when the stores page is selected.
+        pageInfo.pageNo = 1;
         loadData();
     }
 
@@ -147,14 +150,16 @@ public class StoresFragment extends BaseFragment implements PullToRefreshBase.On
         // listView is null before binding and after onDestroyView resets it, so loading is skipped
         // then.
         if (listView != null) {
-            listView.setAdapter(storeAdapter);
-            listView.setOnItemClickListener(storeAdapter);
+            if (listView.getRefreshableView().getAdapter() == null) {
+                listView.setAdapter(storeAdapter);
+                listView.setOnItemClickListener(storeAdapter);
+            }
             loadHttpStore();
         }
     }
 
     private void loadHttpStore() {
-        int pageNo = pageInfo.pageNo;
+        final int pageNo = pageInfo.pageNo;
 
         setEmptyViewState(viewEmpty, EmptyViewState.LOADING);
 
@@ -166,6 +171,7 @@ public class StoresFragment extends BaseFragment implements PullToRefreshBase.On
 
                     @Override
                     public void onNext(FavoriteStoreBean favoriteStoreBean) {
+                        if (listView == null) return;
                         listView.onRefreshComplete();
                         // On the last page pull-up is turned off, leaving only pull-down refresh.
                         listView.setMode(favoriteStoreBean.isLastPage() ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
@@ -196,8 +202,13 @@ public class StoresFragment extends BaseFragment implements PullToRefreshBase.On
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure only the refresh spinner stops; storeData keeps its old rows.
+                        // On failure the refresh spinner stops and a failed later page is rolled
+                        // back; storeData keeps its old rows.
                         super.onError(e);
+                        if (pageNo > 1 && pageInfo.pageNo == pageNo) {
+                            pageInfo.pageNo = pageNo - 1;
+                        }
+                        if (listView == null) return;
                         listView.onRefreshComplete();
                     }
                 });
@@ -221,6 +232,7 @@ public class StoresFragment extends BaseFragment implements PullToRefreshBase.On
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // A tab change restarts from page 1.
         pageInfo.pageNo = 1;
+        if (listView == null) return;
         listView.setAdapter(storeAdapter);
         listView.setOnItemClickListener(storeAdapter);
         loadHttpStore();
