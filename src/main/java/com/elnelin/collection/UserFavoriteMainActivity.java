@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -80,6 +81,15 @@ public class UserFavoriteMainActivity extends YYNavActivity implements RadioGrou
         public Fragment getItem(int position) {
             // Positions past the array return null; getCount is fixed at 2 to match the array.
             return mFragments.length > position ? mFragments[position] : null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The pager may hand back a fragment restored by the FragmentManager; keep the array
+            // pointing at the instance that is actually shown.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragments[position] = fragment;
+            return fragment;
         }
 
         @Override
