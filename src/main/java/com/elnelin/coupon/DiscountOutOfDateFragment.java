@@ -77,13 +77,16 @@ public class DiscountOutOfDateFragment extends BaseFragment implements PullToRef
      * later pages are appended to them.
      */
     private void loadList() {
-        int pageNo = pageInfo.pageNo;
+        final int pageNo = pageInfo.pageNo;
 
         setEmptyViewState(viewEmpty, EmptyViewState.LOADING);
         HttpRequest.myCoupons(HttpParams.paramMObdatorMyCoupons("2", "" + pageNo))
                 .subscribe(new ProgressSubscriber<CouponBean>(getActivity()) {
                     @Override
                     public void onNext(CouponBean couponBean) {
+                        if (listview == null) {
+                            return;
+                        }
                         listview.onRefreshComplete();
                         // Pull-up for more is offered only while pages remain. On the last page,
                         // only pull-down refresh is left.
@@ -112,7 +115,12 @@ public class DiscountOutOfDateFragment extends BaseFragment implements PullToRef
                         super.onError(e);
                         // Ends the refresh indicator on failure as well, so the list does not stay
                         // in the refreshing state.
-                        listview.onRefreshComplete();
+                        if (listview != null) {
+                            listview.onRefreshComplete();
+                        }
+                        if (pageNo > 1 && pageInfo.pageNo == pageNo) {
+                            pageInfo.pageNo--;
+                        }
                     }
                 });
 
