@@ -77,13 +77,16 @@ public class DiscountUsedFragment extends BaseFragment implements PullToRefreshB
      * pages append.
      */
     private void loadList() {
-        int pageNo = pageInfo.pageNo;
+        final int pageNo = pageInfo.pageNo;
 
         setEmptyViewState(viewEmpty, EmptyViewState.LOADING);
         HttpRequest.myCoupons(HttpParams.paramMObdatorMyCoupons("1", "" + pageNo))
                 .subscribe(new ProgressSubscriber<CouponBean>(getActivity()) {
                     @Override
                     public void onNext(CouponBean couponBean) {
+                        if (listview == null) {
+                            return;
+                        }
                         listview.onRefreshComplete();
                         // Pull-up for more stays enabled only while pages remain. On the last
                         // page, only pull-down refresh is left.
@@ -111,7 +114,13 @@ public class DiscountUsedFragment extends BaseFragment implements PullToRefreshB
                         super.onError(e);
                         // Stops the refresh indicator on failure too, so the list does not stay in
                         // the refreshing state.
-                        listview.onRefreshComplete();
+                        if (listview != null) {
+                            listview.onRefreshComplete();
+                        }
+                        // Steps back to the last loaded page so the next pull-up requests this page again.
+                        if (pageNo > 1 && pageInfo.pageNo == pageNo) {
+                            pageInfo.pageNo = pageNo - 1;
+                        }
                     }
                 });
 
