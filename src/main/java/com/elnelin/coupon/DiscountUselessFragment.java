@@ -90,7 +90,7 @@ public class DiscountUselessFragment extends BaseFragment
     private void loadList() {
         // pageInfo.pageNo picks the page. Page 1 replaces the list and any higher page appends to
         // it.
-        int pageNo = pageInfo.pageNo;
+        final int pageNo = pageInfo.pageNo;
         setEmptyViewState(viewEmpty, EmptyViewState.LOADING);
         //优惠券列表接口的使用
         YYURL url = URLApi.urlB2cMobileMemberMyCoupons("0", pageNo + "");
@@ -102,6 +102,9 @@ public class DiscountUselessFragment extends BaseFragment
 
                     @Override
                     public void onNext(CouponBean couponBean) {
+                        if (listview == null) {
+                            return;
+                        }
                         listview.onRefreshComplete();
                         // On the last page only pull-down stays enabled, so pull-up cannot ask for
                         // a page past the end.
@@ -131,9 +134,14 @@ public class DiscountUselessFragment extends BaseFragment
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // This stops the pull indicator on failure. pageInfo.pageNo keeps the
-                        // value used for this request.
-                        listview.onRefreshComplete();
+                        // This stops the pull indicator on failure. A failed later page steps
+                        // pageInfo.pageNo back so the next pull-up asks for it again.
+                        if (pageNo > 1 && pageInfo.pageNo == pageNo) {
+                            pageInfo.pageNo = pageNo - 1;
+                        }
+                        if (listview != null) {
+                            listview.onRefreshComplete();
+                        }
                     }
                 });
     }
