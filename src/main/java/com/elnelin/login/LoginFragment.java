@@ -145,6 +145,7 @@ public class LoginFragment extends YYBaseFragment implements TextWatcher {
                             // The session is stored first, so the cart sync and every screen
                             // opened below run as the logged-in user.
                             YYUser.getInstance().onLogin(loginBean.token, loginBean.id, loginBean.partyId, stringAccount, loginBean.partyStatus, loginBean.areaStoreId);
+                            getActivity().setResult(Activity.RESULT_OK);
                             loadAddShopingCartInfo();
                             // The coupon page gets the wrapped URL as "url" and the raw one as
                             // "strurl".
@@ -287,6 +288,10 @@ public class LoginFragment extends YYBaseFragment implements TextWatcher {
                 getActivity().finish();
                 break;
             case kHttp_synCart:
+                if (!json.isSuccess()) {
+                    responseJsonFail(json.statusMsg, tag);
+                    break;
+                }
                 String strAllCount = json.data.stringForKey(kResponse_goodsAllCount);
                 // Only a plain digit string updates the count: "12" sets 12, while "" or "-3" is
                 // skipped.
