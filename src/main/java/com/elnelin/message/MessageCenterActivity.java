@@ -49,10 +49,11 @@ public class MessageCenterActivity extends YYNavActivity implements PullToRefres
     private int pageNo = 1;
     private final List<MessageBean.Message> arrayData = new ArrayList<MessageBean.Message>();
     /**
-     * The message the user last tapped, set by the click delegate and read again when the read
-     * request answers.
+     * The message the user last tapped, set by the click delegate; HtttpReadMsg keeps its own copy
+     * for the answer.
      */
     private MessageBean.Message itemObject;
+    private CharSequence emptyText;
     /**
      * Type codes compared against Message.type; both coupon types open the coupon screen once the
      * message is marked read.
@@ -73,6 +74,7 @@ public class MessageCenterActivity extends YYNavActivity implements PullToRefres
     private void initView() {
         //ListView设置监听
         adapter = new YYSectionAdapter(this, sectionAdapterDataSource, sectionAdapterDelegate);
+        emptyText = viewEmpty.getText();
         // Starts with pull-down only; pull-up is switched on only after a response says more pages
         // remain.
         listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -143,15 +145,16 @@ public class MessageCenterActivity extends YYNavActivity implements PullToRefres
      * Description:读取消息
      */
     private void HtttpReadMsg() {
-        HttpRequest.readMessage(HttpParams.paramMObdatorReadMessage(itemObject.messageId)).subscribe(new ProgressSubscriber<MessageBean>(this) {
+        final MessageBean.Message item = itemObject;
+        HttpRequest.readMessage(HttpParams.paramMObdatorReadMessage(item.messageId)).subscribe(new ProgressSubscriber<MessageBean>(this) {
             @Override
             public void onNext(MessageBean messageBean) {
-                itemObject.status = 1;
+                item.status = 1;
                 adapter.notifyDataSetChanged();
-                if (itemObject != null) {
+                if (item != null) {
                     // Only the two coupon types navigate; any other type is just marked read in
                     // place.
-                    switch (itemObject.type) {
+                    switch (item.type) {
                         case Type_Discount_Expire:
                         case Type_Discount_get:
                             itemObject = null;
@@ -196,6 +199,9 @@ public class MessageCenterActivity extends YYNavActivity implements PullToRefres
             public void onError(Throwable e) {
                 super.onError(e);
                 listview.onRefreshComplete();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 // The failure text shows only when nothing is listed; an already filled list stays
                 // visible.
                 if (arrayData.size() == 0) {
@@ -287,8 +293,7 @@ public class MessageCenterActivity extends YYNavActivity implements PullToRefres
         @Override
         //0未读 1已读
         public void onItemClickCell(final int section, final int row) {
-            // Kept in a field because the read response handler needs it after the request
-            // returns.
+            // Kept in a field for HtttpReadMsg, which copies it when the request is sent.
             itemObject = (MessageBean.Message) sectionAdapterDataSource.getCellItem(section, row);
             YYLog.i("---json--- == " + itemObject);
             HtttpReadMsg();
@@ -301,6 +306,7 @@ public class MessageCenterActivity extends YYNavActivity implements PullToRefres
     //空列表处理
     private void initEmptyView() {
         if (arrayData.size() == 0) {
+            viewEmpty.setText(emptyText);
             viewEmpty.setVisibility(View.VISIBLE);
         } else {
             viewEmpty.setVisibility(View.GONE);
