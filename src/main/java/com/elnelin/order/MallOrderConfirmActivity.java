@@ -773,7 +773,7 @@ public class MallOrderConfirmActivity extends YYNavActivity
 		MallGoodsSelectGiftFragment mallGoodsSelectProFragment = MallGoodsSelectGiftFragment
 				.newInstance(intenPromotion);
 		FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
-		tx.add(R.id.menu_content_cart_right, mallGoodsSelectProFragment);
+		tx.replace(R.id.menu_content_cart_right, mallGoodsSelectProFragment);
 		// commitAllowingStateLoss does not throw when state is already saved, but the transaction
 		// may then be lost on restore.
 		tx.commitAllowingStateLoss();
@@ -822,19 +822,22 @@ public class MallOrderConfirmActivity extends YYNavActivity
 				final JSONObject jsonSection = getSectionItem(section);
 				final boolean hasGoodsSet = hasGoodsSet(section);
 				boolean isHuangou = kPromotionType_huangou.equals(jsonSection.stringForKey(kResponse_promotionType));
-				JSONObject jsonTicket = jsonSection.getJSONObject(kResponse_ticket, null);
+				// Like the footer, a brand section reads the ticket of its first goods.
+				JSONObject jsonTicket = isGoodsOneGift(section)
+						? jsonSection.getJSONArray(kResponse_goodsList).getJSONObject(0).getJSONObject(kResponse_ticket, null)
+						: jsonSection.getJSONObject(kResponse_ticket, null);
 				boolean hasTicket;
 				if (jsonTicket == null) {
-					hasTicket = true;
-				} else {
 					hasTicket = false;
+				} else {
+					hasTicket = true;
 				}
 				JSONObject jsonChooseGift = jsonSection.getJSONObject(kResponse_chooseGift, null);
 				boolean hasChooseGift;
 				if (jsonChooseGift == null) {
-					hasChooseGift = true;
-				} else {
 					hasChooseGift = false;
+				} else {
+					hasChooseGift = true;
 				}
 
 				JSONArray arrayGift = null; // 赠品列表
@@ -849,12 +852,12 @@ public class MallOrderConfirmActivity extends YYNavActivity
 					giftEmpty = false;
 				}
 
-				// hasTicket and hasChooseGift are true when their key is absent. giftEmpty is true
+				// hasTicket and hasChooseGift are true when their key is present. giftEmpty is true
 				// for every promotion type other than kPromotionType_manzeng and
 				// kPromotionType_tejia. So the footer is left out only for a section that is not a
-				// goods set and not kPromotionType_huangou, and that has a ticket, a chooseGift
-				// and a non-empty gift list.
-				result = hasGoodsSet || isHuangou || hasTicket || hasChooseGift || giftEmpty;
+				// goods set and not kPromotionType_huangou, and that has no ticket, no chooseGift
+				// and an empty gift list.
+				result = hasGoodsSet || isHuangou || hasTicket || hasChooseGift || !giftEmpty;
 			}
 
 			return result;
@@ -942,6 +945,7 @@ public class MallOrderConfirmActivity extends YYNavActivity
 				textChooseProFlag1.setVisibility(View.GONE);
 			}
 			textChooseProFlag.setTag(jsonPromotion);
+			textChooseProFlag1.setTag(jsonPromotion);
 
 			if (isOneStep) { // 1步购买
 				// In one-step mode the choose-gift button shows only for kPromotionType_huangou
@@ -1088,7 +1092,9 @@ public class MallOrderConfirmActivity extends YYNavActivity
 						// view still binds.
 						if (oneGift == 1) {
 							arrayGift = new JSONArray();
-							arrayGift.put(0, jsonChooseGift);
+							if (jsonChooseGift != null) {
+								arrayGift.put(0, jsonChooseGift);
+							}
 						}
 						aLayoutGoodsGift.setVisibility(View.VISIBLE);
 						ChooseGiftBaseAdapter adapterChooseGift = new ChooseGiftBaseAdapter(arrayGift);
@@ -1238,7 +1244,9 @@ public class MallOrderConfirmActivity extends YYNavActivity
 				try {
 					if (oneGift == 1) {
 						arrayGift = new JSONArray();
-						arrayGift.put(0, jsonChooseGift);
+						if (jsonChooseGift != null) {
+							arrayGift.put(0, jsonChooseGift);
+						}
 					}
 					aLayoutGoodsGift.setVisibility(View.VISIBLE);
 					ChooseGiftBaseAdapter adapterChooseGift = new ChooseGiftBaseAdapter(arrayGift);
@@ -1349,7 +1357,7 @@ public class MallOrderConfirmActivity extends YYNavActivity
 			MallGoodsSelectProFragment mallGoodsSelectProFragment = MallGoodsSelectProFragment.newInstance();
 			mallGoodsSelectProFragment.setData(intenPromotion);
 			FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
-			tx.add(R.id.menu_content_cart_right, mallGoodsSelectProFragment);
+			tx.replace(R.id.menu_content_cart_right, mallGoodsSelectProFragment);
 			tx.commitAllowingStateLoss();
 		}
 			break;
@@ -1422,14 +1430,15 @@ public class MallOrderConfirmActivity extends YYNavActivity
 	 */
 	private void showNumInputDialog(final JSONObject jsonObject, int defaultValue, View view) {
 		// Writes the typed count into the row JSON and the picker. Empty or non-digit input is
-		// ignored, and 0 becomes 1. A digit string beyond int range, such as "99999999999", makes
-		// parseInt throw.
+		// ignored, and 0 becomes 1. A digit string beyond int range, such as "99999999999", is
+		// ignored too.
 		final HorizontalPicker horizontalPicker = (HorizontalPicker) view;
 		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 		View contentView = View.inflate(getContext(), R.layout.hpicker_dialog, null);
 		builder.setView(contentView);
 		// editNum is kept in a field so onTextChanged can clear it.
 		editNum = (EditText) contentView.findViewById(R.id.edittext_number);
+		editNum.addTextChangedListener(this);
 
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
@@ -1437,7 +1446,12 @@ public class MallOrderConfirmActivity extends YYNavActivity
 				String numStr = editNum.getText().toString();
 
 				if (!TextUtils.isEmpty(numStr) && TextUtils.isDigitsOnly(numStr)) {
-					int num = Integer.parseInt(numStr);
+					int num;
+					try {
+						num = Integer.parseInt(numStr);
+					} catch (NumberFormatException e) {
+						return;
+					}
 					if (num <= 0) { // 购买数量至少为1
 						num = 1;
 					}
@@ -1482,8 +1496,8 @@ public class MallOrderConfirmActivity extends YYNavActivity
 			for (int i = 0; i < jsonPaymentList.length(); i++) {
 				list.add(jsonPaymentList.getJSONObject(i));
 			}
-			// The builder and adapter are created on the first open and reused on later opens.
-			if (builder == null) {
+			// The builder and adapter are rebuilt on every open, so they show the current list.
+			{
 				builder = new AlertDialog.Builder(this);
 				categoryAdapter = new CategoryAdapter<>(this, R.layout.dialog_category1, R.id.tv_item, list);
 				builder.setAdapter(categoryAdapter, new DialogInterface.OnClickListener() {
@@ -1644,7 +1658,7 @@ public class MallOrderConfirmActivity extends YYNavActivity
 		MallGoodsSelectGiftFragment mallGoodsSelectProFragment = MallGoodsSelectGiftFragment
 				.newInstance(intenPromotion);
 		FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
-		tx.add(R.id.menu_content_cart_right, mallGoodsSelectProFragment);
+		tx.replace(R.id.menu_content_cart_right, mallGoodsSelectProFragment);
 		tx.commitAllowingStateLoss();
 	}
 
