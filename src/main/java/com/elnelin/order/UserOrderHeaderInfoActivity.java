@@ -258,11 +258,13 @@ public class UserOrderHeaderInfoActivity extends YYNavActivity {
         switch (v.getId()){
             case R.id.textview_cancel:
                 // cancelHeader is set by the footer of a single section that has no own
-                // cancelFlag. In that case the id is left as it is, so the cancel goes to the
-                // whole header. No shown code sets cancelHeader back to false.
+                // cancelFlag. In that case the id is cleared, so the cancel goes to the whole
+                // header. No shown code sets cancelHeader back to false.
                 if(!cancelHeader){
                     JSONObject jsonData = (JSONObject) v.getTag();
                     scanselOrderId = jsonData.stringForKey(kResponse_orderId);
+                } else {
+                    scanselOrderId = "";
                 }
 
                 showRefuseDialog();
@@ -287,6 +289,7 @@ public class UserOrderHeaderInfoActivity extends YYNavActivity {
                 startPayOrderLoanHeader();
                 break;
             case R.id.textview_cancel_header:
+                scanselOrderId = "";
                 showRefuseDialog();
                 break;
             case R.id.iv_close:
