@@ -342,7 +342,7 @@ public class UserOrderListMainActivity extends YYNavActivity implements RadioGro
         // The current fragment stays null until the first setPrimaryItem, so a selection before
         // the first layout skips lazyLoad.
         if (pagerAdapter.getCurrentFragment() != null) {
-            ((BaseFragment) pagerAdapter.getItem(position)).lazyLoad();
+            ((BaseFragment) pagerAdapter.instantiateItem(mVpContent, position)).lazyLoad();
 
         }
 
