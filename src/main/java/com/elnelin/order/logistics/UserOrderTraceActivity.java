@@ -109,6 +109,7 @@ public class UserOrderTraceActivity extends YYNavActivity {
         viewEmpty.setCompoundDrawables(null, noTrackIcon, null, null);
         // Shown in place of the rows while the adapter reports no data.
         listview.setEmptyView(viewEmpty);
+        viewEmpty.setOnClickListener(this);
         // Both headers are inflated, but only one is attached, depending on titleId.
         View headView = View.inflate(getContext(),
                 R.layout.user_order_trace_header, null);
@@ -170,6 +171,7 @@ public class UserOrderTraceActivity extends YYNavActivity {
                 .subscribe(new ProgressSubscriber<OrderTrackBean>(getContext()) {
                     @Override
                     public void onNext(OrderTrackBean joBean) {
+                        viewEmpty.setEnabled(true);
 
                         // A null or empty list is treated as a failure. The retry hint is shown
                         // and the previous rows stay as they were.
@@ -188,6 +190,12 @@ public class UserOrderTraceActivity extends YYNavActivity {
 
 
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        viewEmpty.setEnabled(true);
+                    }
                 });
     }
 
@@ -203,6 +211,7 @@ public class UserOrderTraceActivity extends YYNavActivity {
                 .subscribe(new ProgressSubscriber<GiftTrackBean>(getContext()) {
                     @Override
                     public void onNext(GiftTrackBean joBean) {
+                        viewEmpty.setEnabled(true);
 
                         // An empty result leaves both gift headers untouched.
                         if(joBean == null || joBean.getTraces() == null || joBean.getTraces().size() == 0 ) {
@@ -231,18 +240,28 @@ public class UserOrderTraceActivity extends YYNavActivity {
                         }
 
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        viewEmpty.setEnabled(true);
+                    }
                 });
     }
 
     /**
-     * Only the empty view is handled, and it always reloads order tracking. While disabled it
+     * Only the empty view is handled, and it reloads the trace for the current mode. While disabled it
      * ignores further taps.
      */
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.view_empty:
-                loadOrderTrace(orderId);
+                if (titleId == 2) {
+                    loadGiftTrace(code, number);
+                } else {
+                    loadOrderTrace(orderId);
+                }
                 viewEmpty.setHint("数据加载中...");
                 viewEmpty.setEnabled(false);
                 break;
