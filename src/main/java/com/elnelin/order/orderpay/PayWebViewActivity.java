@@ -42,7 +42,7 @@ public class PayWebViewActivity extends YYNavActivity {
     private boolean isReceivedError;
 
     /**
-     * Milliseconds to wait in onResume before showing a webView hidden by a load error.
+     * Milliseconds to wait before showing a webView hidden by a load error.
      */
     private static final int DELAY_TIME = 1500;
     private final Handler handler = new Handler();
@@ -83,7 +83,7 @@ public class PayWebViewActivity extends YYNavActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes the pending delayed runnable from onResume so it cannot touch the webView after
+        // Removes the pending delayed runnables so they cannot touch the webView after
         // destroy.
         handler.removeCallbacksAndMessages(null);
     }
@@ -109,6 +109,7 @@ public class PayWebViewActivity extends YYNavActivity {
             // starts loading. The loading indicator is never shown for it.
             if (url.contains("getPayResult.mpi")) {
                 setResult(RESULT_OK);
+                PayWebViewActivity.this.hideLoading();
                 PayWebViewActivity.this.finish();
             } else {
                 PayWebViewActivity.this.showLoading();
@@ -128,9 +129,15 @@ public class PayWebViewActivity extends YYNavActivity {
             super.onReceivedError(view, request, error);
             YYLog.e("onReceivedError");
             PayWebViewActivity.this.isReceivedError = true;
-            // Called for any failed request, including subresources. The page is hidden until
-            // onResume shows it again after DELAY_TIME.
+            // Called for any failed request, including subresources. The page is hidden and
+            // shown again after DELAY_TIME.
             webView.setVisibility(View.INVISIBLE);
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    webView.setVisibility(View.VISIBLE);
+                }
+            }, DELAY_TIME);
         }
 
         @Override
@@ -194,6 +201,7 @@ public class PayWebViewActivity extends YYNavActivity {
         // Back closes the screen rather than going back through the web history.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             setResult(Activity.RESULT_OK);
+            hideLoading();
             finish();
             return true;
         } else {
