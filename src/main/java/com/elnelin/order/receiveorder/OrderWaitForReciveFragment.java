@@ -121,18 +121,22 @@ public class OrderWaitForReciveFragment extends BaseFragment implements PullToRe
         // ButterKnife.reset in onDestroyView nulls the views, so a response arriving after that is
         // dropped here.
         if (listview == null) return;
+        // A list response of the mode that is no longer selected is dropped.
+        if ((tag == 1 || tag == 2) && !isCurrentListTag(tag)) return;
         listview.onRefreshComplete();
         // On failure the current list data is kept and only the empty view switches to the failure
         // state.
         if (!response.isSuccess()) {
+            if (isCurrentListTag(tag) && pageInfo.pageNo > 1) pageInfo.pageNo--;
             showDialog(response.statusMsg);
             setEmptyViewState(viewEmpty, EmptyViewState.FAIL);
         } else {
             hideLoading();
             switch (tag) {
-                case 1: {
-                    // Tag 1 is shared by every list request: packages, direct-send orders and
-                    // loadUserOrderList. All of them land here.
+                case 1:
+                case 2: {
+                    // Tag 1 carries packages and loadUserOrderList, tag 2 direct-send orders.
+                    // All of them land here.
                     JSONArray array = response.data.arrayForKey(YYResponse.kResponse_list);
                     pageInfo = response.pageInfo;
                     // Page 1 starts a fresh list, so a pull-down or mode switch replaces the list;
@@ -195,6 +199,10 @@ public class OrderWaitForReciveFragment extends BaseFragment implements PullToRe
     private void loadUserOrderList() {
         YYURL url = URLApi.urlB2cMobileOrderListOrder("150", pageInfo.pageNo + "");
         baseHttpJson.sendGET(url, 1);
+    }
+
+    private boolean isCurrentListTag(int tag) {
+        return tag == (isrDirectSendOrder ? 2 : 1);
     }
 
     @Override
@@ -264,7 +272,7 @@ public class OrderWaitForReciveFragment extends BaseFragment implements PullToRe
         if (listview != null && !listview.isRefreshing())
             listview.setRefreshing();
         YYURL url = URLApi.urlMObdatorOrderSupplierDirectSendOrder(pageNo);
-        baseHttpJson.sendGET(url, 1);
+        baseHttpJson.sendGET(url, 2);
     }
 
     /**
@@ -290,6 +298,8 @@ public class OrderWaitForReciveFragment extends BaseFragment implements PullToRe
     @Override
     public void responseJsonFail(String msg, int tag) {
         super.responseJsonFail(msg, tag);
+        if (isCurrentListTag(tag) && pageInfo.pageNo > 1) pageInfo.pageNo--;
+        if (listview == null) return;
         listview.onRefreshComplete();
         setEmptyViewState(viewEmpty, EmptyViewState.FAIL);
     }
