@@ -64,6 +64,7 @@ public class OrderReturnGoodsFragment extends BaseFragment implements PullToRefr
     private YYSectionAdapter mAdapter;
     private JSONArray arrayData = new JSONArray();
     private final YYPageInfo pageInfo = new YYPageInfo();
+    private int loadedPageNo;
     private String orderHeaderIds;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -109,6 +110,7 @@ public class OrderReturnGoodsFragment extends BaseFragment implements PullToRefr
                 JSONArray array = Utils.convertToJSONArray(returnOrderBean.orderHeaderList);
                 int pageNo = returnOrderBean.curPageNo;
                 int totalNo = returnOrderBean.totalPages;
+                loadedPageNo = pageNo;
                 // Page 1 starts a fresh list. Any later page is appended after the sections
                 // already loaded, so pages must arrive in order.
                 if (pageNo == 1) {
@@ -120,7 +122,9 @@ public class OrderReturnGoodsFragment extends BaseFragment implements PullToRefr
                 // Pull-up stays enabled only while more pages remain. For example, curPageNo 3 of
                 // totalPages 3 leaves only pull-down. A reply with totalPages 0 and page 1 also
                 // disables pull-up.
-                listview.setMode(pageNo >= totalNo ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
+                if (listview != null) {
+                    listview.setMode(pageNo >= totalNo ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
+                }
                 setEmptyViewState(viewEmpty, EmptyViewState.NORMAL);
                 mAdapter.notifyDataSetChanged();
             }
@@ -183,9 +187,9 @@ public class OrderReturnGoodsFragment extends BaseFragment implements PullToRefr
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // The page number is advanced before the request is sent; the reply's curPageNo then
+        // The page after the last one loaded is requested; the reply's curPageNo then
         // decides whether to append.
-        pageInfo.pageNo++;
+        pageInfo.pageNo = loadedPageNo + 1;
         loadOrderList();
     }
 
@@ -232,6 +236,7 @@ public class OrderReturnGoodsFragment extends BaseFragment implements PullToRefr
         HttpRequest.MObdatorOrderDeliveryGoods(HttpParams.paramMObdatorOrderDeliveryGoods(orderHeaderId)).subscribe(new ProgressSubscriber(getActivity()) {
             @Override
             public void onNext(Object o) {
+                pageInfo.pageNo = 1;
                 loadOrderList();
             }
         });
@@ -615,9 +620,10 @@ public class OrderReturnGoodsFragment extends BaseFragment implements PullToRefr
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Switches on resultCode, not requestCode. RESULT_OK from either the apply screen (request
-        // 1) or the detail screen (request 3) reloads using the current pageInfo.pageNo.
+        // 1) or the detail screen (request 3) reloads from page 1.
         switch (resultCode){
             case Activity.RESULT_OK:
+                pageInfo.pageNo = 1;
                 loadOrderList();
                 break;
         }
