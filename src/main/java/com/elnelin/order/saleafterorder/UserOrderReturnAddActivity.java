@@ -167,7 +167,8 @@ public class UserOrderReturnAddActivity extends YYNavActivity {
                 super.onTextChanged(s, start, before, count);
                 if (s.length() > maxNum) {
                     CharSequence subSequence = s.subSequence(0, maxNum);
-                    mReturnGoodsReasonNum.setText(subSequence);
+                    mReturnGoodsReason.setText(subSequence);
+                    mReturnGoodsReason.setSelection(subSequence.length());
                 }
             }
         });
