@@ -76,7 +76,8 @@ public class UserOrderReturnAddListActivity extends YYNavActivity implements Pul
     public static final String Empty_fail ="网络请求失败,点击重试!";
     public static final String Empty_none="暂无数据!";
     /**
-     * pageNo is the page the next request asks for; only the refresh callbacks change it.
+     * pageNo is the page the next request asks for; the refresh callbacks set it and a failed
+     * later page steps it back.
      */
     YYPageInfo pageInfo=new YYPageInfo();
 
@@ -131,9 +132,12 @@ public class UserOrderReturnAddListActivity extends YYNavActivity implements Pul
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        listview.onRefreshComplete();
                         // Failure turns the empty view into a retry prompt. Tapping it reloads
-                        // with the current pageNo, so after a failed pull-up the same next page is
-                        // asked for again.
+                        // with the current pageNo; a failed pull-up lowers pageNo back so that
+                        // the same next page is asked for again later.
+                        if (pageInfo.pageNo > 1)
+                            pageInfo.pageNo -= 1;
                         viewEmpty.setText(Empty_fail);
                     }
                 });
@@ -300,9 +304,9 @@ public class UserOrderReturnAddListActivity extends YYNavActivity implements Pul
         public View getCellView(int section,int row, View convertView, final ViewGroup parent) {
             if(YYAdditions.cell.needCreateCellSection(convertView,cellTag_goods)) {
                 convertView = YYAdditions.cell.sectionCellIdentifier(getContext(), R.layout.user_order_goods_item, convertView, cellTag_goods);
-                YYAdditions.cell.psectionCellStyleFormat(convertView,row + 1, getCellCount(section) + 1, false);
-                convertView.findViewById(R.id.yy_cell_cantainter_bg).setBackgroundResource(R.color.white);
             }
+            YYAdditions.cell.psectionCellStyleFormat(convertView,row + 1, getCellCount(section) + 1, false);
+            convertView.findViewById(R.id.yy_cell_cantainter_bg).setBackgroundResource(R.color.white);
             JSONObject jsonCell = (JSONObject) getCellItem(section,row);
             TextView textDiscount=(TextView) convertView.findViewById(R.id.tv_good_item_discount);
             ImageView imageLogo=(ImageView) convertView.findViewById(R.id.imageview_logo);
