@@ -89,6 +89,9 @@ public class UserIntegralListActivity extends YYNavActivity implements PullToRef
                     public void onError(Throwable e) {
                         super.onError(e);
                         listView.onRefreshComplete();
+                        if (pageInfo.pageNo > 1) {
+                            pageInfo.pageNo--;
+                        }
                         setEmptyViewState(viewEmpty, EmptyViewState.FAIL);
                     }
                 });
