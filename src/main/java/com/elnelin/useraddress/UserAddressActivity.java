@@ -118,7 +118,7 @@ public class UserAddressActivity extends YYNavActivity implements PullToRefreshB
      */
     private void loadHttpList() {
 
-        int pageNo = pageInfo.pageNo;
+        final int pageNo = pageInfo.pageNo;
         setEmptyViewState(viewEmpty, EmptyViewState.LOADING);
         HttpRequest.MObdatorMemberListRecAddress(HttpParams.paramMObdatorMemberListRecAddress(
                 "" + pageNo, "10")).subscribe(new ProgressSubscriber<AddressListBean>(getContext()) {
@@ -137,6 +137,15 @@ public class UserAddressActivity extends YYNavActivity implements PullToRefreshB
         if (pageInfo.pageNo == 1) arrayData = new JSONArray();
         arrayData.append(array);
         adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                listView.onRefreshComplete();
+                setEmptyViewState(viewEmpty, EmptyViewState.FAIL);
+                // A failed page is not kept, so the next pull-up asks for it again.
+                if (pageNo > 1) pageInfo.pageNo = pageNo - 1;
             }
         });
 
