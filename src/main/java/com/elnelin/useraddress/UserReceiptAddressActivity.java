@@ -125,6 +125,17 @@ public class UserReceiptAddressActivity extends YYNavActivity implements PullToR
                         }
                         adapter.notifyDataSetChanged();
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        listView.onRefreshComplete();
+                        setEmptyViewState(viewEmpty, EmptyViewState.FAIL);
+                        // A failed later page is requested again on the next pull-up.
+                        if (pageNo > 1) {
+                            pageInfo.pageNo = pageNo - 1;
+                        }
+                    }
                 });
     }
 
@@ -220,7 +231,7 @@ public class UserReceiptAddressActivity extends YYNavActivity implements PullToR
 
         @Override
         public View getCellView(int section, int row, View view, ViewGroup parent) {
-            final String IdentTag_message = "message";
+            final String IdentTag_message = ((JSONObject) getCellItem(section, row)).getBoolean(kResponse_defaultAddress, false) ? "message_default" : "message";
             // A recycled view with the same tag is reused. Inflation and styling happen only for
             // new cells.
             if (YYAdditions.cell.needCreateCellPlain(view, IdentTag_message)) {
