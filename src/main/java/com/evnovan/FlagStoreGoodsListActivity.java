@@ -54,6 +54,7 @@ import com.yy.common.util.YYURL;
 import com.yy.libs.org.json.JSONArray;
 import com.yy.libs.org.json.JSONObject;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -440,6 +441,7 @@ public class FlagStoreGoodsListActivity extends YYNavActivity implements AbsList
                 listview.getRefreshableView().smoothScrollToPosition(0);
                 break;
             case R.id.radio_default_sort:
+                pageInfo.pageNo = 1;
                 intClickPrice = 1;
                 viewPrice.setBackgroundResource(R.drawable.back_radio_line);
                 priceOrder = "-1";
@@ -449,6 +451,7 @@ public class FlagStoreGoodsListActivity extends YYNavActivity implements AbsList
                 // The price button cycles 1 to 2 (ascending "2"), then alternates between 3
                 // (descending "3") and 2. Taps give 2, 3, 2, 3, and so on. Only the default-sort
                 // button returns it to 1 and "-1".
+                pageInfo.pageNo = 1;
                 if (intClickPrice == 1) {
                     //默认排序 变为 升序
                     intClickPrice = 2;
@@ -507,16 +510,20 @@ public class FlagStoreGoodsListActivity extends YYNavActivity implements AbsList
         // The field always points to the most recently opened dialog's input. onTextChanged clears
         // that one.
         editNum = (EditText) v.findViewById(R.id.edittext_number);
+        editNum.addTextChangedListener(FlagStoreGoodsListActivity.this);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 String numStr = editNum.getText().toString();
-                // Only non-empty all-digit input is applied, and 0 becomes 1. This path has no
-                // 9999 cap. A digit string beyond int range makes parseInt throw.
+                // Only non-empty all-digit input is applied, and 0 becomes 1. Values above 9999
+                // are capped at 9999 with a notice.
                 if (!TextUtils.isEmpty(numStr) && TextUtils.isDigitsOnly(numStr)) {
-                    int num = Integer.parseInt(numStr);
+                    int num = new BigInteger(numStr).min(BigInteger.valueOf(10000)).intValue();
                     if (num <= 0) {
                         num = 1;
+                    } else if (num > 9999) {
+                        num = 9999;
+                        baseShowDialog("商品数量上限为9999。");
                     }
                     horizontalPicker.setValue(num);
                     updateMapCount(id, num);
@@ -559,6 +566,9 @@ public class FlagStoreGoodsListActivity extends YYNavActivity implements AbsList
         super.responseJsonFail(url, tag);
         // The refresh indicator is stopped on failure too, or the pull header would stay spinning.
         listview.onRefreshComplete();
+        if (tag == kHttp_list && pageInfo.pageNo > 1) {
+            pageInfo.pageNo--;
+        }
     }
 
     //数据回调
@@ -568,6 +578,9 @@ public class FlagStoreGoodsListActivity extends YYNavActivity implements AbsList
         listview.onRefreshComplete();
         if (!response.isSuccess()) {
             listview.setVisibility(View.VISIBLE);
+            if (tag == kHttp_list && pageInfo.pageNo > 1) {
+                pageInfo.pageNo--;
+            }
         } else {
             switch (tag) {
                 case kHttp_list://获取商品列表
@@ -725,6 +738,7 @@ public class FlagStoreGoodsListActivity extends YYNavActivity implements AbsList
     private void loadFilter(Intent data) {
         initFilterList(data);
         intentFilter = data;
+        pageInfo.pageNo = 1;
         loadGoodsList();
     }
 
@@ -748,6 +762,7 @@ public class FlagStoreGoodsListActivity extends YYNavActivity implements AbsList
     public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
         removeFilter(position);
         refreshFilterState();
+        pageInfo.pageNo = 1;
         loadGoodsList();
     }
 
