@@ -83,11 +83,12 @@ public class StoreHomeFragment extends BaseFragment {
         mViewpagerBanner.setOnTouchListener((v, event) -> {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    // ACTION_DOWN cancels the timer and ACTION_UP subscribes a new one, so the
-                    // next auto advance comes 5 s after release.
+                    // ACTION_DOWN cancels the timer and ACTION_UP or ACTION_CANCEL subscribes a
+                    // new one, so the next auto advance comes 5 s after release.
                     stop();
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     start();
                     break;
             }
@@ -128,9 +129,9 @@ public class StoreHomeFragment extends BaseFragment {
                     // Skips ticks that arrive after onDestroyView has nulled the banner, or while
                     // the adapter is empty.
                     if (mAdapter != null && mAdapter.getCount() > 0 && mViewpagerBanner != null) {
-                        // The index is not wrapped here. For example, three ticks from 0 request
-                        // page 3. ViewPager clamps the request to the adapter's range.
-                        mCurrentPage++;
+                        // The index follows the page being shown and wraps to 0 after the last
+                        // page.
+                        mCurrentPage = (mViewpagerBanner.getCurrentItem() + 1) % mAdapter.getCount();
                         mViewpagerBanner.setCurrentItem((mCurrentPage));
                     }
                 });
