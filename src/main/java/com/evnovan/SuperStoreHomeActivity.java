@@ -203,7 +203,7 @@ public class SuperStoreHomeActivity extends YYNavActivity {
         BaseFragment storeMenuFragment = new StoreMenuFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.menu_content_super_store,storeMenuFragment);
+        fragmentTransaction.replace(R.id.menu_content_super_store,storeMenuFragment);
         // Unlike commit, this does not throw when run after the activity state has been saved. In
         // that case the added menu may be lost if the activity is recreated.
         fragmentTransaction.commitAllowingStateLoss();
