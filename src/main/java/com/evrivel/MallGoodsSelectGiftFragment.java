@@ -310,7 +310,7 @@ public class MallGoodsSelectGiftFragment extends YYBaseFragment implements
 				String promotionGoodsId = jsonPromotion.stringForKey(kResponse_goodsId);
 				loadSelectProGift(promotionId, giftId, giftNum, promotionGoodsId);
 			} else {
-				loadSelectGift(promotionId, giftId, giftNum, goodsId);
+				loadSelectGift(promotionId, giftId, giftNum, jsonPromotion.stringForKey(kResponse_goodsId));
 			}
 		} else {
 			//订单详情页选择赠品
