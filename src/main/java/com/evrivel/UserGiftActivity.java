@@ -92,6 +92,16 @@ public class UserGiftActivity extends YYNavActivity implements PullToRefreshBase
                 initEmptyView(array);
                 adapter.notifyDataSetChanged();
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                listView.onRefreshComplete();
+                // A failed pull-up gives back the page it asked for, so the next pull-up asks again.
+                if(pageInfo.pageNo > 1){
+                    pageInfo.pageNo--;
+                }
+            }
         });
     }
 
@@ -261,11 +271,8 @@ public class UserGiftActivity extends YYNavActivity implements PullToRefreshBase
 
     /**返回数据为空时显示数据区域为空的提示图*/
     private void initEmptyView(JSONArray array) {
-        // Only an empty or null batch changes the empty view, and here it is only ever made
-        // visible.
-        if(array == null || array.length() == 0){
-            viewEmpty.setVisibility(View.VISIBLE);
-        }
+        // The empty view follows the whole list, so it is shown only while no rows are loaded.
+        viewEmpty.setVisibility(arrayData == null || arrayData.length() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -319,7 +326,8 @@ public class UserGiftActivity extends YYNavActivity implements PullToRefreshBase
         HttpRequest.MObdatorMemberGiftReceiving(HttpParams.paramMemberGiftReceiving(id)).subscribe(new ProgressSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {
-                // The list is reloaded at the current pageNo so the changed status is shown.
+                // The list is reloaded from the first page so the changed status is shown.
+                pageInfo.pageNo = 1;
                 loadHttpList();
                 showToast("收货成功");
             }
