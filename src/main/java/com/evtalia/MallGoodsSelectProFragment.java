@@ -372,8 +372,7 @@ public class MallGoodsSelectProFragment extends YYBaseFragment implements
 		// Without a goodsId from the intent, the item id is read from the outer promotion object,
 		// so jsonPromotion must be set. Otherwise the one-step-buy request also sends the count.
 		if (TextUtils.isEmpty(goodsId)) {
-			goodsId = jsonPromotion.stringForKey(kResponse_goodsId);
-			loadSelectChangePro(promotionId, goodsId);
+			loadSelectChangePro(promotionId, jsonPromotion.stringForKey(kResponse_goodsId));
 		} else {
 			loadSelectOneStepProGift(promotionId, goodsId, ""+goodsNum);
 		}
