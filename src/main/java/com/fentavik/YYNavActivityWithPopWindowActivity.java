@@ -36,8 +36,8 @@ public class YYNavActivityWithPopWindowActivity extends YYNavActivity {
         getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         YYLog.i(frame.top + " ---intViewBar -- " + intViewBar);
 
-//        需要的弹窗高度 = 屏幕高度 - 导航栏高度
-        int mPopupWindowHeight = mScreenHeight - intViewBar;
+//        需要的弹窗高度 = 屏幕高度 - 状态栏高度 - 导航栏高度
+        int mPopupWindowHeight = mScreenHeight - frame.top - intViewBar;
         mPopupWindow = new PopupWindow(popupWindow, ViewGroup.LayoutParams.MATCH_PARENT, mPopupWindowHeight);
 //        在导航栏下方显示
         mPopupWindow.showAsDropDown(viewGroupNavBar, 0, intViewBar);
@@ -64,6 +64,15 @@ public class YYNavActivityWithPopWindowActivity extends YYNavActivity {
         }else{
             initPopuptWindow();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPopupWindow != null) {
+            mPopupWindow.dismiss();
+            mPopupWindow = null;
+        }
+        super.onDestroy();
     }
 
 
