@@ -170,10 +170,11 @@ public class SplashActivity extends InstrumentedActivity implements
             	}
             }
         }, 2000);
-    	// With no ad, the update check's answer (when no update is offered) and the 3 s and 5 s
-    	// callbacks each call taskFinish(); the second of these brings taskCount from 2 to 0.
+    	// With no ad, the update check's answer (when no update is offered, or its failure) and
+    	// the 3 s and 5 s callbacks each call taskFinish(); the second of these brings taskCount
+    	// from 2 to 0.
     	handler1.postDelayed(threeSecondsAfter, 3000);
-        // Always fires at 5 s unless the update dialog's confirm button removes it first.
+        // Always fires at 5 s unless the update dialog removes it first.
         handler1.postDelayed(fiveSecondsAfter, 5000);
     }
 	
@@ -234,6 +235,7 @@ public class SplashActivity extends InstrumentedActivity implements
             public void onError(Throwable e) {
                 super.onError(e);
                 Utils.showToast(getString(R.string.net_fail_info));
+                taskFinish();
             }
         });
     }
@@ -405,6 +407,10 @@ public class SplashActivity extends InstrumentedActivity implements
 	 * startActivity/finish directly for the fade to apply.
 	 */
 	private void startNextActivity(String path) {
+		if (isFinishing()) {
+			return;
+		}
+		handler1.removeCallbacksAndMessages(null);
 		 
 		getAppPreferences().getInt(kInt_LastUsedVersion, 0);
 
@@ -424,6 +430,10 @@ public class SplashActivity extends InstrumentedActivity implements
 
     public void showUpdateDialog(String message, final String updateTyte, final String downloadUrl) {
         AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
+        if (!"9".equals(updateTyte)) {
+            handler1.removeCallbacks(threeSecondsAfter);
+            handler1.removeCallbacks(fiveSecondsAfter);
+        }
         builder.setTitle(R.string.update_reminder);
         builder.setMessage(message);
         // Back presses and outside taps cannot dismiss the dialog, so one of the two buttons
@@ -445,7 +455,7 @@ public class SplashActivity extends InstrumentedActivity implements
                             appSp.edit()
                                     .putBoolean(kBool_HavaNewVersion, true)
                                     .apply();
-                            taskFinish();
+                            startNextActivity(null);
                         }
 
                     }
