@@ -41,10 +41,9 @@ public class CommonWebViewActivity extends YYNavActivity implements AppWebViewCl
     private WebSettings webSettings;
     private String url;
     /**
-     * Static, so every instance shares it. Each onCreate overwrites it, and the promotion listener
-     * hands the latest value to the login screen.
+     * Held per page. onCreate sets it, and the promotion listener hands it to the login screen.
      */
-    private static String strUrl;
+    private String strUrl;
 
     /**
      * Sets only the title and url extras. Pages opened this way get a null strUrl, because
@@ -127,6 +126,10 @@ public class CommonWebViewActivity extends YYNavActivity implements AppWebViewCl
         String categoryName = values.get("categoryName");//分类名称
         String categoryLevel = values.get("categoryLevel");//分类级别
         String wearingCategoryId = values.get("wearingCategoryId");//易耗品分类ID
+        String wearingCategoryName = values.get("wearingCategoryName");
+        if (TextUtils.isEmpty(wearingCategoryName)) {
+            wearingCategoryName = categoryName;
+        }
         String carLogoId = values.get("carLogoId");//车标ID
         String carLogoName = values.get("carLogoName");//车标名称
         String carBrandId = values.get("carBrandId");//整车品牌ID
@@ -160,16 +163,16 @@ public class CommonWebViewActivity extends YYNavActivity implements AppWebViewCl
             intent.putExtra(s, json.toString());
         }
 
-        // Uses categoryName as the display name. categoryLevel is not required here, so a missing
-        // level falls through to secondWearingCategory.
-        if (!TextUtils.isEmpty(wearingCategoryId) && !TextUtils.isEmpty(categoryName)) {
+        // Uses wearingCategoryName as the display name, or categoryName when it is absent.
+        // categoryLevel is not required here, so a missing level falls through to secondWearingCategory.
+        if (!TextUtils.isEmpty(wearingCategoryId) && !TextUtils.isEmpty(wearingCategoryName)) {
             String s;
             if ("1".equals(categoryLevel)) {
                 s = "wearingCategory";
             } else {
                 s = "secondWearingCategory";
             }
-            JSONObject json = MallFilter.creatFilter(s, wearingCategoryId, categoryName);
+            JSONObject json = MallFilter.creatFilter(s, wearingCategoryId, wearingCategoryName);
             YYLog.e(json.toString());
             intent.putExtra(s, json.toString());
         }
@@ -297,7 +300,7 @@ public class CommonWebViewActivity extends YYNavActivity implements AppWebViewCl
             } else {
                 Intent intent = new Intent(context, UserLoginViewPageActivity.class);
                 intent.putExtra("promotion","promotion");
-                // Passes the shared strUrl, or this page's url when the page was opened without one.
+                // Passes this page's strUrl, or its url when the page was opened without one.
                 intent.putExtra("url", TextUtils.isEmpty(strUrl) ? url : strUrl);
                 context.startActivity(intent);
                 finish();
@@ -317,7 +320,8 @@ public class CommonWebViewActivity extends YYNavActivity implements AppWebViewCl
          */
         public final String[] urlKeys = {"wearingCategoryId", "wearingCategoryName", "categoryName",
                 "categoryId", "categoryLevel", "brandId", "brandName", "keyWords", "carLogoId",
-                "carLogoName", "carBrandId", "carBrandName", "carSeriesId", "carSeriesName", "general"};
+                "carLogoName", "carBrandId", "carBrandName", "carSeriesId", "carSeriesName", "general",
+                "carModelId", "carModelName", "oem", "vin"};
 
         @Override
         public String getHost() {
