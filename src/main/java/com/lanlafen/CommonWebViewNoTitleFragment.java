@@ -106,7 +106,7 @@ public class CommonWebViewNoTitleFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (webview != null){
+        if (webview != null && webview.getUrl() == null){
             webview.loadUrl(getUrl());
         }
     }
