@@ -310,4 +310,13 @@ public class CommonWebViewRightButtonActivity extends YYNavActivity implements A
         }
         return false;
     }
+
+    @Override
+    protected void onDestroy() {
+        if (null != mPopupWindow && mPopupWindow.isShowing()) {
+            mPopupWindow.dismiss();
+        }
+        mPopupWindow = null;
+        super.onDestroy();
+    }
 }
