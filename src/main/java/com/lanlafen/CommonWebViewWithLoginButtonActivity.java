@@ -34,7 +34,7 @@ import java.util.Map;
 public class CommonWebViewWithLoginButtonActivity extends YYNavActivity implements AppWebViewClient.WebViewOperate {
 
     private String url;
-    private static String strUrl;
+    private String strUrl;
     @InjectView(R.id.webView)
     WebView webview;
     @InjectView(R.id.progressBar)
@@ -117,6 +117,10 @@ public class CommonWebViewWithLoginButtonActivity extends YYNavActivity implemen
                                 showToast(couponResult.msg);
                                 if (!TextUtils.isEmpty(url)) {
                                     webview.loadUrl(url);
+                                } else if (!TextUtils.isEmpty(strUrl)) {
+                                    YYURL yyurl = new YYURL(strUrl, null);
+                                    yyurl.autoAddToken();
+                                    webview.loadUrl(yyurl.joinActionAndParams());
                                 }
                             }
                         });
@@ -189,7 +193,9 @@ public class CommonWebViewWithLoginButtonActivity extends YYNavActivity implemen
         if (!TextUtils.isEmpty(url)) {
             webview.loadUrl(url);
         } else if (!TextUtils.isEmpty(strUrl)) {
-            webview.loadUrl(strUrl);
+            YYURL yyurl = new YYURL(strUrl, null);
+            yyurl.autoAddToken();
+            webview.loadUrl(yyurl.joinActionAndParams());
         } else {
             finish();
         }
@@ -235,6 +241,7 @@ public class CommonWebViewWithLoginButtonActivity extends YYNavActivity implemen
     public void onResume() {
         super.onResume();
         if (isLogined()) {
+            navBar.showRightButton(false);
             if (!TextUtils.isEmpty(strUrl)) {
                 YYURL urlStr = new YYURL(strUrl, null);
                 urlStr.autoAddToken();
