@@ -160,13 +160,24 @@ public class DailySpecialsWebViewActivity extends YYNavActivityWithPopWindowActi
             }
 
             @Override
-            public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+            public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
                 AlertDialog.Builder b = new AlertDialog.Builder(view.getContext());
                 YYLog.i(" --- message --- " + message);
                 b.setTitle("示例商城").setMessage(message).
-                        setPositiveButton("确定", null);
+                        setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                result.confirm();
+                            }
+                        }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                result.cancel();
+                            }
+                        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                result.cancel();
+                            }
+                        });
                 b.show();
-                result.confirm();
                 return true;
             }
         });
@@ -347,7 +358,7 @@ public class DailySpecialsWebViewActivity extends YYNavActivityWithPopWindowActi
                 "brandId", "brandName",
                 "keyWords",
                 "carLogoId", "carLogoName", "carBrandId", "carBrandName", "carSeriesId", "carSeriesName",
-                "general"
+                "general", "carModelId", "carModelName"
         };
         private Context context;
 
@@ -387,7 +398,11 @@ public class DailySpecialsWebViewActivity extends YYNavActivityWithPopWindowActi
         String categoryId = params.get("categoryId");
         String categoryName = params.get("categoryName");
         String categoryLevel = params.get("categoryLevel");
-        String wearingCategoryId = params.get("WearingCategoryId");
+        String wearingCategoryId = params.get("wearingCategoryId");
+        String wearingCategoryName = params.get("wearingCategoryName");
+        if (TextUtils.isEmpty(wearingCategoryName)) {
+            wearingCategoryName = categoryName;
+        }
 
         //车标
         String carLogoId = params.get("carLogoId");
@@ -417,9 +432,9 @@ public class DailySpecialsWebViewActivity extends YYNavActivityWithPopWindowActi
             intent.putExtra(key, jsonObject.toString());
         }
 
-        if (!TextUtils.isEmpty(wearingCategoryId) && !TextUtils.isEmpty(categoryName)) {
+        if (!TextUtils.isEmpty(wearingCategoryId) && !TextUtils.isEmpty(wearingCategoryName)) {
             String key = "1".equals(categoryLevel) ? "wearingCategory" : "secondWearingCategory";
-            JSONObject jsonObject = MallFilter.creatFilter(key, wearingCategoryId, categoryName);
+            JSONObject jsonObject = MallFilter.creatFilter(key, wearingCategoryId, wearingCategoryName);
             YYLog.e(jsonObject.toString());
             intent.putExtra(key, jsonObject.toString());
         }
