@@ -326,26 +326,26 @@ public class MallGoodsInfoAcrivity extends YYNavActivityWithPopWindowActivity im
             if (mCache_model == null)
             {
                 mCache_model = new Cache();
+                mCache_model.setCache_id(getmGoodsId() + "model");
+                mCache_model.setCache_des(getmGeneralModelsUrl());
             }
             if (mCache_param == null){
                 mCache_param = new Cache();
+                mCache_param.setCache_id(getmGoodsId() + "param");
+                mCache_param.setCache_des(getmGoodsParameterUrl());
             }
             if (mCache_service == null){
                 mCache_service = new Cache();
+                mCache_service.setCache_id(getmGoodsId() + "service");
+                mCache_service.setCache_des(getmGoodsShopServiceUrl());
             }
 
-            // URLs are rewritten only on update. Otherwise existing rows keep their stored URL.
+            // New rows get their URL above. Existing rows are rewritten only on update.
             if (isUpdate) {
                 mCache_model.setCache_des(getmGeneralModelsUrl());
                 mCache_param.setCache_des(getmGoodsParameterUrl());
                 mCache_service.setCache_des(getmGoodsShopServiceUrl());
             }
-            // Ids are reassigned so newly created rows carry the same keys checkUpdateIndex
-            // queries.
-            mCache_model.setCache_id(getmGoodsId() + "model");
-            mCache_param.setCache_id(getmGoodsId() + "param");
-            mCache_service.setCache_id(getmGoodsId() + "service");
-
             mCache_model.setVersion(updateVersion);
             mCache_param.setVersion(updateVersion);
             mCache_service.setVersion(updateVersion);
