@@ -259,12 +259,11 @@ public class MallGoodsInfoFragment extends YYBaseFragment implements ViewPager.O
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
         if (savedInstanceState != null) {
-            String FRAGMENTS_TAG = "Android:support:fragments";
+            String FRAGMENTS_TAG = "android:support:fragments";
             savedInstanceState.remove(FRAGMENTS_TAG);
         }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -725,7 +724,7 @@ public class MallGoodsInfoFragment extends YYBaseFragment implements ViewPager.O
                 textBigPrice.setVisibility(View.VISIBLE);
 
                 textBigPrice.setText("￥" + stringMemberPrice);
-                textBigPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                textBigPrice.getPaint().setFlags(textBigPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             } else {
                 textMemberPrice.setText("￥" + stringMemberPrice);
@@ -928,7 +927,7 @@ public class MallGoodsInfoFragment extends YYBaseFragment implements ViewPager.O
 
     /**
      * Pre-fills the current quantity. On confirm, empty or non-digit text is ignored and 0 becomes
-     * 1. A digit string beyond int range makes Integer.parseInt throw.
+     * 1. A digit string beyond int range is ignored as well.
      */
     private void showNumInputDialog(int defaultValue) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -937,12 +936,18 @@ public class MallGoodsInfoFragment extends YYBaseFragment implements ViewPager.O
         builder.setView(contentView);
 
         editNum = (EditText) contentView.findViewById(R.id.edittext_number);
+        editNum.addTextChangedListener(this);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String numStr = editNum.getText().toString();
                 if (!TextUtils.isEmpty(numStr) && TextUtils.isDigitsOnly(numStr)) {
-                    int num = Integer.parseInt(numStr);
+                    int num;
+                    try {
+                        num = Integer.parseInt(numStr);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (num <= 0) {
                         num = 1;
                     }
@@ -1167,16 +1172,17 @@ public class MallGoodsInfoFragment extends YYBaseFragment implements ViewPager.O
             myRealm.beginTransaction();
             if (mCache == null) {
                 mCache = new Cache();
+                mCache.setCache_id(goodsId);
+                mCache.setCache_des(loadGoodsDescrip(goodsId));
             }
 
-            // Only updateflag "1" replaces the stored description URL. Otherwise the cached one is
-            // kept, and only the version is updated.
+            // A new row gets its URL above. Otherwise only updateflag "1" replaces the stored
+            // description URL; the cached one is kept, and only the version is updated.
             if (isUpdate) {
                 String url = loadGoodsDescrip(goodsId);
                 mCache.setCache_des(url);
             }
 
-            mCache.setCache_id(goodsId);
             mCache.setVersion(updateVersion);
             // Inserts a new row or overwrites the one with the same cache_id, so each goods id
             // keeps at most one cache entry.
