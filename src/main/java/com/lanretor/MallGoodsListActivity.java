@@ -299,6 +299,7 @@ public class MallGoodsListActivity extends YYNavActivity implements AbsListView.
         btSelectBrand = (TextView) findViewById(R.id.radio_select_brand);
 
         viewToTop.setType(0);
+        tvSpinner.setTag(0);
 
         // All these views route clicks to onClick, which switches on the view id.
         setOnclickListener(tvSpinner,
@@ -689,6 +690,7 @@ public class MallGoodsListActivity extends YYNavActivity implements AbsListView.
                 // Also resets the header margin, so a hidden header is shown again.
                 listview.getRefreshableView().smoothScrollToPosition(0);
                 setMarginTop(0);
+                mIsTitleHide = false;
                 break;
             case R.id.tv_spinner:
             case R.id.yy_navigation_bar_text:
@@ -771,6 +773,7 @@ public class MallGoodsListActivity extends YYNavActivity implements AbsListView.
         View contentView = View.inflate(getContext(), R.layout.hpicker_dialog, null);
         builder.setView(contentView);
         editNum = (EditText) contentView.findViewById(R.id.edittext_number);
+        editNum.addTextChangedListener(this);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -778,7 +781,12 @@ public class MallGoodsListActivity extends YYNavActivity implements AbsListView.
                 // Only all-digit input is applied and 0 becomes 1; empty or other input leaves the
                 // quantity unchanged.
                 if (!TextUtils.isEmpty(numStr) && TextUtils.isDigitsOnly(numStr)) {
-                    int num = Integer.parseInt(numStr);
+                    int num;
+                    try {
+                        num = Integer.parseInt(numStr);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (num <= 0) {
                         num = 1;
                     }
@@ -847,6 +855,9 @@ public class MallGoodsListActivity extends YYNavActivity implements AbsListView.
         super.responseJsonFail(msg, tag);
         // Stop the refresh indicator on failure too, so the list can be pulled again.
         listview.onRefreshComplete();
+        if (tag == kHttp_list && pageInfo.pageNo > 1) {
+            --pageInfo.pageNo;
+        }
     }
 
     @Override
@@ -858,6 +869,9 @@ public class MallGoodsListActivity extends YYNavActivity implements AbsListView.
         // A failed result leaves the loaded rows unchanged.
         if (!response.isSuccess()) {
             listview.setVisibility(View.VISIBLE);
+            if (tag == kHttp_list && pageInfo.pageNo > 1) {
+                --pageInfo.pageNo;
+            }
             return;
         }
         switch (tag) {
@@ -1209,8 +1223,8 @@ public class MallGoodsListActivity extends YYNavActivity implements AbsListView.
                 // 用剩余的品牌重新拼接id和名称
                 java.util.Iterator<Map.Entry<String, JSONObject>> iter = mapBrand.entrySet().iterator();
                 // Ids and names come from one pass, so they stay aligned though HashMap order is
-                // unspecified. E.g. A→1 then B→2 gives "2 1 " → "2,1" and "B,A". Names and ids
-                // must contain no spaces, which become separators.
+                // unspecified. E.g. A→1 then B→2 gives "2 1 " → "2,1" and "B,A". Ids must
+                // contain no spaces, which become separators.
                 String strBrandIds = "";
                 String strBrandNames = "";
                 while (iter.hasNext()) {
@@ -1219,7 +1233,7 @@ public class MallGoodsListActivity extends YYNavActivity implements AbsListView.
                     Object keys = entry.getKey();
 
                     Object val = entry.getValue();
-                    strBrandNames = keys + " " + strBrandNames;
+                    strBrandNames = TextUtils.isEmpty(strBrandNames) ? keys.toString() : keys + "," + strBrandNames;
                     String strBrandId = ((JSONObject) val).stringForKey("id");
                     strBrandIds = strBrandId + " " + strBrandIds;
 
@@ -1229,7 +1243,7 @@ public class MallGoodsListActivity extends YYNavActivity implements AbsListView.
                     JSONObject objectSelectedId = new JSONObject();
                     strBrandIds = strBrandIds.trim().replace(" ", ",");
                     YYLog.i("strBrandIds" + strBrandIds);
-                    strBrandNames = strBrandNames.trim().replace(" ", ",");
+                    strBrandNames = strBrandNames.trim();
                     YYLog.i("strBrandNames" + strBrandNames);
 
                     objectSelectedId.put("id", strBrandIds);
@@ -1249,12 +1263,15 @@ public class MallGoodsListActivity extends YYNavActivity implements AbsListView.
             arrayFilter.remove(position);
         } else {
 
-            // Any other condition: forget it, blank its extra, drop all attribute chips and
-            // restore the three default selectedIds.
+            // Any other condition: forget it, blank its extra, drop all attribute chips with
+            // their values and restore the three default selectedIds.
             mapFilter.remove(key);
             intentFilter.putExtra(key, "");
             arrayFilter.remove(position);
             removeAttribute();
+            mapAttrbute.clear();
+            arrayAttrbute = new JSONArray();
+            intentFilter.putExtra("goodsAttribute", "");
             selectedIds.set(0, "0");
             selectedIds.set(1, "-1");
             selectedIds.set(2, "-2");
@@ -1283,6 +1300,7 @@ public class MallGoodsListActivity extends YYNavActivity implements AbsListView.
         arrayFilter.clear();
         mapAttrbute.clear();
         mapFilter.clear();
+        arrayAttrbute = new JSONArray();
         intentFilter = new Intent();
     }
 
