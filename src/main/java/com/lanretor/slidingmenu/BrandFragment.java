@@ -327,13 +327,13 @@ public class BrandFragment extends YYBaseFragment implements OnClickListener, On
 						intBrandId = brandId + " " + intBrandId;
 					}
 					if (!TextUtils.isEmpty(brandName)) {
-						intBrandName = brandName + " " + intBrandName;
+						intBrandName = TextUtils.isEmpty(intBrandName) ? brandName : brandName + "," + intBrandName;
 					}
 	
 				}
 				intBrandId = intBrandId.trim().replace(" ", ",");
 				YYLog.i("ids" + intBrandId);
-				intBrandName = intBrandName.trim().replace(" ", ",");
+				intBrandName = intBrandName.trim();
 				YYLog.i("names" + intBrandName);
 	
 				brandData.put("id", intBrandId);
