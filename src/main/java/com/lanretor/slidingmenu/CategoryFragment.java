@@ -89,6 +89,11 @@ public class CategoryFragment extends YYBaseFragment implements View.OnClickList
      * position, whichever group the request was sent for.
      */
     private int latestGroupPosition;
+    /**
+     * Group list that was shown when the latest second-level request was sent. Replies are
+     * dropped once the list has been replaced.
+     */
+    private JSONArray latestGroupList;
     @InjectView(R.id.radiogroup_sos_status)
     RadioGroup radioRepairStatus;
     public JSONArray arrayData = new JSONArray();
@@ -245,6 +250,9 @@ public class CategoryFragment extends YYBaseFragment implements View.OnClickList
                 // Second-level results are attached to the group recorded in onGroupClick.
                 // Notifying the adapter before expandGroup makes the new child count visible.
                 case kHttp_all_second: {
+                    if (listAllImage != latestGroupList) {
+                        break;
+                    }
                     JSONArray jsonArray = jsonObject.arrayForKey(kResponse_categoryList);
                     listAllImage.getJSONObject(latestGroupPosition).put(kResponse_secondList, jsonArray);
                     expandableAdapter.notifyDataSetChanged();
@@ -252,6 +260,9 @@ public class CategoryFragment extends YYBaseFragment implements View.OnClickList
                     break;
                 }
                 case kHttp_wearing_second: {
+                    if (listAllImage != latestGroupList) {
+                        break;
+                    }
                     JSONArray jsonArray = jsonObject.arrayForKey(kResponse_wearingCategoryList);
                     listAllImage.getJSONObject(latestGroupPosition).put(kResponse_secondList, jsonArray);
                     expandableAdapter.notifyDataSetChanged();
@@ -259,23 +270,27 @@ public class CategoryFragment extends YYBaseFragment implements View.OnClickList
                     break;
                 }
 
-                // An empty top-level list only shows the empty text here. The adapter is swapped
-                // only when there is data.
+                // An empty top-level list also shows the empty text. The adapter is replaced
+                // either way, so old groups disappear.
                 case kHttp_fiery:
-
+                    if (radioAll.isChecked()) {
+                        break;
+                    }
                     listAllImage = jsonObject.arrayForKey(kResponse_wearingCategoryList);
                     if (listAllImage.length() == 0) {
                         viewEmpty.setVisibility(View.VISIBLE);
                         viewEmpty.setText(stringEmptyNormal);
-                    } else {
-                        expandableAdapter = new CategoryExpandableAdapter();
-                        listViewMaintain.setAdapter(expandableAdapter);
                     }
+                    expandableAdapter = new CategoryExpandableAdapter();
+                    listViewMaintain.setAdapter(expandableAdapter);
                     break;
 
-                // Unlike the wearing list, the adapter is replaced even when the list is empty, so
+                // As with the wearing list, the adapter is replaced even when the list is empty, so
                 // old groups disappear.
                 case kHttp_all:
+                    if (!radioAll.isChecked()) {
+                        break;
+                    }
                     jsonArray = jsonObject.arrayForKey(kResponse_categoryList);
                     if (jsonArray.length() == 0) {
                         viewEmpty.setVisibility(View.VISIBLE);
@@ -441,6 +456,7 @@ public class CategoryFragment extends YYBaseFragment implements View.OnClickList
     @Override
     public boolean onGroupClick(ExpandableListView listView, View v, int groupPosition, long id) {
         latestGroupPosition = groupPosition;
+        latestGroupList = listAllImage;
         JSONArray array = listAllImage.getJSONObject(groupPosition).arrayForKey(kResponse_secondList);
         if (array.length() == 0) {
             if (radioAll.isChecked()) {
@@ -465,6 +481,7 @@ public class CategoryFragment extends YYBaseFragment implements View.OnClickList
      * latestGroupPosition.
      */
     public void loadSecondList(String id) {
+        latestGroupList = listAllImage;
         YYURL url = URLApi.urlB2cMobileIndexListSecondCategory(id);
         baseHttpJson.sendGET(url, kHttp_all_second);
     }
@@ -474,6 +491,7 @@ public class CategoryFragment extends YYBaseFragment implements View.OnClickList
      * latestGroupPosition.
      */
     public void loadWearSecondList(String id) {
+        latestGroupList = listAllImage;
         YYURL url = URLApi.urlB2cMobileIndexListSecondWearingCategory(id);
 
         baseHttpJson.sendGET(url, kHttp_wearing_second);
