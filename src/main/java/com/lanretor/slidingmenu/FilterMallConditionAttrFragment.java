@@ -149,8 +149,9 @@ public class FilterMallConditionAttrFragment extends YYBaseFragment {
     }
 
     private void loadGoodsList() {
-        // Reads the bundle field set by setData, not getArguments().
-        final String strAttr = bundle.getString(Extra.kIn_ConditionsAttr);
+        // Reads the arguments set by setData, which survive recreation; falls back to the bundle field.
+        final Bundle args = getArguments() != null ? getArguments() : bundle;
+        final String strAttr = args.getString(Extra.kIn_ConditionsAttr);
         String data = "";
         if(strAttr==null) data="";
         else data=strAttr;
