@@ -473,7 +473,7 @@ public class SelectCarModelFragment extends YYBaseFragment implements View.OnCli
             String strImage = json.stringForKey(kResponse_imagePath);
 
             textView.setText(json.stringForKey(kResponse_name));
-            textView.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_black2orange));
+            textView.setTextColor(ContextCompat.getColorStateList(getActivity(), R.color.text_black2orange));
 
             Drawable drawableSelected = ContextCompat.getDrawable(getActivity(), R.drawable.selector_cell_right_null_focus);
             // setCompoundDrawables draws nothing without bounds, so the intrinsic minimum size is
