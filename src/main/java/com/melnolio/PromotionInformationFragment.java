@@ -56,7 +56,8 @@ public class PromotionInformationFragment extends BaseFragment implements PullTo
     public static final String EXTRA_FIND_TYPE = "findType";//查找类型
     private JSONArray arrayData = new JSONArray();
     /**
-     * Primary key of the single Cache row this fragment writes and reads back in checkUpate.
+     * Primary key of the promotion Cache row; cacheId() gives the row for this fragment's type,
+     * which it writes and reads back in checkUpate.
      */
     private static final String CACHE_ID = "cache_promotion";
     private Realm myRealm;
@@ -75,8 +76,8 @@ public class PromotionInformationFragment extends BaseFragment implements PullTo
     private YYPageInfo pageInfo = new YYPageInfo();
 
     /**
-     * "7" marks promotion and "8" marks information; loadHttpList and getYYURL reassign it, and
-     * checkUpate sends it with the version check.
+     * "7" marks promotion and "8" marks information; loadHttpList, getYYURL and checkUpate assign
+     * it, and checkUpate sends it with the version check.
      */
     private String type = "7";//标记请求首页
     public static final String kResponse_pageNo = "pageNo";
@@ -149,7 +150,7 @@ public class PromotionInformationFragment extends BaseFragment implements PullTo
     private void loadHttpList() {
 
         // The pull handlers set pageNo before calling, so this is the page to request.
-        int pageNo = pageInfo.pageNo;
+        final int pageNo = pageInfo.pageNo;
         String areaStoreId = YYUser.getInstance().getAreaShoppingStoreId();
 
         if (getArguments().getInt(EXTRA_FIND_TYPE) == 0) {
@@ -187,6 +188,12 @@ public class PromotionInformationFragment extends BaseFragment implements PullTo
                             }
 
                         }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            handleListError(pageNo);
+                        }
                     });
         } else {
             type = "8";
@@ -216,9 +223,21 @@ public class PromotionInformationFragment extends BaseFragment implements PullTo
                             }
 
                         }
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            handleListError(pageNo);
+                        }
                     });
         }
 
+    }
+
+    private void handleListError(int requestedPageNo) {
+        listView.onRefreshComplete();
+        if (pageInfo.pageNo == requestedPageNo && requestedPageNo > 1) {
+            pageInfo.pageNo = requestedPageNo - 1;
+        }
     }
 
     /**
@@ -289,13 +308,13 @@ public class PromotionInformationFragment extends BaseFragment implements PullTo
                     // Only updateflag 1 reloads from the network; any other value uses the cache.
                     boolean isUpdate = response.data.getInt("updateflag") == 1 ? true : false;
                     // Realm writes must sit inside a transaction; copyToRealmOrUpdate keyed on
-                    // CACHE_ID keeps a single row.
+                    // cacheId() keeps a single row per type.
                     myRealm.beginTransaction();
                     // Holds the row found by checkUpate, or a new object if none was stored.
                     if (mCache == null) {
                         mCache = new Cache();
+                        mCache.setCache_id(cacheId());
                     }
-                    mCache.setCache_id(CACHE_ID);
                     mCache.setPageVersionId(pageVersionId);
                     mCache.setAreaStoreId(areaStoreId);
                     mCache.setVersion(updateVersion);
@@ -472,8 +491,9 @@ public class PromotionInformationFragment extends BaseFragment implements PullTo
      */
     private void checkUpate() {
         String areaId = YYUser.getInstance().getAreaShoppingStoreId();
+        type = getArguments().getInt(EXTRA_FIND_TYPE) == 0 ? "7" : "8";
         // Reads the stored version; with none stored, empty version and pageVersionId are sent.
-        mCache = myRealm.where(Cache.class).equalTo("cache_id", CACHE_ID).findFirst();
+        mCache = myRealm.where(Cache.class).equalTo("cache_id", cacheId()).findFirst();
         YYURL url;
         if (mCache != null) {
             // With no network, the cache is read whether or not a version row exists.
@@ -491,6 +511,10 @@ public class PromotionInformationFragment extends BaseFragment implements PullTo
                 baseHttpJson.sendGET(url, kHttp_indexPage);
             }
         }
+    }
+
+    private String cacheId() {
+        return getArguments().getInt(EXTRA_FIND_TYPE) == 0 ? CACHE_ID : CACHE_ID + "_" + FIND_TYPE_INFOMATION;
     }
 
 }
