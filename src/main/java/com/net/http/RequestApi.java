@@ -275,7 +275,7 @@ public interface RequestApi {
     Observable<HttpResult> MObdatorIndexListArticle(@QueryMap Map<String, String> params);
 
     @GET("mObdator/index/listArticle.mpi")
-    Observable MObdatorIndexListArticle1(@QueryMap Map<String, String> params);
+    Observable<HttpResult> MObdatorIndexListArticle1(@QueryMap Map<String, String> params);
 
     /**
      *   订单详情
