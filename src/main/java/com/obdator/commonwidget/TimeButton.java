@@ -26,6 +26,7 @@ public class TimeButton extends Button {
         public void run() {
             long remaining = mEndTime - SystemClock.elapsedRealtime();
             if (remaining <= 0) {
+                mEndTime = 0;
                 setText(mTextBefore);
                 setEnabled(true);
                 return;
@@ -38,6 +39,21 @@ public class TimeButton extends Button {
     public TimeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTextBefore = getText().toString();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mEndTime != 0) {
+            mHandler.removeCallbacks(mTick);
+            mTick.run();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(mTick);
+        super.onDetachedFromWindow();
     }
 
     public TimeButton setTextBefore(String textBefore) {
