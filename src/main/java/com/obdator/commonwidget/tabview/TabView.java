@@ -89,8 +89,8 @@ public class TabView extends FrameLayout implements ViewPager.OnPageChangeListen
 
         @Override
         public int getCount() {
-            // The page count is fixed at two, whatever the length of the fragments array.
-            return 2;
+            // The page count follows the length of the fragments array.
+            return mFragments.length;
         }
 
         @Override
