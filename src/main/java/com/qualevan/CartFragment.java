@@ -250,7 +250,7 @@ public class CartFragment extends YYBaseFragment implements HorizontalPicker.OnV
         drawerLayout.openDrawer(Gravity.RIGHT);
         MallGoodsSelectGiftFragment mallGoodsSelectProFragment = MallGoodsSelectGiftFragment.newInstance(intenPromotion);
         FragmentTransaction tx = getChildFragmentManager().beginTransaction();
-        tx.add(R.id.menu_content_cart_right, mallGoodsSelectProFragment);
+        tx.replace(R.id.menu_content_cart_right, mallGoodsSelectProFragment);
         tx.commit();
     }
 
@@ -268,7 +268,7 @@ public class CartFragment extends YYBaseFragment implements HorizontalPicker.OnV
         drawerLayout.openDrawer(Gravity.RIGHT);
         MallGoodsSelectGiftFragment mallGoodsSelectProFragment = MallGoodsSelectGiftFragment.newInstance(intenPromotion);
         FragmentTransaction tx = getChildFragmentManager().beginTransaction();
-        tx.add(R.id.menu_content_cart_right, mallGoodsSelectProFragment);
+        tx.replace(R.id.menu_content_cart_right, mallGoodsSelectProFragment);
         tx.commit();
     }
 
@@ -673,6 +673,7 @@ public class CartFragment extends YYBaseFragment implements HorizontalPicker.OnV
         View contentView = View.inflate(getThisContext(), R.layout.hpicker_dialog, null);
         builder.setView(contentView);
         editNum = (EditText) contentView.findViewById(R.id.edittext_number);
+        editNum.addTextChangedListener(this);
         builder.setPositiveButton("确定", (dialog, which) -> {
             String numStr = editNum.getText().toString();
             // The goods id is read back from editNum's tag when the button is clicked. editNum is
@@ -681,7 +682,12 @@ public class CartFragment extends YYBaseFragment implements HorizontalPicker.OnV
             // Empty or non-digit input is ignored without feedback. A parsed 0 is raised to 1, so
             // this dialog never sets a quantity of zero.
             if (!TextUtils.isEmpty(numStr) && TextUtils.isDigitsOnly(numStr)) {
-                int num = Integer.parseInt(numStr);
+                int num;
+                try {
+                    num = Integer.parseInt(numStr);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (num <= 0) num = 1;
                 if (isLogined()) {
                     loadModifySCGoodsNum(goodsId1, num);
@@ -775,9 +781,8 @@ public class CartFragment extends YYBaseFragment implements HorizontalPicker.OnV
         // and is not a cache.
         JSONObject jsonSection = null;
 
-        // Returns false only for a manzen or tejia promotion that has a chooseGift, a non-empty
-        // giftList and a ticket. Every other combination, including goods sets, huangou and all
-        // other promotion types, reports true.
+        // True for a goods set, a huangou section, or a section with a chooseGift, a non-empty
+        // manzen/tejia giftList or a ticket; otherwise false.
         private boolean isFooter(int section) {
             jsonSection = getSectionItem(section);
 
@@ -791,25 +796,24 @@ public class CartFragment extends YYBaseFragment implements HorizontalPicker.OnV
                 return true;
             }
 
-            boolean noChooseGift = jsonSection.getJSONObject(kResponse_chooseGift, null) == null;
-            if (noChooseGift) {
+            boolean hasChooseGift = jsonSection.getJSONObject(kResponse_chooseGift, null) != null;
+            if (hasChooseGift) {
                 return true;
             }
 
             JSONArray arrayGift = null;
             // giftList is read only for manzen ("2") and tejia ("0"). For any other type arrayGift
-            // stays null and the method returns true at the next check.
+            // stays null, so the gift-list check does not match.
             if (kPromotionType_manzen.equals(jsonSection.stringForKey(kResponse_promotionType))
                     || kPromotionType_tejia.equals(jsonSection.stringForKey(kResponse_promotionType))) {
                 arrayGift = jsonSection.getJSONArray(kResponse_giftList, null);
             }
-            boolean noGiftList = arrayGift == null || arrayGift.length() == 0;
-            if (noGiftList) {
+            boolean hasGiftList = arrayGift != null && arrayGift.length() != 0;
+            if (hasGiftList) {
                 return true;
             }
 
-            boolean noTicket = jsonSection.getJSONObject(kResponse_ticket, null) == null;
-            return noTicket;
+            return jsonSection.getJSONObject(kResponse_ticket, null) != null;
         }
 
 
@@ -1043,7 +1047,9 @@ public class CartFragment extends YYBaseFragment implements HorizontalPicker.OnV
                         // listed, not every candidate.
                         if (oneGift == 1) {
                             arrayGift = new JSONArray();
-                            arrayGift.put(0, jsonChooseGift);
+                            if (jsonChooseGift != null) {
+                                arrayGift.put(0, jsonChooseGift);
+                            }
                         }
                         aLayoutGoodsGift.setVisibility(View.VISIBLE);
                         ChooseGiftBaseAdapter adapterChooseGift = new ChooseGiftBaseAdapter(arrayGift);
@@ -1186,7 +1192,9 @@ public class CartFragment extends YYBaseFragment implements HorizontalPicker.OnV
                     // holding only the chosen gift.
                     if (oneGift == 1) {
                         arrayGift = new JSONArray();
-                        arrayGift.put(0, jsonChooseGift);
+                        if (jsonChooseGift != null) {
+                            arrayGift.put(0, jsonChooseGift);
+                        }
                     }
                     aLayoutGoodsGift.setVisibility(View.VISIBLE);
                     ChooseGiftBaseAdapter adapterChooseGift = new ChooseGiftBaseAdapter(arrayGift);
@@ -1379,7 +1387,7 @@ public class CartFragment extends YYBaseFragment implements HorizontalPicker.OnV
                 MallGoodsSelectProFragment mallGoodsSelectProFragment = MallGoodsSelectProFragment.newInstance();
                 mallGoodsSelectProFragment.setData(intenPromotion);
                 FragmentTransaction tx = getChildFragmentManager().beginTransaction();
-                tx.add(R.id.menu_content_cart_right, mallGoodsSelectProFragment);
+                tx.replace(R.id.menu_content_cart_right, mallGoodsSelectProFragment);
                 tx.commit();
                 break;
             case R.id.imageview_goods_select:
