@@ -302,7 +302,7 @@ public class MallCartActivity extends YYNavActivity implements HorizontalPicker.
         }
 
         // Also stores the section item in jsonSection. The checks run in order and the first match
-        // returns true. The result is false only when none of them match and a ticket object is
+        // returns true. The result is false only when none of them match and no ticket object is
         // present.
         private boolean isFooter(int section) {
             jsonSection = getSectionItem(section);
@@ -314,18 +314,18 @@ public class MallCartActivity extends YYNavActivity implements HorizontalPicker.
             if (hasJsonChooseGift) return true;
             //商品选中赠品
             JSONObject jsonChooseGift = jsonSection.getJSONObject(kResponse_chooseGift, null);
-            boolean hasChooseGift = jsonChooseGift == null;
+            boolean hasChooseGift = jsonChooseGift != null;
             if (hasChooseGift) return true;
             //满赠/特价 - 多件多赠赠品集合数组
             JSONArray arrayGift = null;
             if (kPromotionType_manzen.equals(jsonSection.stringForKey(kResponse_promotionType)) || kPromotionType_tejia.equals(jsonSection.stringForKey(kResponse_promotionType))) {
                 arrayGift = jsonSection.getJSONArray(kResponse_giftList, null);
             }
-            boolean hasGiftList = arrayGift == null || arrayGift.length() == 0;
+            boolean hasGiftList = arrayGift != null && arrayGift.length() != 0;
             if (hasGiftList) return true;
             //赠送优惠券
             JSONObject jsonTicket = jsonSection.getJSONObject(kResponse_ticket, null);
-            boolean hasSingleGift = jsonTicket == null;
+            boolean hasSingleGift = jsonTicket != null;
             if (!hasSingleGift) return false;
             return true;
         }
@@ -512,7 +512,9 @@ public class MallCartActivity extends YYNavActivity implements HorizontalPicker.
                         // replaced by a one-element array holding chooseGift.
                         if (oneGift == 1) {
                             arrayGift = new JSONArray();
-                            arrayGift.put(0, jsonChooseGift);
+                            if (jsonChooseGift != null) {
+                                arrayGift.put(0, jsonChooseGift);
+                            }
                         }
                         aLayoutGoodsGift.setVisibility(View.VISIBLE);
                         // A new adapter is built on every bind, so a recycled footer always lists
@@ -643,7 +645,9 @@ public class MallCartActivity extends YYNavActivity implements HorizontalPicker.
                 try {
                     if (oneGift == 1) {
                         arrayGift = new JSONArray();
-                        arrayGift.put(0, jsonChooseGift);
+                        if (jsonChooseGift != null) {
+                            arrayGift.put(0, jsonChooseGift);
+                        }
                     }
                     aLayoutGoodsGift.setVisibility(View.VISIBLE);
                     ChooseGiftBaseAdapter adapterChooseGift = new ChooseGiftBaseAdapter(arrayGift);
@@ -740,7 +744,7 @@ public class MallCartActivity extends YYNavActivity implements HorizontalPicker.
             drawerLayout.openDrawer(Gravity.RIGHT);
             MallGoodsSelectGiftFragment mallGoodsSelectProFragment = MallGoodsSelectGiftFragment.newInstance(intenPromotion);
             FragmentTransaction tx = this.getSupportFragmentManager().beginTransaction();
-            tx.add(R.id.menu_content_cart_right, mallGoodsSelectProFragment);
+            tx.replace(R.id.menu_content_cart_right, mallGoodsSelectProFragment);
             tx.commit();
         } else {
             this.showToast("未达到换购条件");
@@ -762,7 +766,7 @@ public class MallCartActivity extends YYNavActivity implements HorizontalPicker.
             drawerLayout.openDrawer(Gravity.RIGHT);
             MallGoodsSelectGiftFragment mallGoodsSelectProFragment = MallGoodsSelectGiftFragment.newInstance(intenPromotion);
             FragmentTransaction tx = this.getSupportFragmentManager().beginTransaction();
-            tx.add(R.id.menu_content_cart_right, mallGoodsSelectProFragment);
+            tx.replace(R.id.menu_content_cart_right, mallGoodsSelectProFragment);
             tx.commit();
         } else {
             this.showToast("未达到选择赠品条件");
@@ -1198,6 +1202,7 @@ public class MallCartActivity extends YYNavActivity implements HorizontalPicker.
         View contentView = View.inflate(getContext(), R.layout.hpicker_dialog, null);
         builder.setView(contentView);
         editNum = (EditText) contentView.findViewById(R.id.edittext_number);
+        editNum.addTextChangedListener(this);
         builder.setPositiveButton("确定", (dialog, which) -> {
             String numStr = editNum.getText().toString();
             // The goods id comes back from the field's tag, which is set below before the dialog
@@ -1206,7 +1211,12 @@ public class MallCartActivity extends YYNavActivity implements HorizontalPicker.
             // Empty or non-digit input is ignored, and 0 is raised to 1, so no count below 1 is
             // applied.
             if (!TextUtils.isEmpty(numStr) && TextUtils.isDigitsOnly(numStr)) {
-                int num = Integer.parseInt(numStr);
+                int num;
+                try {
+                    num = Integer.parseInt(numStr);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (num <= 0) {
                     num = 1;
                 }
@@ -1364,7 +1374,7 @@ public class MallCartActivity extends YYNavActivity implements HorizontalPicker.
                 MallGoodsSelectProFragment mallGoodsSelectProFragment = MallGoodsSelectProFragment.newInstance();
                 mallGoodsSelectProFragment.setData(intenPromotion);
                 FragmentTransaction tx = this.getSupportFragmentManager().beginTransaction();
-                tx.add(R.id.menu_content_cart_right, mallGoodsSelectProFragment);
+                tx.replace(R.id.menu_content_cart_right, mallGoodsSelectProFragment);
                 tx.commit();
                 break;
             case R.id.textview_choose_chooseProFlag:
