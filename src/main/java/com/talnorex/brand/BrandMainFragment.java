@@ -238,18 +238,20 @@ public class BrandMainFragment extends YYBaseFragment implements ExpandableListV
                     myRealm.beginTransaction();
                     if (mCache == null) {
                         mCache = new Cache();
+                        mCache.setCache_id(CACHE_ID);
                     }
-                    mCache.setCache_id(CACHE_ID);
-                    mCache.setPageVersionId(pageVersionId);
+                    mCache.setPageVersionId(isUpdate ? "" : pageVersionId);
                     mCache.setAreaStoreId(areaStoreId);
-                    mCache.setVersion(updateVersion);
+                    mCache.setVersion(isUpdate ? "" : updateVersion);
                     // Upserts the single record under CACHE_ID. checkUpate reads its version and
-                    // page version id on the next start.
+                    // page version id on the next start; on an update they stay blank until the
+                    // full list has been saved.
                     myRealm.copyToRealmOrUpdate(mCache);
                     myRealm.commitTransaction();
 
 
                     if (isUpdate) {
+                        hasPendingVersion = true;
                         loadAll();
                     } else {
                         loadCache();
@@ -442,14 +444,14 @@ public class BrandMainFragment extends YYBaseFragment implements ExpandableListV
 
         if (!TextUtils.isEmpty(response)) {
 
-            // The raw response is stored before it is parsed so loadCache can rebuild the page
+            initBrand(response);
+
+            // The raw response is stored after it is parsed so loadCache can rebuild the page
             // offline or when no update is flagged.
             SharedPreferences.Editor sp = YYApplication.getAppPreferences().edit();
             sp.putString(kSP_brand, response);
             sp.apply();
-
-
-            initBrand(response);
+            savePendingVersion();
         } else {
             errorLoad("数据加载失败");
         }
@@ -469,6 +471,9 @@ public class BrandMainFragment extends YYBaseFragment implements ExpandableListV
         YYLog.i("jsonArray==" + jsonArray.toString());
 
         if (jsonArray.length() == 0) {
+            arrayListPinyinKeyAsc = new ArrayList<>();
+            indexBarView.setVisibility(View.GONE);
+            adapter.notifyDataSetChanged();
             viewEmpty.setVisibility(View.VISIBLE);
             viewEmpty.setText(stringEmptyNormal);
         } else {
@@ -539,6 +544,21 @@ public class BrandMainFragment extends YYBaseFragment implements ExpandableListV
                 });
     }
 
+    // Set by an update; the versions are stored only once the full brand list has been saved.
+    private boolean hasPendingVersion;
+
+    private void savePendingVersion() {
+        if (!hasPendingVersion || mCache == null) {
+            return;
+        }
+        hasPendingVersion = false;
+        myRealm.beginTransaction();
+        mCache.setPageVersionId(pageVersionId);
+        mCache.setVersion(updateVersion);
+        myRealm.copyToRealmOrUpdate(mCache);
+        myRealm.commitTransaction();
+    }
+
     /**
      * This mirrors the kHttp_indexPage branch of handleRespones, but for a raw string response.
      */
@@ -556,16 +576,17 @@ public class BrandMainFragment extends YYBaseFragment implements ExpandableListV
         myRealm.beginTransaction();
         if (mCache == null) {
             mCache = new Cache();
+            mCache.setCache_id(CACHE_ID);
         }
-        mCache.setCache_id(CACHE_ID);
-        mCache.setPageVersionId(pageVersionId);
+        mCache.setPageVersionId(isUpdate ? "" : pageVersionId);
         mCache.setAreaStoreId(areaStoreId);
-        mCache.setVersion(updateVersion);
+        mCache.setVersion(isUpdate ? "" : updateVersion);
         myRealm.copyToRealmOrUpdate(mCache);
         myRealm.commitTransaction();
 
 
         if (isUpdate) {
+            hasPendingVersion = true;
             loadAll();
         } else {
             loadCache();
