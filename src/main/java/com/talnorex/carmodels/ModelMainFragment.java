@@ -327,14 +327,16 @@ public class ModelMainFragment  extends YYBaseFragment implements ExpandableList
                     myRealm.beginTransaction();
                     if (mCache == null) {
                         mCache = new Cache();
+                        mCache.setCache_id(CACHE_ID);
                     }
-                    mCache.setCache_id(CACHE_ID);
-                    mCache.setPageVersionId(pageVersionId);
+                    mCache.setPageVersionId(isUpdate ? "" : pageVersionId);
                     mCache.setAreaStoreId(areaStoreId);
-                    mCache.setVersion(updateVersion);
+                    mCache.setVersion(isUpdate ? "" : updateVersion);
                     myRealm.copyToRealmOrUpdate(mCache);
                     myRealm.commitTransaction();
                     if (isUpdate) {
+                        pendingVersion = updateVersion;
+                        pendingPageVersionId = pageVersionId;
                         loadAll();
                     } else {
                         loadCache();
@@ -695,13 +697,14 @@ public class ModelMainFragment  extends YYBaseFragment implements ExpandableList
                     @Override
                     public void onNext(String s) {
 
-                        // The raw response is stored before parsing, so loadCache can rebuild the
+                        // The raw response is stored after parsing, so loadCache can rebuild the
                         // list offline or when the server reports no update. apply writes in the
                         // background.
+                        initCarlogo(s);
                         SharedPreferences.Editor editor = YYApplication.getAppPreferences().edit();
                         editor.putString(kSP_carLogo, s);
                         editor.apply();
-                        initCarlogo(s);
+                        savePendingVersion();
                     }
 
                     @Override
@@ -968,10 +971,26 @@ public class ModelMainFragment  extends YYBaseFragment implements ExpandableList
 
     private static final String CACHE_ID = "cache_car";
 
+    private String pendingVersion;
+    private String pendingPageVersionId;
+
+    private void savePendingVersion() {
+        if (pendingVersion == null || mCache == null) {
+            return;
+        }
+        myRealm.beginTransaction();
+        mCache.setPageVersionId(pendingPageVersionId);
+        mCache.setVersion(pendingVersion);
+        myRealm.copyToRealmOrUpdate(mCache);
+        myRealm.commitTransaction();
+        pendingVersion = null;
+        pendingPageVersionId = null;
+    }
+
     private void checkUpdate() {
         String areaId = YYUser.getInstance().getAreaShoppingStoreId();
-        // The stored row holds the version and pageVersionId of the last index response. Sending
-        // them back lets the server answer whether the brand list changed. Without a row, empty
+        // The stored row holds the version and pageVersionId of the last brand list saved (blank
+        // while an update is still being fetched). Sending them back lets the server answer whether the brand list changed. Without a row, empty
         // strings are sent. When offline, the list is rebuilt only from preferences.
         mCache = myRealm.where(Cache.class).equalTo("cache_id", CACHE_ID).findFirst();
         if (mCache != null) {
@@ -1031,14 +1050,16 @@ public class ModelMainFragment  extends YYBaseFragment implements ExpandableList
         myRealm.beginTransaction();
         if (mCache == null) {
             mCache = new Cache();
+            mCache.setCache_id(CACHE_ID);
         }
-        mCache.setCache_id(CACHE_ID);
-        mCache.setPageVersionId(pageVersionId);
+        mCache.setPageVersionId(isUpdate ? "" : pageVersionId);
         mCache.setAreaStoreId(areaStoreId);
-        mCache.setVersion(updateVersion);
+        mCache.setVersion(isUpdate ? "" : updateVersion);
         myRealm.copyToRealmOrUpdate(mCache);
         myRealm.commitTransaction();
         if (isUpdate) {
+            pendingVersion = updateVersion;
+            pendingPageVersionId = pageVersionId;
             loadAll();
         } else {
             loadCache();
