@@ -138,6 +138,11 @@ public class BrandCarOneFragment extends Fragment implements View.OnClickListene
 				((ModelMainFragment)getParentFragment()).getDrawerLayout().closeDrawer(Gravity.RIGHT);
 				startActivity(intent);
 				break;
+			case R.id.tv_back:
+			case R.id.yy_navigation_bar_left_button:
+				// First page of the drawer: back closes it, and onDrawerClosed removes this page.
+				((ModelMainFragment)getParentFragment()).getDrawerLayout().closeDrawer(Gravity.RIGHT);
+				break;
 		}
 	}
 
