@@ -96,7 +96,16 @@ public class BrandCarTwoFragment extends BaseFragment implements YYBasePartSelec
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("jsonData", jsonData);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (jsonData == null && savedInstanceState != null) {
+            jsonData = savedInstanceState.getString("jsonData");
+        }
         contentView = inflater.inflate(R.layout.fitting_car_model_page, container, false);
         listView = (PullToRefreshListView) contentView.findViewById(R.id.listview);
         viewEmpty = (TextView) contentView.findViewById(R.id.view_empty);
