@@ -93,10 +93,10 @@ public class CategoryMainFragment extends YYBaseFragment implements ExpandableLi
     LinearLayout idMenu;
 
     /**
-     * Static, so the value set by the last tab click is shared by every instance. It must stay in
+     * Per instance, set by the last tab click on this fragment. It must stay in
      * step with tabIndex and type, which onClick changes together with it.
      */
-    private static String CACHE_ID = "cache_category_1";
+    private String CACHE_ID = "cache_category_1";
     public static final String CACHE_TYPE_CATE = "3";
     public static final String ORDER_ALL = "4";
     private Cache mCache;
@@ -295,13 +295,16 @@ public class CategoryMainFragment extends YYBaseFragment implements ExpandableLi
         // request.
         if (secondList.length() == 0) {
             String cateId = ((JSONObject) listAllImage.get(groupPosition)).stringForKey(kResponse_id);
+            final int requestPosition = groupPosition;
+            final JSONArray requestList = listAllImage;
             if (httpRequestTag == kHttp_fiery) {
                 HttpRequest.listSecondWearingCategory(HttpParams.listSecondWearingCategory(cateId))
                         .subscribe(new ProgressSubscriber<String>(getActivity()) {
                             @Override
                             public void onNext(String s) {
 
-                                if (!TextUtils.isEmpty(s)) {
+                                if (!TextUtils.isEmpty(s) && listAllImage == requestList) {
+                                    latestGroupPosition = requestPosition;
                                     initSecondCategory(s);
                                 }
                             }
@@ -312,7 +315,8 @@ public class CategoryMainFragment extends YYBaseFragment implements ExpandableLi
                             @Override
                             public void onNext(String s) {
 
-                                if (!TextUtils.isEmpty(s)) {
+                                if (!TextUtils.isEmpty(s) && listAllImage == requestList) {
+                                    latestGroupPosition = requestPosition;
                                     initSecondCategory(s);
                                 }
                             }
@@ -333,7 +337,9 @@ public class CategoryMainFragment extends YYBaseFragment implements ExpandableLi
         JSONArray jsonArray = new JSONObject(s).arrayForKey(kResponse_list);
         listAllImage.getJSONObject(latestGroupPosition).put(kResponse_second_list, jsonArray);
         expandableAdapter.notifyDataSetChanged();
-        listviewMaintain.expandGroup(latestGroupPosition);
+        if (listviewMaintain != null) {
+            listviewMaintain.expandGroup(latestGroupPosition);
+        }
     }
 
     @Override
@@ -425,8 +431,8 @@ public class CategoryMainFragment extends YYBaseFragment implements ExpandableLi
                         myRealm.beginTransaction();
                         if (mCache == null) {
                             mCache = new Cache();
+                            mCache.setCache_id(CACHE_ID);
                         }
-                        mCache.setCache_id(CACHE_ID);
                         mCache.setPageVersionId(pageVersionId);
                         mCache.setAreaStoreId(areaStoreId);
                         mCache.setVersion(updateVersion);
@@ -487,10 +493,11 @@ public class CategoryMainFragment extends YYBaseFragment implements ExpandableLi
                     @Override
                     public void onNext(String s) {
                         if (!TextUtils.isEmpty(s)) {
+                            initWearingCategory(s);
                             SharedPreferences.Editor editor = YYApplication.getAppPreferences().edit();
                             editor.putString(kSP_fieryCategory, s);
                             editor.apply();
-                            initWearingCategory(s);
+                            savePendingVersion("cache_category_1");
                         } else {
                             showEmpty(stringEmptyNormal);
                         }
@@ -508,8 +515,11 @@ public class CategoryMainFragment extends YYBaseFragment implements ExpandableLi
         }
         this.listAllImage = new JSONObject(s).arrayForKey(kResponse_wearing_list);
         if (this.listAllImage.length() == 0) {
-            viewEmpty.setVisibility(View.VISIBLE);
-            viewEmpty.setText(stringEmptyNormal);
+            if (viewEmpty != null) {
+                viewEmpty.setVisibility(View.VISIBLE);
+                viewEmpty.setText(stringEmptyNormal);
+            }
+            expandableAdapter.notifyDataSetChanged();
         } else {
             expandableAdapter = new CategoryExpandableAdapter();
             if (listviewMaintain != null) {
@@ -528,10 +538,11 @@ public class CategoryMainFragment extends YYBaseFragment implements ExpandableLi
                     @Override
                     public void onNext(String s) {
                         if (!TextUtils.isEmpty(s)) {
+                            initCategory(s);
                             SharedPreferences.Editor editor = YYApplication.getAppPreferences().edit();
                             editor.putString(kSP_category, s);
                             editor.apply();
-                            initCategory(s);
+                            savePendingVersion("cache_category_2");
                         } else {
                             showEmpty(stringEmptyNormal);
                         }
@@ -560,13 +571,15 @@ public class CategoryMainFragment extends YYBaseFragment implements ExpandableLi
             viewEmpty.setVisibility(View.GONE);
         }
         jsonArray = new JSONObject(s).arrayForKey(kResponse_list);
-        if (jsonArray.length() == 0) {
+        if (jsonArray.length() == 0 && viewEmpty != null) {
             viewEmpty.setVisibility(View.VISIBLE);
             viewEmpty.setText(stringEmptyNormal);
         }
         this.listAllImage = jsonArray;
         expandableAdapter = new CategoryExpandableAdapter();
-        listviewMaintain.setAdapter(expandableAdapter);
+        if (listviewMaintain != null) {
+            listviewMaintain.setAdapter(expandableAdapter);
+        }
         httpRequestTag = kHttp_all;
     }
 
@@ -643,7 +656,9 @@ public class CategoryMainFragment extends YYBaseFragment implements ExpandableLi
                     @Override
                     public void onNext(String s) {
                         if (!TextUtils.isEmpty(s)) {
-                            viewEmpty.setVisibility(View.GONE);
+                            if (viewEmpty != null) {
+                                viewEmpty.setVisibility(View.GONE);
+                            }
                             initPage(s);
                         } else {
                             loadCache();
@@ -672,17 +687,37 @@ public class CategoryMainFragment extends YYBaseFragment implements ExpandableLi
         myRealm.beginTransaction();
         if (mCache == null) {
             mCache = new Cache();
+            mCache.setCache_id(CACHE_ID);
         }
-        mCache.setCache_id(CACHE_ID);
-        mCache.setPageVersionId(pageVersionId);
+        mCache.setPageVersionId(isUpdate ? "" : pageVersionId);
         mCache.setAreaStoreId(areaStoreId);
-        mCache.setVersion(updateVersion);
+        mCache.setVersion(isUpdate ? "" : updateVersion);
         myRealm.copyToRealmOrUpdate(mCache);
         myRealm.commitTransaction();
         if (isUpdate) {
+            pendingCache = mCache;
+            pendingVersion = updateVersion;
+            pendingPageVersionId = pageVersionId;
             loadData();
         } else {
             loadCache();
         }
+    }
+
+    private Cache pendingCache;
+    private String pendingVersion;
+    private String pendingPageVersionId;
+
+    /** Stores the version of an update once its list is saved; cacheId names the list's tab row. */
+    private void savePendingVersion(String cacheId) {
+        if (pendingCache == null || !cacheId.equals(pendingCache.getCache_id())) {
+            return;
+        }
+        myRealm.beginTransaction();
+        pendingCache.setPageVersionId(pendingPageVersionId);
+        pendingCache.setVersion(pendingVersion);
+        myRealm.copyToRealmOrUpdate(pendingCache);
+        myRealm.commitTransaction();
+        pendingCache = null;
     }
 }
