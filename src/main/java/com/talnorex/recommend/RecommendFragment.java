@@ -57,6 +57,21 @@ public class RecommendFragment extends YYBaseFragment implements PullToRefreshBa
      * here uses this one id, so the page keeps one version record.
      */
     private final static String CACHE_ID = "cache_recommend";
+    private String pendingVersion;
+    private String pendingPageVersionId;
+
+    private void savePendingVersion() {
+        if (pendingVersion == null || mCache == null) {
+            return;
+        }
+        myRealm.beginTransaction();
+        mCache.setPageVersionId(pendingPageVersionId);
+        mCache.setVersion(pendingVersion);
+        myRealm.copyToRealmOrUpdate(mCache);
+        myRealm.commitTransaction();
+        pendingVersion = null;
+        pendingPageVersionId = null;
+    }
 
     /**
      * SharedPreferences key for the last raw seekPage response. loadCache rebuilds the list from
@@ -166,6 +181,7 @@ public class RecommendFragment extends YYBaseFragment implements PullToRefreshBa
                             // apply updates the in-memory preferences at once, so a loadCache
                             // right after this sees the new value even before the disk write ends.
                             editor.apply();
+                            savePendingVersion();
                             initSeekPage(s);
                         } else {
                             if (listViewHot != null) {
@@ -180,7 +196,7 @@ public class RecommendFragment extends YYBaseFragment implements PullToRefreshBa
                         if (listViewHot != null) {
                             listViewHot.onRefreshComplete();
                         }
-                        viewEmpty.setText(stringEmptyFail);
+                        if (viewEmpty != null) viewEmpty.setText(stringEmptyFail);
                     }
                 });
     }
@@ -284,8 +300,8 @@ public class RecommendFragment extends YYBaseFragment implements PullToRefreshBa
                         myRealm.beginTransaction();
                         if (mCache == null) {
                             mCache = new Cache();
+                            mCache.setCache_id(CACHE_ID);
                         }
-                        mCache.setCache_id(CACHE_ID);
                         mCache.setPageVersionId(pageVersionId);
                         mCache.setAreaStoreId(areaStoreId);
                         mCache.setVersion(version);
@@ -623,7 +639,7 @@ public class RecommendFragment extends YYBaseFragment implements PullToRefreshBa
                     @Override
                     public void onNext(String strJson) {
                         if (!TextUtils.isEmpty(strJson)) {
-                            viewEmpty.setVisibility(View.GONE);
+                            if (viewEmpty != null) viewEmpty.setVisibility(View.GONE);
                             initPage(strJson);
                         } else {
                             loadCache();
@@ -653,14 +669,16 @@ public class RecommendFragment extends YYBaseFragment implements PullToRefreshBa
         myRealm.beginTransaction();
         if (null == mCache) {
             mCache = new Cache();
+            mCache.setCache_id(CACHE_ID);
         }
-        mCache.setCache_id(CACHE_ID);
-        mCache.setPageVersionId(pageVersionId);
+        mCache.setPageVersionId(updateFlag ? "" : pageVersionId);
         mCache.setAreaStoreId(areaStoreId);
-        mCache.setVersion(version);
+        mCache.setVersion(updateFlag ? "" : version);
         myRealm.copyToRealmOrUpdate(mCache);
         myRealm.commitTransaction();
         if (updateFlag) {
+            pendingVersion = version;
+            pendingPageVersionId = pageVersionId;
             loadInfoHttp();
         } else {
             loadCache();
