@@ -113,9 +113,9 @@ public class Utils {
     public static void umShare(Activity context, String shareName, String strShareUrl, String strImageUrl) {
         ShareAction shareAction = new ShareAction(context)
                 .setDisplayList(displaylist)
-                .withText("goodsName")
+                .withText(shareName)
                 .withTargetUrl(strShareUrl)
-                .withTitle("goodsName");
+                .withTitle(shareName);
         if (!TextUtils.isEmpty(strImageUrl)) {
             shareAction.withMedia(new UMImage(context, strImageUrl)).open();
         } else {
