@@ -110,6 +110,7 @@ public class YYBaseActivity extends YYBaseHttpActivity implements View.OnClickLi
 		// Back finishes the activity on key down; the key up that follows is passed to the
 		// superclass.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+			hideLoading();
 			finish();
 			res = true;
 		} else {
@@ -439,7 +440,7 @@ public class YYBaseActivity extends YYBaseHttpActivity implements View.OnClickLi
 	public void responseJsonStart(int tag) {
 		super.responseJsonStart(tag);
 		// All requests share one loading dialog, so the first request to finish hides it even if
-		// others are still running.
+		// others are still running. YYNavActivity overrides this and counts requests.
 		showLoading();
 	}
 
