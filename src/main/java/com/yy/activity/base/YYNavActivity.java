@@ -144,11 +144,16 @@ public class YYNavActivity extends YYBaseActivity implements YYNavBarDelegate,
     }
 
     private void _httpStartDoingSomething() {
+        addRequestCount();
 
         baseLoadingShowDefault();
     }
 
     private void _httpFinishedDoingSomething() {
+        subtractRequestCount();
+        if (requestCount > 0) {
+            return;
+        }
 
 
         baseLoadingHide();
