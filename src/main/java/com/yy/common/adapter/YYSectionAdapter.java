@@ -138,9 +138,6 @@ implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener
 		if (dataSource == null)
 			return 0;
 		
-		if (!dataSource.hasSectionFooterView(section))
-			return 0;
-		
 		int position = -1;
 		int allSection = dataSource.getSectionCount();
 		for (int k = 0; k < allSection; ++k) {
