@@ -76,6 +76,8 @@ public abstract class ApiHandler extends TextHttpResponseHandler {
 	@Override
 	public void onCancel() {
 		super.onCancel();
+		if (experience != null)
+			experience.onRequestCancel();
 	}
 
 	/**
@@ -103,6 +105,7 @@ public abstract class ApiHandler extends TextHttpResponseHandler {
 
 	private void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 		YYLog.i("onSuccess(int, Header[], JSONArray) was not overriden, but callback was received");
+		onFailure(statusCode, headers, new JSONException("Response is a JSON array"), (JSONObject) null);
 	}
 
 	/**
@@ -125,6 +128,7 @@ public abstract class ApiHandler extends TextHttpResponseHandler {
 	private void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
 		YYLog.i("onFailure(int, Header[], Throwable, JSONArray) was not overriden, but callback was received");
 		throwable.printStackTrace();
+		onFailure(statusCode, headers, throwable, (JSONObject) null);
 	}
 
 	@Override
@@ -160,7 +164,7 @@ public abstract class ApiHandler extends TextHttpResponseHandler {
 											new JSONException("Response cannot be parsed as JSON data"));
 								} else {
 									onFailure(statusCode, headers,
-											new JSONException("Unexpected response type " + jsonResponse.getClass().getName()),
+											new JSONException("Unexpected response type " + (jsonResponse == null ? "null" : jsonResponse.getClass().getName())),
 											(JSONObject) null);
 								}
 							}
