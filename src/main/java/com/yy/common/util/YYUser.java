@@ -211,8 +211,10 @@ public class YYUser {
      * @return
      */
     public String getPartyStatus() {
-        // This is read from the field only. After a restart it stays null until setPartyStatus
-        // runs again, even though the value was saved under PARTY_STATUS.
+        // Falls back to the value saved under PARTY_STATUS when the field is not yet set.
+        if (TextUtils.isEmpty(partyStatus)) {
+            partyStatus = getUserPreferences().getString(PARTY_STATUS, null);
+        }
         return partyStatus;
     }
 
@@ -771,9 +773,9 @@ public class YYUser {
         yyUserSingle = null;
         JPushSetUtil.clearAlias();
         // The app-preferences token is not cleared by logout, so without a build alias the alias
-        // is still the last token. LOGOUT_ALIAS is used only when no token was ever stored there.
+        // is set to LOGOUT_ALIAS rather than the last token.
         if (TextUtils.isEmpty(ObdatorBuildInfo.JPUSH_TINKER_ALIAS))
-            JPushSetUtil.setAlias(getAppPreferences().getString(kUser_token, LOGOUT_ALIAS));
+            JPushSetUtil.setAlias(LOGOUT_ALIAS);
         else JPushSetUtil.setAlias(ObdatorBuildInfo.JPUSH_TINKER_ALIAS);
         isLoginState = true;
         SettingHomeActivity.clearRealmCache();
@@ -786,9 +788,9 @@ public class YYUser {
      */
     public boolean isUnOfficialMember() {
         String unAuthPartyStatus = "-3";
-        // This compares against the field, so it has the same null-until-set behaviour as
-        // getPartyStatus. "-3" is the same value as UNOFFICIAL_MEMBER.
-        return unAuthPartyStatus.equals(partyStatus);
+        // This compares against getPartyStatus, so a stored status is used after a restart.
+        // "-3" is the same value as UNOFFICIAL_MEMBER.
+        return unAuthPartyStatus.equals(getPartyStatus());
     }
 
     /**
