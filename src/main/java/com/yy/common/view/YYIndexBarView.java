@@ -115,9 +115,13 @@ public class YYIndexBarView extends View {
 		final float y = event.getY();
 		// Maps touch y to a slot index. For example, y 250 of height 500 with 26 letters gives
 		// slot 13. The cast truncates toward zero, so y slightly above the top still maps to 0.
-		final int c = (int)(y/getHeight()*arrayListLetters.size());
+		int c = (int)(y/getHeight()*arrayListLetters.size());
 		if(c < 0 || c >= arrayListLetters.size()) {
-			return true;
+			if(event.getAction() != MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_CANCEL){
+				return true;
+			}
+			// A release outside the bar reports the nearest letter.
+			c = Math.max(0, Math.min(c, arrayListLetters.size() - 1));
 		}
 		final int oldChoose = choose;
 		
@@ -140,6 +144,7 @@ public class YYIndexBarView extends View {
 				}
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				showBg = false;
 				choose = -1;
 				// On release the letter under the finger is reported with bTouch false, and choose
