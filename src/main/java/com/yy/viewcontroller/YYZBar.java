@@ -94,6 +94,10 @@ public class YYZBar extends YYBaseViewController {
 			boolIsBarcodeScanned = false;
 			// Null when the camera cannot be opened.
 			camera = getCameraInstance();
+			if (YYAdditions.isNull(camera)) {
+				boolIsPreviewing = false;
+				return;
+			}
 			cameraPreview = new CameraPreview(this.activity, this.camera, this.previewCb, this.autoFocusCB);
 			FrameLayout preview = (FrameLayout)view.findViewById(R.id.yy_zbar);
 			preview.addView(this.cameraPreview);
@@ -109,7 +113,7 @@ public class YYZBar extends YYBaseViewController {
 	public void startScan() {
 		// Acts only after stopScan has set boolIsBarcodeScanned. Right after recreateCamera this
 		// does nothing.
-		if (boolIsBarcodeScanned) {
+		if (boolIsBarcodeScanned && YYAdditions.isNotNull(camera)) {
 			boolIsPreviewing = true;
 			boolIsBarcodeScanned = false;
 			camera.setPreviewCallback(previewCb);
@@ -131,13 +135,14 @@ public class YYZBar extends YYBaseViewController {
 	//////////////////////////////////////////////////////////////////////////////////////////////
 	/** A safe way to get an instance of the Camera object. */
 	private static Camera getCameraInstance(){
-		// Exceptions from open are swallowed, so callers get null when the camera is busy or
+		// Exceptions from open are logged, and callers get null when the camera is busy or
 		// unavailable.
 		Camera c = null;
 		try {
 			c = Camera.open();
 		}
 		catch (Exception e) {
+			YYLog.i("zbar open camera failed: " + e);
 		}
 		return c;
 	}
