@@ -262,8 +262,10 @@ public class JyjCartController {
 		return newHelper;
 	}
 	public void dbDestory(){
-		helper = null;
-		OpenHelperManager.releaseHelper();
+		if (helper != null) {
+			helper = null;
+			OpenHelperManager.releaseHelper();
+		}
 	}
 	
 	/**
@@ -312,7 +314,7 @@ public class JyjCartController {
 			JyjGoods goods = dao.queryForId(goodsId);
 			if(goods == null){
 				goods = new JyjGoods(goodsId);
-				goods.setSelected(toString());
+				goods.setSelected("1");
 			}
 			goods.setGoodsNum(goodsNum);
 			dao.createOrUpdate(goods);
