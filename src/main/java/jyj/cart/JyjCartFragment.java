@@ -247,10 +247,11 @@ public class JyjCartFragment extends YYBaseFragment implements ExpandableListVie
     }
 
     /**
-     * The count is cached only outside edit mode. While editing, the label stays "删除" and the
-     * cached count keeps its old value.
+     * The count is cached in both modes. While editing, the label stays "删除" and the cached
+     * count is shown once edit mode is left.
      */
     public void setTotleGoodsCount(int count) {
+        mSelectedCount = count;
         if (!mbIsEditStatus) {
             mTvCartPay.setText("去结算(" + count + ")");
             mSelectedCount = count;
