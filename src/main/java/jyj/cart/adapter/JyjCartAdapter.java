@@ -83,7 +83,7 @@ public class JyjCartAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        return String.valueOf(mListData.get(groupPosition).getSellerName()).hashCode();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class JyjCartAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
