@@ -262,6 +262,20 @@ public class JyjGoodsInfoAcrivity extends YYNavActivityWithPopWindowActivity
 		}
 
 		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			mFragments[position] = fragment;
+			if (position == 0) {
+				mInfoFragment = (JyjGoodsInfoFragment) fragment;
+			} else if (position == 1) {
+				mGMFragment = (CommonWebViewNoTitleFragment) fragment;
+			} else if (position == 2) {
+				mSFragment = (CommonWebViewNoTitleFragment) fragment;
+			}
+			return fragment;
+		}
+
+		@Override
 		public void setPrimaryItem(ViewGroup container, int position, Object object) {
 			if (position != index) {
 				Fragment fragments = mFragments[position];
@@ -295,6 +309,6 @@ public class JyjGoodsInfoAcrivity extends YYNavActivityWithPopWindowActivity
 		mGoodsId = savedInstanceState.getString(Extra.kIn_goodsId);
 	}
 
-	private final CommonWebViewNoTitleFragment mGMFragment = new CommonWebViewNoTitleFragment();
-	private final CommonWebViewNoTitleFragment mSFragment = new CommonWebViewNoTitleFragment();
+	private CommonWebViewNoTitleFragment mGMFragment = new CommonWebViewNoTitleFragment();
+	private CommonWebViewNoTitleFragment mSFragment = new CommonWebViewNoTitleFragment();
 }
