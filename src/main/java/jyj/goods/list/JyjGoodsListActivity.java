@@ -268,6 +268,7 @@ public class JyjGoodsListActivity extends YYNavActivity implements
                 setSelectText(mTvSelectCar, datas.carName);
             }
         }
+        pageNo = 1;
         loadGoodsList();
 
     }
@@ -342,13 +343,14 @@ public class JyjGoodsListActivity extends YYNavActivity implements
                 dropDownMenu.setPositionIndicatorText(position, positionTitle);
                 dropDownMenu.close();
                 datas.productType = id;
+                pageNo = 1;
                 loadGoodsList();
             }
         }));
     }
 
     /**
-     * Sends pageNo as it currently stands; only a pull-down resets it to 1. The response decides
+     * Sends pageNo as it currently stands; a pull-down or a filter change resets it to 1. The response decides
      * whether the accumulated list is cleared.
      */
     private void loadGoodsList() {
@@ -425,6 +427,7 @@ public class JyjGoodsListActivity extends YYNavActivity implements
                     // it keeps the last order.
                     datas.Orderby = "";
                 }
+                pageNo = 1;
                 loadGoodsList();
                 break;
             case R.id.tv_price:
@@ -439,6 +442,7 @@ public class JyjGoodsListActivity extends YYNavActivity implements
                     datas.Orderby = "1";
                 }
                 mTvSorts.setSelected(false);
+                pageNo = 1;
                 loadGoodsList();
                 break;
             case R.id.tv_change_list:
@@ -599,6 +603,7 @@ public class JyjGoodsListActivity extends YYNavActivity implements
                     setSelectText(mTvSelectArea, areaList.get(options1).getPickerViewText());
                     // options1 indexes the same areaList the picker was built from.
                     datas.areaId = areaList.get(options1).areaCode;
+                    pageNo = 1;
                     loadGoodsList();
                 }
             });
