@@ -194,6 +194,9 @@ public class JyjCarTwoFragment extends BaseFragment implements YYBasePartSelecto
                         //排量
                         arrayCapacity = jsonObject.arrayForKey(kResponse_capacityList);
                         setEmptyViewState(viewEmpty, EmptyViewState.NORMAL);
+                        if (pageInfo.pageNo == 1) {
+                            arrayData = new JSONArray();
+                        }
                         if (type.equals("goods_list")) {
                             // On page 1 of a goods_list screen the list is rebuilt, headed by a
                             // "select all" row whose id is the parent strId.
@@ -401,7 +404,8 @@ public class JyjCarTwoFragment extends BaseFragment implements YYBasePartSelecto
             if (getActivity() instanceof JyjGoodsListActivity) {
                 JyjGoodsListActivity activity=(JyjGoodsListActivity)getActivity();
                 activity.getDrawerLayout().closeDrawer(Gravity.RIGHT);
-                if (object.stringForKey(kResponse_name).equals("查询全部")) {
+                isAll = false;
+                if (object.stringForKey(kResponse_name).equals(getString(R.string.select_all))) {
                     isAll = true;
                     object = new JSONObject(str);
                 }
