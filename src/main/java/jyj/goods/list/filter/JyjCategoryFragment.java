@@ -234,11 +234,10 @@ public class JyjCategoryFragment extends YYBaseFragment implements View.OnClickL
         // stored.
         JyjGoodsListActivity activity = (JyjGoodsListActivity) getActivity();
         JyjSecondCategoryBean.CategorySecondListBean items = (JyjSecondCategoryBean.CategorySecondListBean) expandableAdapter.getChild(groupPosition, childPosition);
-        // The first child of every group is relabelled with categoryName, the name of the group
-        // clicked most recently, so picking it sends the first-level name into the filter instead
-        // of the child's own name.
+        // The first child of every group is relabelled with the name of its own group, so picking
+        // it sends the first-level name into the filter instead of the child's own name.
         if (childPosition == 0) {
-            items.name = categoryName;
+            items.name = ((JyjConditionBean.CategoryListBean) expandableAdapter.getGroup(groupPosition)).getName();
         }
         // The choice goes back into the host activity's own intent under "datas". Nothing is
         // started. If that intent had no FilterBean, a new one is made, and it carries only
@@ -262,10 +261,12 @@ public class JyjCategoryFragment extends YYBaseFragment implements View.OnClickL
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition,
                                 long id) {
+        if (parent.isGroupExpanded(groupPosition)) {
+            return false;
+        }
         latestGroupPosition = groupPosition;
-        // categoryListBean and latestGroupPosition are read again when the second-level response
-        // arrives. If a second group is clicked before the first response returns, that response
-        // is stored on, and expands, the later group.
+        // categoryListBean and latestGroupPosition are captured when the second-level request is
+        // sent, so each response is stored on, and expands, the group that was clicked.
         categoryListBean = categoryArrayList.get(groupPosition);
         String strId = categoryListBean.getId();
         categoryName = categoryListBean.getName();
@@ -275,6 +276,8 @@ public class JyjCategoryFragment extends YYBaseFragment implements View.OnClickL
     }
 
     private void initSecondCategory(String strId) {
+        final JyjConditionBean.CategoryListBean groupBean = categoryListBean;
+        final int groupPosition = latestGroupPosition;
         JyjHttpRequest.ApiJyjGetCategoryByParentId(JyjHttpParams.ApiJyjGetCategoryByParentId(strId,
                 productType, carLogoId, carSeriesId, carModelId, areaId, keyWords, Orderby, vin, oem))
                 .subscribe(new ProgressSubscriber<JyjSecondCategoryBean>(getActivity()) {
@@ -283,10 +286,10 @@ public class JyjCategoryFragment extends YYBaseFragment implements View.OnClickL
                         // Second-level results are stored on the group bean itself, which is where
                         // getChildrenCount and getChild read them. The group is expanded only when
                         // the list is non-empty, so an empty result leaves it collapsed.
-                        categoryListBean.secondCategoryBeen = jyjSecondCategoryBean;
+                        groupBean.secondCategoryBeen = jyjSecondCategoryBean;
                         if (!jyjSecondCategoryBean.categoryList.isEmpty()) {
                             expandableAdapter.notifyDataSetChanged();
-                            listViewMaintain.expandGroup(latestGroupPosition);
+                            listViewMaintain.expandGroup(groupPosition);
                         }
                     }
                 });
