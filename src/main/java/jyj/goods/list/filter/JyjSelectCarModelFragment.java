@@ -214,17 +214,17 @@ public class JyjSelectCarModelFragment extends YYBaseFragment implements View.On
         加载全部品牌数据
      */
     private void loadAll() {
-        // Fetches the full brand list. The raw response is stored under kSP_carLogo before
+        // Fetches the full brand list. The raw response is stored under kSP_carLogo after
         // rendering, so loadCache can rebuild the same list offline.
         HttpRequest.listCarLogo(HttpParams.listCarLogo("","",""))
                 .subscribe(new ProgressSubscriber<String>(getActivity()){
                     @Override
                     public void onNext(String s) {
+                        initCarlogo(s);
                         SharedPreferences.Editor editor = YYApplication.getAppPreferences().edit();
                         editor.putString(kSP_carLogo, s);
                         editor.apply();
-
-                        initCarlogo(s);
+                        savePendingVersion();
                     }
 
                     @Override
@@ -340,6 +340,22 @@ public class JyjSelectCarModelFragment extends YYBaseFragment implements View.On
 
         }
 
+    private String pendingVersion;
+    private String pendingPageVersionId;
+
+    private void savePendingVersion() {
+        if (pendingVersion == null || mCache == null) {
+            return;
+        }
+        myRealm.beginTransaction();
+        mCache.setPageVersionId(pendingPageVersionId);
+        mCache.setVersion(pendingVersion);
+        myRealm.copyToRealmOrUpdate(mCache);
+        myRealm.commitTransaction();
+        pendingVersion = null;
+        pendingPageVersionId = null;
+    }
+
     /**
      * 更新页面
      * @param content
@@ -351,22 +367,24 @@ public class JyjSelectCarModelFragment extends YYBaseFragment implements View.On
         String areaStoreId = jsonObject.stringForKey("areaStoreId");
         // 是否更新
         boolean isUpdate = jsonObject.getInt("updateflag") == 1;
-        // The Realm record keyed by CACHE_ID is written before deciding what to load.
-        // copyToRealmOrUpdate replaces an existing row with that primary key instead of adding a
-        // second one.
+        // On an update the versions are cleared here and written only after the full list has
+        // been saved. copyToRealmOrUpdate replaces an existing row with that primary key instead
+        // of adding a second one.
         myRealm.beginTransaction();
         if (mCache == null) {
             mCache = new Cache();
+            mCache.setCache_id(CACHE_ID);
         }
-        mCache.setCache_id(CACHE_ID);
-        mCache.setPageVersionId(pageVersionId);
+        mCache.setPageVersionId(isUpdate ? "" : pageVersionId);
         mCache.setAreaStoreId(areaStoreId);
-        mCache.setVersion(updateVersion);
+        mCache.setVersion(isUpdate ? "" : updateVersion);
         myRealm.copyToRealmOrUpdate(mCache);
         myRealm.commitTransaction();
 
         // updateflag 1 fetches the full list; any other value reuses the stored response.
         if (isUpdate) {
+            pendingVersion = updateVersion;
+            pendingPageVersionId = pageVersionId;
             loadAll();
         } else {
             loadCache();
@@ -515,6 +533,9 @@ public class JyjSelectCarModelFragment extends YYBaseFragment implements View.On
         if (!TextUtils.isEmpty(stringCarSeriesBrand)) {
             JSONObject jsonObject = new JSONObject(stringCarSeriesBrand);
             strCarSerialId = jsonObject.stringForKey(kResponse_id);
+        }
+        if (getArguments() != null) {
+            bundle.putString("type", getArguments().getString("type"));
         }
         setArguments(bundle);
     }
