@@ -305,7 +305,6 @@ public class JyjInquiryActivity extends YYNavActivity {
                         data.getStringExtra("productName")));
                 mAdapter.notifyDataSetChanged();
 
-                mEtVin.setText("");
                 mTvEmpty.setVisibility(View.GONE);
                 mTvSubmit.setVisibility(View.VISIBLE);
             }else if (requestCode == 1001) {//选择照片返回上传
