@@ -309,7 +309,7 @@ public class JyjSearchActivity extends YYNavActivity implements TextView.OnEdito
                 for (int i = 0; i < arrayMySearch.length(); i++) {
                     String strName = arrayMySearch.getJSONObject(i).stringForKey("name");
                     if (mapSearch.containsKey(strName)) {
-                        arrayMySearch.arrayList().remove(i);
+                        arrayMySearch.arrayList().remove(i--);
                     } else {
                         mapSearch.put(strName, i);
                     }
@@ -319,8 +319,8 @@ public class JyjSearchActivity extends YYNavActivity implements TextView.OnEdito
             showEmpty(false);
             // With no stored history, a single entry named "placeholder" is added. It makes the
             // list draw the empty-row layout, and the section header and footer hide themselves
-            // when they see it. The placeholder is never written to preferences, because addSearch
-            // is the only place that saves.
+            // when they see it. addSearch drops the placeholder before saving, so it is never
+            // written to preferences.
             arrayMySearch.append(new JSONArray("[{\"name\":\"placeholder\"}]"));
         }
         sectionAdapterDataSource.setDatas(arrayMySearch);
@@ -329,6 +329,9 @@ public class JyjSearchActivity extends YYNavActivity implements TextView.OnEdito
 
     private void addSearch(JSONObject json) {
         String kWorld = json.stringForKey("name");
+        if (arrayMySearch.length() == 1 && "placeholder".equals(arrayMySearch.getJSONObject(0).stringForKey("name"))) {
+            arrayMySearch.arrayList().clear();
+        }
 
         if (mapSearch.containsKey(kWorld)) {
             int index = mapSearch.get(kWorld);
@@ -816,9 +819,7 @@ public class JyjSearchActivity extends YYNavActivity implements TextView.OnEdito
                 if (YYAdditions.cell.needCreateCellSection(view, kType_search))
                     view = View.inflate(getContext(), R.layout.mall_goods_search_item, null);
                 // The top divider is made visible only on the first row.
-                if (row == 0) {
-                    view.findViewById(R.id.view_header_line).setVisibility(View.VISIBLE);
-                }
+                view.findViewById(R.id.view_header_line).setVisibility(row == 0 ? View.VISIBLE : View.GONE);
                 TextView textView = (TextView) view.findViewById(R.id.textview_title);
                 textView.setText(jsonCell.stringForKey("name"));
             }
