@@ -241,6 +241,8 @@ public class JyjOrderAllFragment extends BaseFragment implements PullToRefreshBa
                                     @Override
                                     public void onNext(Object o) {
                                         showToast("删除成功！");
+                                        pageInfo.pageSize = pageInfo.pageNo * pageInfo.pageSize;
+                                        pageInfo.pageNo = 1;
                                         loadOrderList();
                                     }
                                 });
@@ -269,6 +271,8 @@ public class JyjOrderAllFragment extends BaseFragment implements PullToRefreshBa
                                     @Override
                                     public void onNext(Object o) {
                                         showToast("收货成功！");
+                                        pageInfo.pageSize = pageInfo.pageNo * pageInfo.pageSize;
+                                        pageInfo.pageNo = 1;
                                         loadOrderList();
                                     }
                                 });
@@ -293,11 +297,9 @@ public class JyjOrderAllFragment extends BaseFragment implements PullToRefreshBa
 
             if (YYAdditions.cell.needCreateCellSection(contentView, cellTag_goods)) {
                 contentView = YYAdditions.cell.sectionCellIdentifier(getActivity(), R.layout.jyj_order_goods_item, contentView, cellTag_goods);
-                // The style is applied only when the view is created, so a reused goods view keeps
-                // the position it was first styled for.
-                YYAdditions.cell.psectionCellStyleFormat(contentView, (row + 1), getCellCount(section) + 1, false);
                 contentView.findViewById(R.id.yy_cell_cantainter_bg).setBackgroundResource(R.color.white);
             }
+            YYAdditions.cell.psectionCellStyleFormat(contentView, (row + 1), getCellCount(section) + 1, false);
 
             JyjOrderList.ChildOrderBean jsonCell = getCellItem(section, row);
             YYLog.i(" -------- jsonCell ------" + jsonCell + "  " + section + "  " + row);
@@ -357,6 +359,17 @@ public class JyjOrderAllFragment extends BaseFragment implements PullToRefreshBa
         JyjHttpRequest.ApiMallOrderLists(JyjHttpParams.paramApiMallOrderLists(pageInfo.pageNo + "",
                 pageInfo.pageSize + "", "0")).subscribe(new ProgressSubscriber<JyjOrderList>(getActivity()) {
             @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (listview != null) {
+                    listview.onRefreshComplete();
+                }
+                if (pageInfo.pageNo > 1) {
+                    pageInfo.pageNo--;
+                }
+            }
+
+            @Override
             public void onNext(JyjOrderList jyjOrderList) {
                 // ButterKnife.reset nulls the views in onDestroyView, and a response can arrive
                 // after that.
@@ -369,6 +382,7 @@ public class JyjOrderAllFragment extends BaseFragment implements PullToRefreshBa
                 // Puts the size back to the standard page size after a widened reload, so later
                 // pages are requested at the normal size.
                 if (pageInfo.pageSize != JyjHttpParams.PAGE_SIZE) {
+                    pageInfo.pageNo = Math.max(pageNo, pageInfo.pageSize / JyjHttpParams.PAGE_SIZE);
                     pageInfo.pageSize = JyjHttpParams.PAGE_SIZE;
                 }
                 // The page number comes from the response, not from pageInfo. Only page 1 replaces
@@ -377,6 +391,9 @@ public class JyjOrderAllFragment extends BaseFragment implements PullToRefreshBa
                     mDatas.clear();
                 }
                 mDatas.addAll(jyjOrderList.list);
+                if (viewEmpty == null) {
+                    return;
+                }
                 if (mDatas.size() == 0) {
                     Drawable topDrawable = ContextCompat.getDrawable(getContext(), R.drawable.icon_empty_view);
                     topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
@@ -478,6 +495,8 @@ public class JyjOrderAllFragment extends BaseFragment implements PullToRefreshBa
                             @Override
                             public void onNext(Object o) {
                                 showToast("取消成功！");
+                                pageInfo.pageSize = pageInfo.pageNo * pageInfo.pageSize;
+                                pageInfo.pageNo = 1;
                                 loadOrderList();
                             }
                         });
