@@ -150,6 +150,7 @@ public class JyjOrderCompleteFragment extends BaseFragment implements PullToRefr
                         //共多少页
                         int totalPageNo = jyjOrderList.totalPages;
                         if (pageInfo.pageSize != JyjHttpParams.PAGE_SIZE) {
+                            pageInfo.pageNo = pageNo * pageInfo.pageSize / JyjHttpParams.PAGE_SIZE;
                             pageInfo.pageSize = JyjHttpParams.PAGE_SIZE;
                         }
                         // Page 1 replaces the list, whether from a pull-down or onActivityResult.
@@ -158,6 +159,9 @@ public class JyjOrderCompleteFragment extends BaseFragment implements PullToRefr
                             mDatas.clear();
                         }
                         mDatas.addAll(jyjOrderList.list);
+                        if (listview == null) {
+                            return;
+                        }
                         if (mDatas.size() == 0) {
                             Drawable topDrawable = ContextCompat.getDrawable(getContext(), R.drawable.icon_empty_view);
 
@@ -175,6 +179,17 @@ public class JyjOrderCompleteFragment extends BaseFragment implements PullToRefr
 
                         setEmptyViewState(viewEmpty, EmptyViewState.NORMAL);
                         mAdapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (pageInfo.pageNo > 1) {
+                            pageInfo.pageNo--;
+                        }
+                        if (listview != null) {
+                            listview.onRefreshComplete();
+                        }
                     }
 
                 });
@@ -207,7 +222,7 @@ public class JyjOrderCompleteFragment extends BaseFragment implements PullToRefr
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // The next page is appended by the response. On a failed request pageNo stays advanced.
+        // The next page is appended by the response. On a failed request pageNo is stepped back.
         pageInfo.pageNo++;
         loadOrderList();
     }
@@ -272,6 +287,7 @@ public class JyjOrderCompleteFragment extends BaseFragment implements PullToRefr
                             @Override
                             public void onNext(Object o) {
                                 showToast("取消成功！");
+                                pageInfo.pageNo = 1;
                                 loadOrderList();
                             }
                         });
@@ -566,6 +582,7 @@ public class JyjOrderCompleteFragment extends BaseFragment implements PullToRefr
                                 @Override
                                 public void onNext(Object o) {
                                     showToast("删除成功！");
+                                    pageInfo.pageNo = 1;
                                     loadOrderList();
                                 }
                             }));
@@ -586,13 +603,13 @@ public class JyjOrderCompleteFragment extends BaseFragment implements PullToRefr
         //列表
         @Override
         public View getCellView(final int section, final int row, View view, ViewGroup viewGroup) {
-            // The row style is applied only when the view is created.
+            // The row style is applied on every call, since a recycled view may show another row.
             if (YYAdditions.cell.needCreateCellSection(view, cellTag_goods)) {
                 view = YYAdditions.cell.sectionCellIdentifier(getActivity(), R.layout.jyj_order_goods_item, view, cellTag_goods);
-                //设置状态，第一个item设定为一组，最后一个item，设定为一组，中间的item，设定为一组，只有一个item时，设定为一组
-                YYAdditions.cell.psectionCellStyleFormat(view, row + 1, getCellCount(section) + 1, false);
-                view.findViewById(R.id.yy_cell_cantainter_bg).setBackgroundResource(R.color.white);
             }
+            //设置状态，第一个item设定为一组，最后一个item，设定为一组，中间的item，设定为一组，只有一个item时，设定为一组
+            YYAdditions.cell.psectionCellStyleFormat(view, row + 1, getCellCount(section) + 1, false);
+            view.findViewById(R.id.yy_cell_cantainter_bg).setBackgroundResource(R.color.white);
 
             JyjOrderList.ChildOrderBean jsonCell = getCellItem(section, row);
             YYLog.i(" -------- jsonCell ------" + jsonCell + "  " + section + "  " + row);
