@@ -192,7 +192,7 @@ public class JyjOrderInfoActivity extends YYNavActivity {
             public void run() {
                 // Example: 65000 becomes 64000 on the next tick, shown through
                 // CalendarUtils.formatTime.
-                time = time - 1000;
+                time = Math.max(0, time - 1000);
                 mTvTimeLine.setText(getResources().getString(R.string.rest_time, CalendarUtils.formatTime(time)));
                 // handler is null after onDestroy, so a tick that runs then does not post itself
                 // again.
@@ -435,18 +435,18 @@ public class JyjOrderInfoActivity extends YYNavActivity {
                         intent.putExtra("submitOrder", bean1.toString());
                         startActivity(intent);
                     }
-                } else if (getResources().getString(R.string.confirm_recevie).equals(tv1.getText())) {
+                } else if (getResources().getString(R.string.confirm_recevie).equals(tv1.getText()) || getResources().getString(R.string.commit_received).equals(tv1.getText())) {
                     if (TYPE_ORDER.equals(mOrderType)) {
                         showAppAlertDialogWithTwoButton("确定收货吗？", () -> {
 
                         }, () -> {
                             // Reuses the delete parameter builder with the order id, then reloads
-                            // by that id instead of closing.
+                            // by the order code instead of closing.
                             JyjHttpRequest.ApiMallOrderConfirmReceipt(JyjHttpParams.paramApiMallOrderOrderRecoveryOrDel(bean1.id)).subscribe(new ProgressSubscriber(this) {
                                 @Override
                                 public void onNext(Object obj) {
                                     showToast("收货成功！");
-                                    loadOrder(bean1.id);
+                                    loadOrder(bean1.code);
                                 }
                             });
                         });
