@@ -233,7 +233,7 @@ public class JyjOrderListMainActivity extends YYNavActivity implements RadioGrou
         @Override
         public void setPrimaryItem(ViewGroup container, int position, Object object) {
             if (position != index) {
-                BaseFragment fragments = mFragments[position];
+                BaseFragment fragments = (BaseFragment) object;
                 fragments.lazyLoad();
                 index = position;
             }
