@@ -294,6 +294,7 @@ public class JyjOrderPayFragment extends BaseFragment implements PullToRefreshBa
                                             @Override
                                             public void onNext(Object o) {
                                                 JyjOrderPayFragment.this.showToast("删除成功！");
+                                                JyjOrderPayFragment.this.pageInfo.pageNo = 1;
                                                 JyjOrderPayFragment.this.loadOrderList();
                                             }
                                         });
@@ -343,10 +344,10 @@ public class JyjOrderPayFragment extends BaseFragment implements PullToRefreshBa
         public View getCellView(int section, int row, View view, ViewGroup parent) {
             if (YYAdditions.cell.needCreateCellSection(view, cellTag_goods)) {
                 view = YYAdditions.cell.sectionCellIdentifier(getActivity(), R.layout.jyj_order_goods_item, view, cellTag_goods);
-                YYAdditions.cell.psectionCellStyleFormat(view, row + 1, getCellCount(section) + 1, false);
                 View containerBg = view.findViewById(R.id.yy_cell_cantainter_bg);
                 containerBg.setBackgroundResource(R.color.white);
             }
+            YYAdditions.cell.psectionCellStyleFormat(view, row + 1, getCellCount(section) + 1, false);
             final ChildOrderBean jsonCell = getCellItem(section, row);
 
             YYLog.i(" -------- jsonCell ------" + jsonCell + "  " + section + "  " + row);
@@ -410,6 +411,7 @@ public class JyjOrderPayFragment extends BaseFragment implements PullToRefreshBa
                 // Whatever size the server echoes back, later requests go back to PAGE_SIZE. The
                 // enlarged size from onActivityResult therefore lasts for one request only.
                 if (JyjOrderPayFragment.this.pageInfo.pageSize != JyjHttpParams.PAGE_SIZE) {
+                    JyjOrderPayFragment.this.pageInfo.pageNo = pageNo * JyjOrderPayFragment.this.pageInfo.pageSize / JyjHttpParams.PAGE_SIZE;
                     JyjOrderPayFragment.this.pageInfo.pageSize = JyjHttpParams.PAGE_SIZE;
                 }
 
@@ -418,6 +420,9 @@ public class JyjOrderPayFragment extends BaseFragment implements PullToRefreshBa
                     JyjOrderPayFragment.this.mDatas.clear();
                 }
                 JyjOrderPayFragment.this.mDatas.addAll(jyjOrderList.list);
+                if (JyjOrderPayFragment.this.listview == null || JyjOrderPayFragment.this.viewEmpty == null) {
+                    return;
+                }
                 if (JyjOrderPayFragment.this.mDatas.size() == 0) {
                     // setCompoundDrawables uses the drawable's own bounds, so they must be set
                     // first or the icon is not drawn.
@@ -432,6 +437,17 @@ public class JyjOrderPayFragment extends BaseFragment implements PullToRefreshBa
                         .BOTH);
                 setEmptyViewState(JyjOrderPayFragment.this.viewEmpty, EmptyViewState.NORMAL);
                 JyjOrderPayFragment.this.mAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (JyjOrderPayFragment.this.pageInfo.pageNo > 1) {
+                    JyjOrderPayFragment.this.pageInfo.pageNo--;
+                }
+                if (JyjOrderPayFragment.this.listview != null) {
+                    JyjOrderPayFragment.this.listview.onRefreshComplete();
+                }
             }
         });
     }
@@ -524,6 +540,7 @@ public class JyjOrderPayFragment extends BaseFragment implements PullToRefreshBa
                             @Override
                             public void onNext(Object o) {
                                 JyjOrderPayFragment.this.showToast("取消成功！");
+                                JyjOrderPayFragment.this.pageInfo.pageNo = 1;
                                 JyjOrderPayFragment.this.loadOrderList();
                             }
                         });
