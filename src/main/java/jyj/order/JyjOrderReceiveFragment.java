@@ -120,6 +120,7 @@ public class JyjOrderReceiveFragment extends BaseFragment implements PullToRefre
     }
 
     private void loadUserOrderList() {
+        final int requestPageSize = pageInfo.pageSize;
         JyjHttpRequest.ApiMallOrderLists(JyjHttpParams.paramApiMallOrderLists(pageInfo.pageNo + "", pageInfo.pageSize + "", mTag))
                 .subscribe(new ProgressSubscriber<JyjOrderList>(getActivity()) {
                     @Override
@@ -135,11 +136,14 @@ public class JyjOrderReceiveFragment extends BaseFragment implements PullToRefre
                         // undoes the enlarged size set in onActivityResult.
                         if (pageInfo.pageSize != JyjHttpParams.PAGE_SIZE)
                             pageInfo.pageSize = JyjHttpParams.PAGE_SIZE;
+                        // A combined reload continues paging after the pages it covered.
+                        if (pageNo == 1 && requestPageSize > pageInfo.pageSize)
+                            pageInfo.pageNo = requestPageSize / pageInfo.pageSize;
                         // Page 1 replaces the list; any later page is appended.
                         if (pageNo == 1)
                             mDatas.clear();
                         mDatas.addAll(jyjOrderList.list);
-                        if (mDatas.size() == 0) {
+                        if (mDatas.size() == 0 && viewEmpty != null) {
                             Drawable topDrawable = ContextCompat.getDrawable(getContext(), R.drawable.icon_empty_view);
                             // setCompoundDrawables draws nothing unless bounds are set, so the
                             // bounds are taken from the drawable's own minimum size.
@@ -149,9 +153,22 @@ public class JyjOrderReceiveFragment extends BaseFragment implements PullToRefre
                         }
                         // On the last page only pull-down stays enabled, so pull-up cannot ask for
                         // a page past totalPages.
-                        listview.setMode(pageNo >= totalPageNo ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
-                        setEmptyViewState(viewEmpty, EmptyViewState.NORMAL);
+                        if (listview != null)
+                            listview.setMode(pageNo >= totalPageNo ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
+                        if (viewEmpty != null)
+                            setEmptyViewState(viewEmpty, EmptyViewState.NORMAL);
                         mAdapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (pageInfo.pageNo > 1) {
+                            pageInfo.pageNo--;
+                        }
+                        if (listview != null) {
+                            listview.onRefreshComplete();
+                        }
                     }
 
                 });
@@ -312,6 +329,7 @@ public class JyjOrderReceiveFragment extends BaseFragment implements PullToRefre
                                         @Override
                                         public void onNext(Object o) {
                                             showToast("删除成功！");
+                                            pageInfo.pageNo = 1;
                                             loadOrderList();
                                         }
                                     });
@@ -338,6 +356,7 @@ public class JyjOrderReceiveFragment extends BaseFragment implements PullToRefre
                             @Override
                             public void onNext(Object o) {
                                 showToast("收货成功！");
+                                pageInfo.pageNo = 1;
                                 loadOrderList();
                             }
                         });
@@ -355,12 +374,11 @@ public class JyjOrderReceiveFragment extends BaseFragment implements PullToRefre
             if (YYAdditions.cell.needCreateCellSection(view, cellTag_goods)) {
                 view = YYAdditions.cell.sectionCellIdentifier(getActivity(), R.layout.jyj_order_goods_item, view,
                         cellTag_goods);
-                // Position among the section's views, with the header counted as position 0.
-                // Example: 3 goods rows, row 0 → position 1 of 4. It is applied only when the view
-                // is created.
-                YYAdditions.cell.psectionCellStyleFormat(view, row + 1, getCellCount(section) + 1, false);
                 view.findViewById(R.id.yy_cell_cantainter_bg).setBackgroundResource(R.color.white);
             }
+            // Position among the section's views, with the header counted as position 0.
+            // Example: 3 goods rows, row 0 → position 1 of 4. It is applied on every bind.
+            YYAdditions.cell.psectionCellStyleFormat(view, row + 1, getCellCount(section) + 1, false);
             JyjOrderList.ChildOrderBean jsonCell = getCellItem(section, row);
             YYLog.i(" -------- jsonCell ------" + jsonCell + "  " + section + "  " + row);
             ImageView imageLogo = (ImageView) view.findViewById(R.id.imageview_logo);
@@ -458,6 +476,7 @@ public class JyjOrderReceiveFragment extends BaseFragment implements PullToRefre
                     @Override
                     public void onNext(Object o) {
                         showToast("取消成功！");
+                        pageInfo.pageNo = 1;
                         loadOrderList();
                     }
                 });
@@ -563,7 +582,7 @@ public class JyjOrderReceiveFragment extends BaseFragment implements PullToRefre
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads everything loaded so far in one page-1 request. Example: size 10 on page 3 asks
-        // for 30 items. onNext then restores PAGE_SIZE.
+        // for 30 items. onNext then restores PAGE_SIZE and sets pageNo to the pages covered.
         pageInfo.pageSize = pageInfo.pageSize * pageInfo.pageNo;
         pageInfo.pageNo = 1;
         loadOrderList();
