@@ -213,6 +213,8 @@ public class JyjLoanSubmitSuccessActivity extends YYNavActivity {
                             Intent intent = new Intent(JyjLoanSubmitSuccessActivity.this.getContext(), JyjLoanSubmitSuccessApplyActivity.class);
                             intent.putExtra("PayResult", buyResultBean.toString());
                             startActivity(intent);
+                        } else {
+                            showToast("申请失败！");
                         }
                     }
                 });
@@ -261,7 +263,9 @@ public class JyjLoanSubmitSuccessActivity extends YYNavActivity {
                 .subscribe(new ProgressSubscriber<HttpResult>(getContext()) {
                     @Override
                     public void onNext(HttpResult s) {
-
+                        if (!s.isSuccess()) {
+                            showToast(s.getError());
+                        }
                     }
                 });
     }
