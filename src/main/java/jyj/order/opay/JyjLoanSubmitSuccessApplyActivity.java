@@ -132,7 +132,7 @@ public class JyjLoanSubmitSuccessApplyActivity extends YYNavActivity {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.btn_submit:
+            case R.id.button_commit:
                 startActivityClearTop(JyjMainActivity.class);
                 break;
             case R.id.button_commit1:
