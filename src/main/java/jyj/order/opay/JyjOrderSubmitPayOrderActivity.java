@@ -244,7 +244,7 @@ public class JyjOrderSubmitPayOrderActivity extends YYNavActivity implements Ada
         textViewMoney.setText("￥" + String.format("%.2f", doubleShoppingCart));
 
         PayOrderBean.PayBean  jsonPay = payOrderBean.pay;
-        JSONArray arrayPayTool = null;
+        JSONArray arrayPayTool = jsonData.arrayForKey(kResponse_payToolList);
         havePayTool = !(null == arrayPayTool || arrayPayTool.length() <= 0);
 
         // The row is shown when there is a default pay entry or a tool list. It is clickable and
