@@ -211,9 +211,9 @@ public class JyjOrderSubmitSuccessActivity extends YYNavActivity implements Adap
                 break;
             case R.id.button_commit:
                 YYLog.i(" strType "+ strType);
-                // Only settle type "2" with a non-zero amount starts the online payment. Every
-                // other case, including type "0", returns to the main page.
-                if("2".equals(strType) && intTotalMoney != 0){
+                // Settle type "0" or "2" with a non-zero amount starts the online payment, matching
+                // the payment section shown in onCreate. Every other case returns to the main page.
+                if(("0".equals(strType) || "2".equals(strType)) && intTotalMoney != 0){
                     loadGetPayUrl();
                 }else {
                     startActivityClearTop(JyjMainActivity.class);
