@@ -193,11 +193,11 @@ public class JyjApplyReturnFragment extends BaseFragment implements PullToRefres
         public View getCellView(int section, int row, View convertView, ViewGroup parent) {
             if (YYAdditions.cell.needCreateCellSection(convertView, cellTag_goods)) {
                 convertView = YYAdditions.cell.sectionCellIdentifier(getActivity(), R.layout.jyj_order_goods_item, convertView, cellTag_goods);
-                // Goods rows take positions after the header. With two goods, they get positions 1
-                // and 2 out of 3.
-                YYAdditions.cell.psectionCellStyleFormat(convertView, row + 1, getCellCount(section) + 1, false);
-                convertView.findViewById(R.id.yy_cell_cantainter_bg).setBackgroundResource(R.color.white);
             }
+            // Goods rows take positions after the header. With two goods, they get positions 1
+            // and 2 out of 3.
+            YYAdditions.cell.psectionCellStyleFormat(convertView, row + 1, getCellCount(section) + 1, false);
+            convertView.findViewById(R.id.yy_cell_cantainter_bg).setBackgroundResource(R.color.white);
 
             JyjOrderList.ChildOrderBean jsonCell = getCellItem(section, row);
             YYLog.i(" -------- jsonCell ------" + jsonCell + "  " + section + "  " + row);
@@ -245,6 +245,7 @@ public class JyjApplyReturnFragment extends BaseFragment implements PullToRefres
         // The list is reloaded every time the fragment resumes while shown, so returns made on
         // another screen are reflected.
         if (isVisible()) {
+            pageInfo.pageNo = 1;
             loadOrderList();
         }
     }
@@ -264,6 +265,7 @@ public class JyjApplyReturnFragment extends BaseFragment implements PullToRefres
 
     @Override
     public void lazyLoad() {
+        pageInfo.pageNo = 1;
         loadOrderList();
     }
 
@@ -285,6 +287,9 @@ public class JyjApplyReturnFragment extends BaseFragment implements PullToRefres
                     mDatas.clear();
                 }
                 mDatas.addAll(jyjOrderList.list);
+                if (listview == null) {
+                    return;
+                }
                 // The empty message is set only when nothing is left after the merge, so an empty
                 // later page keeps the earlier rows.
                 if (mDatas.size() == 0) {
@@ -301,6 +306,17 @@ public class JyjApplyReturnFragment extends BaseFragment implements PullToRefres
                 listview.setMode(pageNo >= totalPageNo ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
                 setEmptyViewState(viewEmpty, EmptyViewState.NORMAL);
                 mAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (pageInfo.pageNo > 1) {
+                    pageInfo.pageNo--;
+                }
+                if (listview != null) {
+                    listview.onRefreshComplete();
+                }
             }
         });
     }
