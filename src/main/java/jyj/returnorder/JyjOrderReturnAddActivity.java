@@ -169,7 +169,8 @@ public class JyjOrderReturnAddActivity extends YYNavActivity {
                     super.onTextChanged(s, start, before, count);
                     if (s.length() > maxNum) {
                         s = s.subSequence(0, maxNum);
-                        mReturnGoodsReasonNum.setText(s);
+                        mReturnGoodsReason.setText(s);
+                        mReturnGoodsReason.setSelection(maxNum);
                     }
                 }
             });
