@@ -101,16 +101,19 @@ public class JyjReturnOrderFragment extends BaseFragment implements PullToRefres
     @Override
     public void lazyLoad() {
         if (isVisible()) {
+            pageInfo.pageNo = 1;
             loadOrderList();
         }
     }
 
     /**
-     * pageInfo.pageNo is the page sent with the next request. It is changed only by the two pull
-     * handlers.
+     * pageInfo.pageNo is the page sent with the next request. It is changed by the two pull
+     * handlers and reset to page 1 after an order is cancelled or confirmed.
      */
     private JSONArray arrayData = new JSONArray();
     private final YYPageInfo pageInfo = new YYPageInfo();
+    // The last page that was loaded successfully.
+    private int loadedPageNo;
 
 
     private void loadUserOrderList() {
@@ -120,11 +123,13 @@ public class JyjReturnOrderFragment extends BaseFragment implements PullToRefres
                     public void onNext(JyjOrderList jyjOrderList) {
                         // The reply can arrive after onDestroyView, when ButterKnife.reset has
                         // already set the injected views to null.
-                        if (listview != null) {
-                            listview.onRefreshComplete();
+                        if (listview == null) {
+                            return;
                         }
+                        listview.onRefreshComplete();
                         int pageNo = jyjOrderList.curPageNo;
                         int totalPageNo = jyjOrderList.totalPages;
+                        loadedPageNo = pageNo;
                         // Page 1 replaces the list and any later page is appended. So page 1 of 3
                         // followed by page 2 gives both pages in order.
                         if (pageNo == 1) {
@@ -145,6 +150,14 @@ public class JyjReturnOrderFragment extends BaseFragment implements PullToRefres
                         listview.setMode(pageNo >= totalPageNo ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
                         setEmptyViewState(viewEmpty, EmptyViewState.NORMAL);
                         mAdapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (listview != null) {
+                            listview.onRefreshComplete();
+                        }
                     }
                 });
     }
@@ -176,8 +189,8 @@ public class JyjReturnOrderFragment extends BaseFragment implements PullToRefres
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // The page number is raised before the request because loadUserOrderList reads it.
-        pageInfo.pageNo++;
+        // The page number is set before the request because loadUserOrderList reads it.
+        pageInfo.pageNo = loadedPageNo + 1;
         loadOrderList();
     }
 
@@ -305,7 +318,8 @@ public class JyjReturnOrderFragment extends BaseFragment implements PullToRefres
                         @Override
                         public void onNext(Object o) {
                             showToast("取消成功！");
-                            // The reload uses the current pageInfo.pageNo, not page 1.
+                            // The reload starts again from page 1.
+                            pageInfo.pageNo = 1;
                             loadOrderList();
                         }
                     });
@@ -322,6 +336,7 @@ public class JyjReturnOrderFragment extends BaseFragment implements PullToRefres
                         @Override
                         public void onNext(Object o) {
                             showToast("交货成功！");
+                            pageInfo.pageNo = 1;
                             loadOrderList();
                         }
                     });
@@ -337,10 +352,10 @@ public class JyjReturnOrderFragment extends BaseFragment implements PullToRefres
             if (YYAdditions.cell.needCreateCellSection(convertView, cellTag_goods)) {
                 convertView = YYAdditions.cell.sectionCellIdentifier(
                         getActivity(), R.layout.jyj_order_goods_item, convertView, cellTag_goods);
-                // 设置cell背景，分割线等资源
-                YYAdditions.cell.psectionCellStyleFormat(convertView, row + 1, getCellCount(section) + 1, false);
-                (convertView.findViewById(R.id.yy_cell_cantainter_bg)).setBackgroundResource(R.color.white);
             }
+            // 设置cell背景，分割线等资源
+            YYAdditions.cell.psectionCellStyleFormat(convertView, row + 1, getCellCount(section) + 1, false);
+            (convertView.findViewById(R.id.yy_cell_cantainter_bg)).setBackgroundResource(R.color.white);
             JyjOrderList.ChildOrderBean jsonCell = getCellItem(section, row);
             YYLog.i(" -------- jsonCell ------" + jsonCell + "  " + section + "  " + row);
             ImageView imageLogo = (ImageView) convertView.findViewById(R.id.imageview_logo);
