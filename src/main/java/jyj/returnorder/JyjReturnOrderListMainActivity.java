@@ -220,7 +220,7 @@ public class JyjReturnOrderListMainActivity extends YYNavActivity implements Rad
         public void setPrimaryItem(ViewGroup container, int position, Object object) {
             mCurrentFragment = (Fragment) object;
             if (position != index) {
-                BaseFragment fragments = (BaseFragment) mFragments[position];
+                BaseFragment fragments = (BaseFragment) object;
                 fragments.lazyLoad();
                 index = position;
             }
@@ -236,7 +236,7 @@ public class JyjReturnOrderListMainActivity extends YYNavActivity implements Rad
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         MyFragmentPagerAdapter adapter = (MyFragmentPagerAdapter) mVpContent.getAdapter();
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK && adapter.getCurrentFragment() != null) {
             BaseFragment fragment = (BaseFragment) adapter.getCurrentFragment();
             fragment.lazyLoad();
         }
