@@ -236,13 +236,17 @@ public class JyjModelMainFragment extends YYBaseFragment implements ExpandableLi
 
                     @Override
                     public void onNext(String s) {
-                        // The raw response is saved under kSP_carLogo before it is rendered, so
+                        // The raw response is saved under kSP_carLogo after it is rendered, so
                         // loadCache can show it offline or when the server reports no update.
                         // apply() writes asynchronously.
+                        initCarlogo(s);
                         SharedPreferences.Editor editor = YYApplication.getAppPreferences().edit();
                         editor.putString(kSP_carLogo, s);
                         editor.apply();
-                        initCarlogo(s);
+                        if (hasPendingVersion) {
+                            hasPendingVersion = false;
+                            saveCacheVersion(pendingVersion, pendingPageVersionId, pendingAreaStoreId);
+                        }
                     }
 
                     @Override
@@ -450,6 +454,25 @@ public class JyjModelMainFragment extends YYBaseFragment implements ExpandableLi
 
     public static final int kHttp_indexPage = 0x07;
 
+    // Versions reported with an update, stored only once the full brand list has been saved.
+    private boolean hasPendingVersion;
+    private String pendingVersion;
+    private String pendingPageVersionId;
+    private String pendingAreaStoreId;
+
+    private void saveCacheVersion(String version, String pageVersionId, String areaStoreId) {
+        myRealm.beginTransaction();
+        if (mCache == null) {
+            mCache = new Cache();
+            mCache.setCache_id(CACHE_ID);
+        }
+        mCache.setPageVersionId(pageVersionId);
+        mCache.setAreaStoreId(areaStoreId);
+        mCache.setVersion(version);
+        myRealm.copyToRealmOrUpdate(mCache);
+        myRealm.commitTransaction();
+    }
+
     /****
      * 品牌页初始化
      * @param areaId
@@ -486,21 +509,16 @@ public class JyjModelMainFragment extends YYBaseFragment implements ExpandableLi
         int updateflag = object.getInt("updateflag");
         // Only updateflag 1 triggers a full refetch. Any other value replays the saved response.
         boolean isUpdate = updateflag == 1 ? true : false;
-        // Overwrites the single CACHE_ID record, or creates it on first run. The versions are
-        // stored before either branch below runs.
-        myRealm.beginTransaction();
-        if (mCache == null) {
-            mCache = new Cache();
-        }
-        mCache.setCache_id(CACHE_ID);
-        mCache.setPageVersionId(pageVersionId);
-        mCache.setAreaStoreId(areaStoreId);
-        mCache.setVersion(updateVersion);
-        myRealm.copyToRealmOrUpdate(mCache);
-        myRealm.commitTransaction();
+        // Overwrites the single CACHE_ID record, or creates it on first run. On an update the
+        // versions are stored only after the full list fetch succeeds.
         if (isUpdate) {
+            pendingVersion = updateVersion;
+            pendingPageVersionId = pageVersionId;
+            pendingAreaStoreId = areaStoreId;
+            hasPendingVersion = true;
             loadAll();
         } else {
+            saveCacheVersion(updateVersion, pageVersionId, areaStoreId);
             loadCache();
         }
     }
