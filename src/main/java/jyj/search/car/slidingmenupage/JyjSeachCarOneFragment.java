@@ -132,6 +132,10 @@ public class JyjSeachCarOneFragment extends Fragment implements android.view.Vie
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.tv_back:
+		case R.id.yy_navigation_bar_left_button:
+			((JyjModelMainFragment) getParentFragment()).getDrawerLayout().closeDrawer(Gravity.RIGHT);
+			break;
 		case R.id.allCar:
 			FilterBean filterBean = new FilterBean();
 			String id = allCarMap.stringForKey(kResponse_id);
