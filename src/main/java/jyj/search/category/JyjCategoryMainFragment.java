@@ -79,6 +79,9 @@ public class JyjCategoryMainFragment extends YYBaseFragment implements Expandabl
     private Realm myRealm;
     private Cache mCache;
     private String type = ORDER_ALL;
+    private String pendingVersion;
+    private String pendingPageVersionId;
+    private String pendingAreaStoreId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -142,9 +145,9 @@ public class JyjCategoryMainFragment extends YYBaseFragment implements Expandabl
 
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-        // The reply is written into the group held here when it arrives, not the one clicked when
-        // the request started.
+        // The reply is written into the group that was clicked when the request started.
         this.latestGroupPosition = groupPosition;
+        final int clickedPosition = groupPosition;
         JSONArray secondList = listAllImage.getJSONObject(groupPosition).arrayForKey("secondList");
         // Subcategories are fetched only while the group's list is empty; once filled, clicks just
         // expand or collapse.
@@ -155,6 +158,7 @@ public class JyjCategoryMainFragment extends YYBaseFragment implements Expandabl
                         @Override
                         public void onNext(String s) {
                             if (!TextUtils.isEmpty(s)) {
+                                latestGroupPosition = clickedPosition;
                                 initSecondCategory(s);
                             }
                         }
@@ -171,7 +175,9 @@ public class JyjCategoryMainFragment extends YYBaseFragment implements Expandabl
         // Replaces secondList on the group object, then redraws and opens that group.
         listAllImage.getJSONObject(latestGroupPosition).put(kResponse_second_list, jsonArray2);
         expandableAdapter.notifyDataSetChanged();
-        listviewMaintain.expandGroup(latestGroupPosition);
+        if (listviewMaintain != null) {
+            listviewMaintain.expandGroup(latestGroupPosition);
+        }
     }
 
 
@@ -199,14 +205,15 @@ public class JyjCategoryMainFragment extends YYBaseFragment implements Expandabl
                 .subscribe(new ProgressSubscriber<String>(getActivity()) {
                     @Override
                     public void onNext(String s) {
-                        // Saved before parsing so an offline start can rebuild the list from this
+                        // Saved after parsing so an offline start can rebuild the list from this
                         // copy.
                         if (!TextUtils.isEmpty(s)) {
+                            initCategory(s);
                             SharedPreferences sp = YYApplication.getAppPreferences();
                             SharedPreferences.Editor edit = sp.edit();
                             edit.putString(kSP_category, s);
                             edit.apply();
-                            initCategory(s);
+                            saveVersion(pendingVersion, pendingPageVersionId, pendingAreaStoreId);
                         } else {
                             showEmpty(stringEmptyNormal);
                         }
@@ -236,7 +243,7 @@ public class JyjCategoryMainFragment extends YYBaseFragment implements Expandabl
         }
         JSONObject obj = new JSONObject(s);
         jsonArray = obj.arrayForKey(kResponse_list);
-        if (jsonArray.length() == 0) {
+        if (jsonArray.length() == 0 && viewEmpty != null) {
             viewEmpty.setVisibility(View.VISIBLE);
             viewEmpty.setText(stringEmptyNormal);
         }
@@ -244,7 +251,9 @@ public class JyjCategoryMainFragment extends YYBaseFragment implements Expandabl
         // 初始化一级目录
         listAllImage = jsonArray;
         expandableAdapter = new CategoryExpandableAdapter();
-        listviewMaintain.setAdapter(expandableAdapter);
+        if (listviewMaintain != null) {
+            listviewMaintain.setAdapter(expandableAdapter);
+        }
     }
 
     @Override
@@ -284,7 +293,9 @@ public class JyjCategoryMainFragment extends YYBaseFragment implements Expandabl
                     @Override
                     public void onNext(String s) {
                         if (!TextUtils.isEmpty(s)) {
-                            viewEmpty.setVisibility(View.GONE);
+                            if (viewEmpty != null) {
+                                viewEmpty.setVisibility(View.GONE);
+                            }
                             initPage(s);
                         } else {
                             loadCache();
@@ -300,8 +311,8 @@ public class JyjCategoryMainFragment extends YYBaseFragment implements Expandabl
     }
 
     /**
-     * Version ids are stored before deciding, so the next check sends the newest ones whichever
-     * path runs.
+     * Version ids are stored once the matching list is saved, so a failed fetch is retried on the
+     * next check.
      */
     private void initPage(String s) {
         boolean isUpdate = true;
@@ -316,24 +327,31 @@ public class JyjCategoryMainFragment extends YYBaseFragment implements Expandabl
         } else {
             isUpdate = false;
         }
+        if (isUpdate) {
+            pendingVersion = updateVersion;
+            pendingPageVersionId = pageVersionId;
+            pendingAreaStoreId = areaStoreId;
+            loadData();
+        } else {
+            saveVersion(updateVersion, pageVersionId, areaStoreId);
+            loadCache();
+        }
+    }
+
+    private void saveVersion(String updateVersion, String pageVersionId, String areaStoreId) {
         // mCache may be a managed Realm object from findFirst, so its setters have to run inside
         // the transaction.
         myRealm.beginTransaction();
         if (mCache == null) {
             mCache = new Cache();
+            mCache.setCache_id(CACHE_ID);
         }
-        mCache.setCache_id(CACHE_ID);
         mCache.setPageVersionId(pageVersionId);
         mCache.setAreaStoreId(areaStoreId);
         mCache.setVersion(updateVersion);
         // Creates the row on first run and updates it by CACHE_ID after that.
         myRealm.copyToRealmOrUpdate(mCache);
         myRealm.commitTransaction();
-        if (isUpdate) {
-            loadData();
-        } else {
-            loadCache();
-        }
     }
 
     /**
