@@ -310,8 +310,9 @@ public class JyjUserFragment extends YYBaseFragment {
     private void loadSubmitInfo() {
 
         if (fileNewLogo != null && fileNewLogo.exists()) {
+            RandomAccessFile ra = null;
             try {
-                RandomAccessFile ra = new RandomAccessFile(fileNewLogo, "rw");
+                ra = new RandomAccessFile(fileNewLogo, "rw");
                 long fileSize = fileNewLogo.length();
                 YYLog.i("fileSize: " + fileSize);
                 byte[] b = new byte[(int) fileSize];
@@ -321,6 +322,14 @@ public class JyjUserFragment extends YYBaseFragment {
                 YYExceptionHandler.handle(e);
             } catch (IOException e) {
                 YYExceptionHandler.handle(e);
+            } finally {
+                if (ra != null) {
+                    try {
+                        ra.close();
+                    } catch (IOException e) {
+                        YYExceptionHandler.handle(e);
+                    }
+                }
             }
 
         }
