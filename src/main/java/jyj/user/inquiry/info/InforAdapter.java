@@ -121,7 +121,7 @@ public class InforAdapter extends BaseExpandableListAdapter {
 	public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
 		final AskOrderInfoBean.QuoteGoods goods = getChild(groupPosition, childPosition);
-		final DecimalFormat df = new DecimalFormat("#.00");
+		final DecimalFormat df = new DecimalFormat("0.00");
 		ChildViewHolder holder = null;
 		if (convertView == null) {
 			holder = new ChildViewHolder();
@@ -147,8 +147,8 @@ public class InforAdapter extends BaseExpandableListAdapter {
 //		当报价中的商品没有类型时隐藏商品类型
 		holder.mTvTag.setVisibility(TextUtils.isEmpty(goods.typeStr) ? View.GONE : View.VISIBLE);
 		holder.mTvTag.setText(goods.typeStr);
-		// "#.00" always gives two decimals and drops a zero whole part: "12.5" becomes "12.50" and
-		// "0.5" becomes ".50". A non-numeric price throws NumberFormatException.
+		// "0.00" always gives two decimals: "12.5" becomes "12.50" and "0.5" becomes "0.50". A
+		// non-numeric price throws NumberFormatException.
 		holder.mTvPrice.setText(TextUtils.isEmpty(goods.price) ? "" : "¥" + df.format(Double.valueOf(goods.price)));
 		holder.mTvAddress.setText(goods.areaName);
 //		当三张图都没有时隐藏图片显示
@@ -202,7 +202,7 @@ public class InforAdapter extends BaseExpandableListAdapter {
 			holder.mIvImg3.setOnClickListener(v -> startPhoteActivity(mContext, jsonArray.toString(), 0));
 		} else if (jsonArray.length() == 2) {
 			holder.mIvImg1.setOnClickListener(v -> startPhoteActivity(mContext, jsonArray.toString(), 0));
-			holder.mIvImg2.setOnClickListener(v -> startPhoteActivity(mContext, jsonArray.toString(), 1));
+			holder.mIvImg2.setOnClickListener(v -> startPhoteActivity(mContext, jsonArray.toString(), TextUtils.isEmpty(goods.askImage1) ? 0 : 1));
 			holder.mIvImg3.setOnClickListener(v -> startPhoteActivity(mContext, jsonArray.toString(), 1));
 		} else if (jsonArray.length() == 3) {
 			holder.mIvImg1.setOnClickListener(v -> startPhoteActivity(mContext, jsonArray.toString(), 0));
