@@ -185,8 +185,8 @@ public class JyjUserInquiryInfoAfterFragment extends YYBaseFragment implements I
      * with no price, gives 3 items and 25.00.
      */
     private void setBuyText(){
-        // "#.00" prints 0.5 as ".50". Zero is handled separately below.
-        DecimalFormat df = new DecimalFormat("#.00");
+        // "0.00" prints 0.5 as "0.50". Zero is handled separately below.
+        DecimalFormat df = new DecimalFormat("0.00");
         goodsNum = 0;
         goodsJe = 0.00;
         Observable.from(mGoodses).filter((g)->!TextUtils.isEmpty(g.price))
@@ -227,6 +227,10 @@ public class JyjUserInquiryInfoAfterFragment extends YYBaseFragment implements I
                         sb.append(v2.quoteGoodsId).append(",");
                     }
                 });
+                if(0==sb.length()){
+                    showToast("请选择报价商品");
+                    break;
+                }
                 // This drops the trailing comma, so "a,b," becomes "a,b".
                 sb.deleteCharAt(sb.length()-1);
                 Intent intent=new Intent(getActivity(), JyjOrderConfirmActivity.class);
