@@ -213,10 +213,23 @@ public class JyjUserInquiryFragment extends YYBaseFragment {
     }
 
     private void getData() {
+        final int pageNo = currentPageNo;
         JyjHttpRequest.listAskOrder(JyjHttpParams.paramListAskOrder(selectId + "", currentPageNo + ""))//询价列表
                 .subscribe(new ProgressSubscriber<AskOrderListBean>(getActivity()) {
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (pageNo == currentPageNo && currentPageNo > 1) {
+                            currentPageNo--;
+                        }
+                        mListView.onRefreshComplete();
+                    }
+
+                    @Override
                     public void onNext(AskOrderListBean askOrderListBean) {
+                        if (pageNo != currentPageNo) {
+                            return;
+                        }
                         mListView.onRefreshComplete();
                         // On the last page only pull-down stays enabled, which stops further page
                         // loads.
