@@ -235,11 +235,11 @@ public class JyjGoodsInfoFragment extends BaseFragment implements ViewPager.OnPa
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            String FRAGMENTS_TAG = "Android:support:fragments";
+            String FRAGMENTS_TAG = "android:support:fragments";
             savedInstanceState.remove(FRAGMENTS_TAG);
         }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -456,12 +456,18 @@ public class JyjGoodsInfoFragment extends BaseFragment implements ViewPager.OnPa
         // Kept in a field so onTextChanged can clear it. It stays null until the first dialog is
         // shown.
         editNum = (EditText) contentView.findViewById(R.id.edittext_number);
+        editNum.addTextChangedListener(this);
         builder.setPositiveButton("确定", (dialog, which) -> {
             String numStr = editNum.getText().toString();
             // Empty or non-digit input leaves the picker unchanged. A digit string too large for
-            // an int makes parseInt throw.
+            // an int is ignored as well.
             if (!TextUtils.isEmpty(numStr) && TextUtils.isDigitsOnly(numStr)) {
-                int num = Integer.parseInt(numStr);
+                int num;
+                try {
+                    num = Integer.parseInt(numStr);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // A typed 0 becomes 1, matching the picker minimum.
                 if (num <= 0) {
                     num = 1;
