@@ -581,7 +581,12 @@ public class UserHistoryActivity extends YYNavActivity implements PullToRefreshB
                 // value of 0 is stored as 1. Unlike updateMapCount, this adds the goodsId even if
                 // it was not a key.
                 if (!TextUtils.isEmpty(numStr) && TextUtils.isDigitsOnly(numStr)) {
-                    int num = Integer.parseInt(numStr);
+                    int num;
+                    try {
+                        num = Integer.parseInt(numStr);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     //限制最小值为1
                     num = num <= 0 ? 1 : num;
                     collection.put(goodsId, num);
