@@ -240,8 +240,8 @@ public class NoticeFragment extends BaseFragment implements PullToRefreshBase.On
                 myRealm.beginTransaction();
                 if (mCache == null) {
                     mCache = new Cache();
+                    mCache.setCache_id(CACHE_ID);
                 }
-                mCache.setCache_id(CACHE_ID);
                 mCache.setPageVersionId(pageVersionId);
                 mCache.setAreaStoreId(areaStoreId);
                 mCache.setVersion(updateVersion);
@@ -301,9 +301,15 @@ public class NoticeFragment extends BaseFragment implements PullToRefreshBase.On
                             adapter.notifyDataSetChanged();
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        listView.onRefreshComplete();
+                    }
                 });
-        // This shows the refresh indicator while the request runs; onNext stops it with
-        // onRefreshComplete.
+        // This shows the refresh indicator while the request runs; onNext and onError stop it
+        // with onRefreshComplete.
         listView.setRefreshing();
     }
 
