@@ -161,6 +161,7 @@ public class OrderAllFragment extends BaseFragment implements PullToRefreshBase.
     private void loadUserOrderList() {
         // Fixed page size. The server's curPageNo and totalPages decide whether more pages follow.
         int pageSize = 10;
+        final int requested = pageInfo.pageNo;
         HttpRequest.MObdatorOrderListOrder(
                 HttpParams.paramMObdatorOrderListOrder("", pageInfo.pageNo + "", pageSize + ""))
                 .subscribe(new ProgressSubscriber<String>(getActivity()) {
@@ -184,6 +185,9 @@ public class OrderAllFragment extends BaseFragment implements PullToRefreshBase.
                         if (json.arrayForKey("list") != null) {
                             arrayData.append(json.arrayForKey("list"));
                         }
+                        if (listview == null) {
+                            return;
+                        }
                         // Icon and text are set only when no orders exist at all. A non-empty list
                         // never shows viewEmpty.
                         if (arrayData.length() == 0) {
@@ -199,6 +203,17 @@ public class OrderAllFragment extends BaseFragment implements PullToRefreshBase.
                         setEmptyViewState(viewEmpty, EmptyViewState.NORMAL);
                         mAdapter.notifyDataSetChanged();
 
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (requested > 1 && pageInfo.pageNo == requested) {
+                            pageInfo.pageNo = requested - 1;
+                        }
+                        if (listview != null) {
+                            listview.onRefreshComplete();
+                        }
                     }
                 });
     }
@@ -221,6 +236,9 @@ public class OrderAllFragment extends BaseFragment implements PullToRefreshBase.
     @Override
     public void responseJsonFail(String msg, int tag) {
         super.responseJsonFail(msg, tag);
+        if (listview == null) {
+            return;
+        }
         listview.onRefreshComplete();
         setEmptyViewState(viewEmpty, EmptyViewState.FAIL);
     }
