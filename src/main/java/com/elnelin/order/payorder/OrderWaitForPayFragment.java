@@ -145,6 +145,7 @@ public class OrderWaitForPayFragment extends BaseFragment implements PullToRefre
     private void loadUserOrderList() {
         // Asks for page pageInfo.pageNo with 10 orders per page. A missing curPageNo or totalPages
         // counts as 1.
+        final int requested = pageInfo.pageNo;
         HttpRequest.MObdatorOrderListOrder(
                 HttpParams.paramMObdatorOrderListOrder("106", pageInfo.pageNo + "", 10 + ""))
                 .subscribe(new ProgressSubscriber<String>(getActivity()) {
@@ -167,6 +168,9 @@ public class OrderWaitForPayFragment extends BaseFragment implements PullToRefre
                 if (json.arrayForKey("list") != null) {
                     arrayData.append(json.arrayForKey("list"));
                 }
+                if (listview == null) {
+                    return;
+                }
                 // Once the last page has arrived, only pull-down stays enabled. Example: curPageNo
                 // 2 of totalPages 3 gives BOTH; 3 of 3 gives PULL_FROM_START.
                 listview.setMode(pageNo >= totalPageNo ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
@@ -184,6 +188,17 @@ public class OrderWaitForPayFragment extends BaseFragment implements PullToRefre
                     layoutPaySelected.setVisibility(View.VISIBLE);
                 }
                 textviewPrice.setVisibility(View.INVISIBLE);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (requested > 1 && pageInfo.pageNo == requested) {
+                    pageInfo.pageNo = requested - 1;
+                }
+                if (listview != null) {
+                    listview.onRefreshComplete();
+                }
             }
         });
     }
