@@ -409,6 +409,15 @@ public class MallGiftInfoAcrivity extends YYNavActivity implements
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mPopupWindow != null) {
+            mPopupWindow.dismiss();
+            mPopupWindow = null;
+        }
+        super.onDestroy();
+    }
+
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch ( requestCode ) {
