@@ -273,7 +273,7 @@ public class MallGoodsHasSetListActivity extends YYNavActivity{
             viewName.setText("套装" + (position + 1));
             viewPrice.setText( "　￥" + strSetPricr);
             viewBigPrice.setText("原价：￥" + strOriginalPricr);
-            viewBigPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewBigPrice.getPaint().setFlags(viewBigPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             viewSmallPrice.setText(" ￥" + strSetPricr);
             viewSavePrice.setText("立省￥" + strDiscount);
             // Only the exact string "1" counts as on sale. Any other value hides the add-to-cart
