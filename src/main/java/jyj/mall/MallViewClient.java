@@ -144,6 +144,9 @@ public class MallViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
+        if (!request.isForMainFrame()) {
+            return;
+        }
         view.setVisibility(View.GONE);
         if(fragment!=null){
             ((onChangeState)fragment).changeState(MallViewClient.error);
