@@ -881,8 +881,8 @@ final class JyjPart implements ShopServer.Part {
         return ok(null);
     }
 
-    private Refund refund(String id, Shop.User u) {
-        for (Refund r : refunds) if (r.userId.equals(u.id) && r.id.equals(id)) return r;
+    private Refund refund(String idOrCode, Shop.User u) {
+        for (Refund r : refunds) if (r.userId.equals(u.id) && (r.id.equals(idOrCode) || r.code.equals(idOrCode))) return r;
         return null;
     }
 
