@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.MainActivity;
@@ -77,9 +80,9 @@ public class MallGoodsTest extends AppTestCase {
     /** A tap on the right end (+) of a quantity picker. */
     private static void tapPlus(View picker) {
         float x = picker.getWidth() - 2, y = picker.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        picker.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        picker.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        long t = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static void confirmDialog() {
@@ -106,6 +109,15 @@ public class MallGoodsTest extends AppTestCase {
         assertEquals(2, ((android.support.v4.view.ViewPager) photo.findViewById(R.id.viewpager_photo)).getAdapter().getCount());
         ((ViewGroup) photo.findViewById(R.id.viewpager_photo)).getChildAt(0).findViewById(com.dl7.tag.R.id.image).performClick();
         assertTrue(photo.isFinishing());
+
+        View picker = info.findViewById(R.id.hpicker);
+        long t = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, picker.getWidth() / 2f, picker.getHeight() / 2f, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, picker.getWidth() / 2f, picker.getHeight() / 2f, 0));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittext_number)).setText("99999999999");
+        confirmDialog();
+        idleUntil("the quantity dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("1", text(info, R.id.hpicker));
 
         info.findViewById(R.id.textview_add_to_cart).performClick();
         idleUntil("the cart badge", () -> "1".equals(text(info, R.id.textview_msg_num)));

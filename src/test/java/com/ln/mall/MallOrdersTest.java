@@ -273,6 +273,24 @@ public class MallOrdersTest extends AppTestCase {
         assertTrue(steps, steps.contains("价格较贵") && steps.contains("订单已提交"));
     }
 
+    /** A line's cancel left with back does not narrow the order's own cancel to that line. */
+    @Test
+    public void theOrdersCancelAfterALinesCancelWasLeftCancelsEveryLine() throws Exception {
+        String two = order("101", "1", "202", "2");
+        mallLogin();
+        Activity info = follow(new Intent(app, UserOrderHeaderInfoActivity.class).putExtra("orderData", header(two).toString()));
+        View root = info.findViewById(android.R.id.content);
+        rowsShowing(root, "香蕉");
+        clickInFooter(root, 1, R.id.textview_cancel);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        info.findViewById(R.id.textview_cancel_header).performClick();
+        giveReason(R.id.radio_mall_goods_repeat, null);
+        idleUntil("the detail closing on the answer", info::isFinishing);
+        assertEquals("500", state(two, -1));
+        assertEquals("500", state(two, 0));
+        assertEquals("500", state(two, 1));
+    }
+
     // ------------------------------------------------------------------ J22
 
     /** Receipt of a whole package, then of a supplier direct-send line; the server completes the orders. */

@@ -84,6 +84,7 @@ public class WebAndStoreTest extends AppTestCase {
         UserLoginViewPageActivity login = (UserLoginViewPageActivity) follow(nextStarted("the mall login"));
         typeMallLogin(login, DEMO_PHONE, DEMO_PASSWORD);
         idleUntil("the mall login", login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         Intent back = nextStarted("the promotion page again");
         assertEquals(CommonWebViewActivity.class.getName(), back.getComponent().getClassName());
         CommonWebViewActivity page = (CommonWebViewActivity) follow(back);
