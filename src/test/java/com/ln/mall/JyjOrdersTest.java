@@ -213,6 +213,7 @@ public class JyjOrdersTest extends AppTestCase {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_look) != null);
         JsonObject asked = jyjMall("listAskOrder", "status=2&pageNo=1&pageSize=20").getAsJsonArray("askOrderList").get(0).getAsJsonObject();
         assertEquals("询价中", asked.get("statusName").getAsString());
+        assertEquals("LSVAA4182E2000001", asked.get("vin").getAsString());
         JsonObject part = asked.getAsJsonArray("infoMoreList").get(0).getAsJsonObject();
         assertEquals("前刹车片", part.get("productName").getAsString());
         assertEquals("2", part.get("amount").getAsString());
@@ -299,6 +300,11 @@ public class JyjOrdersTest extends AppTestCase {
         JyjReturnOrderFragment mine = page(returns, JyjReturnOrderFragment.class);
         ListView list = ((PullToRefreshListView) mine.getView().findViewById(R.id.listview)).getRefreshableView();
         idleUntil("the return", () -> list.getAdapter() != null && rowWith(list, R.id.tv_gray_btn) != null);
+        int goods = list.getHeaderViewsCount() + 1;                                          // under the return's header
+        list.performItemClick(list.getAdapter().getView(goods, null, list), goods, goods);
+        Activity details = follow(nextStarted("the return's details"));
+        idleUntil("the return's details", () -> !HomeAndSearchTest.loading());
+        assertEquals("待审核", ((TextView) details.findViewById(R.id.textview_order_header_status)).getText().toString());
         rowWith(list, R.id.tv_gray_btn).findViewById(R.id.tv_gray_btn).performClick();      // 取消退货
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right_button).performClick();
         idleUntil("the cancel toast", () -> "取消成功！".equals(ShadowToast.getTextOfLatestToast()));

@@ -3,14 +3,18 @@ package com.ln.mall;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TabHost;
+import android.widget.TextView;
 import jyj.home.search.JyjSearchActivity;
 import jyj.search.JyjSearchFragment;
 import com.MainActivity;
@@ -19,10 +23,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.common.ormlite.cache.Cache;
 import com.obdator.commonwidget.HorizontalPicker;
 import com.obdator.commonwidget.pull2refresh.PullToRefreshExpandableListView;
+import com.obdator.commonwidget.pull2refresh.PullToRefreshListView;
 import com.obdator.commonwidget.pull2refresh.PullToRefreshRecyclerViewEmptySupport;
 import com.obdator.commonwidget.pull2refresh.PullToRefreshWebView;
+import com.yy.common.util.YYApplication;
+import io.realm.Realm;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -36,6 +44,9 @@ import jyj.cart.JyjCartFragment;
 import jyj.goods.info.JyjGoodsInfoAcrivity;
 import jyj.goods.list.JyjGoodsListActivity;
 import jyj.goods.list.bean.FilterBean;
+import jyj.goods.list.filter.JyjCarOneFragment;
+import jyj.goods.list.filter.JyjCarTwoFragment;
+import jyj.goods.list.filter.JyjSelectCarModelFragment;
 import jyj.home.JyjMainActivity;
 import jyj.mall.JyjMallFragment;
 import jyj.order.JyjOrderConfirmActivity;
@@ -340,6 +351,57 @@ public class JyjTest extends AppTestCase {
         types.performItemClick(null, 2, 2);                                              // 品牌件
         idleUntil("the brand parts", () -> "空气滤清器 朗逸适用;".equals(names(list)));
         assertEquals("品牌件", text(list, R.id.tv_goods_type));
+    }
+
+    /** The view of the page on top of the goods list's right drawer when it is one of the class, else null. */
+    private static View drawer(JyjGoodsListActivity list, Class<? extends Fragment> cls) {
+        Fragment f = list.getSupportFragmentManager().findFragmentById(R.id.menu_content_right);
+        return cls.isInstance(f) ? f.getView() : null;
+    }
+
+    /** Runs the drawer's slide until it is open or shut, as the frames Robolectric never draws would. */
+    private static void slide(DrawerLayout drawers, boolean open) {
+        idleUntil(open ? "the drawer open" : "the drawer shut", () -> {
+            advance(16);
+            drawers.computeScroll();
+            return drawers.isDrawerOpen(Gravity.RIGHT) == open;
+        });
+    }
+
+    /** In the car drawer, a series' 全部 row filters the list by the whole series. */
+    @Test
+    public void theCarDrawersAllRowFiltersByTheSeries() {
+        jyjMain();
+        Realm realm = YYApplication.getmRealm();                                          // no car logos cached by an earlier test
+        realm.beginTransaction();
+        realm.where(Cache.class).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
+        FilterBean filter = new FilterBean();
+        JyjGoodsListActivity list = (JyjGoodsListActivity) follow(new Intent(app, JyjGoodsListActivity.class).putExtra("datas", filter));
+        list.findViewById(R.id.tv_select_car).performClick();
+        slide(list.getDrawerLayout(), true);
+        advance(200);                                                                     // the drawer asks for the logos after a moment
+        idleUntil("the car logos", () -> drawer(list, JyjSelectCarModelFragment.class) != null && !HomeAndSearchTest.loading()
+                && ((ExpandableListView) drawer(list, JyjSelectCarModelFragment.class).findViewById(R.id.listView_all))
+                .getExpandableListAdapter().getGroupCount() == 3);                       // 热, D, F
+        ExpandableListView logos = drawer(list, JyjSelectCarModelFragment.class).findViewById(R.id.listView_all);
+        logos.performItemClick(logos.getExpandableListAdapter().getChildView(1, 0, true, null, logos),
+                logos.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);   // 大众
+        idleUntil("the brands of 大众", () -> drawer(list, JyjCarOneFragment.class) != null);
+        ListView brands = drawer(list, JyjCarOneFragment.class).findViewById(R.id.child_listview);
+        GridView series = brands.getAdapter().getView(0, null, brands).findViewById(R.id.gridview);
+        series.performItemClick(series.getAdapter().getView(0, null, series), 0, 0);   // 朗逸
+        idleUntil("the models page", () -> drawer(list, JyjCarTwoFragment.class) != null);
+        ListView models = ((PullToRefreshListView) drawer(list, JyjCarTwoFragment.class).findViewById(R.id.listview)).getRefreshableView();
+        idleUntil("the models of 朗逸", () -> models.getAdapter().getCount() - models.getHeaderViewsCount() - models.getFooterViewsCount() == 4
+                && !HomeAndSearchTest.loading());                                        // 全部 and its three models
+        View all = models.getAdapter().getView(models.getHeaderViewsCount(), null, models);
+        assertEquals("全部", ((TextView) all.findViewById(R.id.textview_car)).getText().toString());
+        models.performItemClick(all, models.getHeaderViewsCount(), 0);
+        slide(list.getDrawerLayout(), false);
+        idleUntil("the goods listed", () -> !names(list).isEmpty() && !HomeAndSearchTest.loading());
+        assertEquals("朗逸", text(list, R.id.tv_select_car));
+        assertEquals("CS1", filter.carSeriesId);
     }
 
     private static ListView findListView(View v) {

@@ -39,6 +39,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
+import jyj.home.JyjMainActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,6 +128,8 @@ public class WebAndStoreTest extends AppTestCase {
 
         assertTrue(client(page).shouldOverrideUrlLoading(web, "qeegoo://login?"));
         assertEquals(UserLoginViewPageActivity.class.getName(), nextStarted("login").getComponent().getClassName());
+        assertTrue(client(page).shouldOverrideUrlLoading(web, "qeegoo://goJYJ?"));
+        assertEquals(JyjMainActivity.class.getName(), nextStarted("the JYJ mall").getComponent().getClassName());
         // An unknown host of the app's scheme is swallowed; a web link loads in place.
         assertTrue(client(page).shouldOverrideUrlLoading(web, "qeegoo://nothing?id=1"));
         assertFalse(client(page).shouldOverrideUrlLoading(web, server.baseUrl() + "mObdator/index/article.mpi?articleId=N1"));
