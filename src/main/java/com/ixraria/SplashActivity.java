@@ -416,7 +416,7 @@ public class SplashActivity extends InstrumentedActivity implements
 
 		getVerCode();
 
-		if (YYUser.getInstance().isLogined1()) {
+		if (YYUser.getInstance().isCLogined()) {
 			Intent i = new Intent(this, MainActivity.class);
 			startActivity(i);
 		} else {

@@ -173,7 +173,7 @@ public class CUserFragment extends YYBaseFragment implements RadioGroup.OnChecke
     public void onResume() {
         super.onResume();
 //        事先登录判断
-        if (!YYUser.getInstance().isLogined1()) {
+        if (!YYUser.getInstance().isCLogined()) {
             Intent intent = new Intent(getActivity(), CLoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             getActivity().startActivity(intent);
@@ -400,7 +400,7 @@ public class CUserFragment extends YYBaseFragment implements RadioGroup.OnChecke
     }
 
     private boolean isLogined() {
-        return YYUser.getInstance().isLogined1();
+        return YYUser.getInstance().isCLogined();
     }
 
     private void setBaseInfo() {

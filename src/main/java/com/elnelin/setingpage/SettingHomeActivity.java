@@ -87,7 +87,7 @@ public class SettingHomeActivity extends YYNavActivity {
         hostInfoView.setSingleLine(false);
 
         // The logout row is shown only to a logged-in user.
-        llSettingLogout.setVisibility(YYUser.getInstance().isLogined1() ? View.VISIBLE : View.GONE);
+        llSettingLogout.setVisibility(YYUser.getInstance().isCLogined() ? View.VISIBLE : View.GONE);
         setCacheSize();
         setSelectedHost();
     }

@@ -128,7 +128,7 @@ public class SettingsTest extends AppTestCase {
         assertEquals("确定退出登录?", shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil("the settings to close", settings::isFinishing);
-        assertFalse(YYUser.getInstance().isLogined1());
+        assertFalse(YYUser.getInstance().isCLogined());
         assertTrue(YYUser.getUserPreferences().getAll().isEmpty());
         assertEquals(0, YYApplication.getmRealm().where(Cache.class).findAll().size());
 

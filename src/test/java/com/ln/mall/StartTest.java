@@ -52,7 +52,7 @@ public class StartTest extends AppTestCase {
     @Test
     public void theSplashOpensTheMainScreenWhenAUserIsLoggedIn() {
         loginAsDemo();
-        assertTrue(YYUser.getInstance().isLogined1());
+        assertTrue(YYUser.getInstance().isCLogined());
         assertEquals(MainActivity.class.getName(), splashNext());
     }
 
@@ -70,7 +70,7 @@ public class StartTest extends AppTestCase {
         assertEquals("密码错误，请重新输入", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(login.isFinishing());
-        assertFalse(YYUser.getInstance().isLogined1());
+        assertFalse(YYUser.getInstance().isCLogined());
     }
 
     @Test

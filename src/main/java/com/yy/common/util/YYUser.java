@@ -673,7 +673,7 @@ public class YYUser {
         return !TextUtils.isEmpty(getUserToken());
     }
 
-    public boolean isLogined1() {
+    public boolean isCLogined() {
         // This checks the id written by onCLogin rather than the token written by onLogin.
         return !TextUtils.isEmpty(getUserid());
     }
