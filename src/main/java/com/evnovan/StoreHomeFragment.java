@@ -145,7 +145,7 @@ public class StoreHomeFragment extends BaseFragment {
     }
 
     @Override
-    public void lazyLoad1() {
+    public void onVisibleToUser() {
         start();
     }
 

@@ -101,14 +101,14 @@ public class BaseFragment extends YYBaseFragment{
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Only becoming visible triggers lazyLoad1; being hidden does nothing. lazyLoad is not
+        // Only becoming visible triggers onVisibleToUser; being hidden does nothing. lazyLoad is not
         // called from here.
         if (isVisibleToUser) {
-            lazyLoad1();
+            onVisibleToUser();
         }
     }
 
-    public void lazyLoad1(){
+    public void onVisibleToUser(){
 
     }
 
