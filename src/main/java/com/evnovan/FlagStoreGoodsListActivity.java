@@ -836,7 +836,7 @@ public class FlagStoreGoodsListActivity extends YYNavActivity implements AbsList
     //TouchEven监听控制菜单显示或隐藏
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        return dispathTouchEvent1(event);
+        return dispatchTouchEventAndToggleTitle(event);
     }
 
     /**
@@ -845,7 +845,7 @@ public class FlagStoreGoodsListActivity extends YYNavActivity implements AbsList
      * vertical step between two consecutive move events: dx < 8 and dy > 8 pixels. Example: a move
      * from y=300 to y=290 with x unchanged gives dy=10, dx=0, upward, so a shown header slides up.
      */
-    private boolean dispathTouchEvent1(MotionEvent event) {
+    private boolean dispatchTouchEventAndToggleTitle(MotionEvent event) {
         super.dispatchTouchEvent(event);
         // 监听Touch事件记录点击位置区分处理
         if (mIsAnim) {

@@ -1364,13 +1364,13 @@ public class MallGoodsListActivity extends YYNavActivity implements AbsListView.
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        return dispathTouchEvent1(ev);
+        return dispatchTouchEventAndToggleTitle(ev);
     }
 
     /**
      * 上下滑动列表时隐藏或显示标题栏
      */
-    private boolean dispathTouchEvent1(MotionEvent event) {
+    private boolean dispatchTouchEventAndToggleTitle(MotionEvent event) {
         // super runs first so the list and children always get the event; the value returned below
         // is this method's own.
         super.dispatchTouchEvent(event);

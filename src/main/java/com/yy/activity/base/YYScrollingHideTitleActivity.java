@@ -35,10 +35,10 @@ public class YYScrollingHideTitleActivity extends YYNavActivity implements Value
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
 
-        return dispathTouchEvent1(ev);
+        return dispatchTouchEventAndToggleTitle(ev);
     }
 
-    private boolean dispathTouchEvent1(MotionEvent ev) {
+    private boolean dispatchTouchEventAndToggleTitle(MotionEvent ev) {
         // Children always receive the event first. The code below only decides whether to run the
         // title animation.
         super.dispatchTouchEvent(ev);
