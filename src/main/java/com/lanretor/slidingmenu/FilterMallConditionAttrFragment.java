@@ -40,7 +40,7 @@ public class FilterMallConditionAttrFragment extends YYBaseFragment {
     private static final String kResponse_value = "value";
     private static final String kResponse_attrList = "attrList";
     private static final String kResponse_order = "order";
-    private String strName1 ;
+    private String pageAttrName ;
     private String strGoodsAttribute ;
     private String stringEmptyNormal = "还没有数据!";
     private YYSectionAdapter adapter;
@@ -174,7 +174,7 @@ public class FilterMallConditionAttrFragment extends YYBaseFragment {
             String strAttr = getArguments().getString(Extra.kIn_ConditionsAttr);
             JSONObject json = new JSONObject(strAttr);
             String  strName = json.stringForKey(kResponse_attrName);
-            strName1=strName;
+            pageAttrName=strName;
             String  strOrder = json.stringForKey(kResponse_order);
             String  strValue = json.stringForKey(kResponse_value);
             leftButton.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public class FilterMallConditionAttrFragment extends YYBaseFragment {
             // entries whose attrName equals this page's name take the new value.
             for(int i=0;i<array.length();i++){
                 JSONObject obj =(JSONObject) array.get(i);
-                if(obj.stringForKey("attrName").equals(strName1)){
+                if(obj.stringForKey("attrName").equals(pageAttrName)){
                     obj.put("value", currName);
                 }
                 attrArray.put(obj);
