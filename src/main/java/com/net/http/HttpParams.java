@@ -629,11 +629,11 @@ public class HttpParams {
     }
 
     /**
-     * passWd and passWd1 go out as "pwd" and "pwdRepeat" without comparison. The company name is
+     * passWd and passWdRepeat go out as "pwd" and "pwdRepeat" without comparison. The company name is
      * "name" and the boss name is "connector".
      */
     public static Map<String, String> paramMObdatorRegister(String companyName, String bossName, String telPhone,
-                                                           String loginName, String passWd, String passWd1,
+                                                           String loginName, String passWd, String passWdRepeat,
                                                            String codeValue) {
 
         Map<String,String> map = new HashMap<>();
@@ -642,7 +642,7 @@ public class HttpParams {
         map.put("phone", telPhone);
         map.put("loginName", loginName);
         map.put("pwd", passWd);
-        map.put("pwdRepeat", passWd1);
+        map.put("pwdRepeat", passWdRepeat);
         map.put("mobilePhoneCode", codeValue);
         return map;
     }
