@@ -66,7 +66,7 @@ public class JyjOrderAllFragment extends BaseFragment implements PullToRefreshBa
     TextView textviewPaySelected;
     private JSONArray arrayData = new JSONArray();
     private YYSectionAdapter mAdapter;
-    private String scanselOrderId;
+    private String cancelOrderId;
     private AlertDialog ad;
     private final YYPageInfo pageInfo = new YYPageInfo();//当前页数，一页有几项
     private EditText etRefuseReason;

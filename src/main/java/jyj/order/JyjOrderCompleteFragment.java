@@ -89,7 +89,7 @@ public class JyjOrderCompleteFragment extends BaseFragment implements PullToRefr
     /**
      * Order id is passed through the commit button's tag.
      */
-    private String scanselOrderId;
+    private String cancelOrderId;
 
     public static JyjOrderCompleteFragment newInstance() {
         JyjOrderCompleteFragment fragment = new JyjOrderCompleteFragment();

@@ -85,7 +85,7 @@ public class JyjOrderPayFragment extends BaseFragment implements PullToRefreshBa
     private AlertDialog ad;
     private RadioButton rBGoodsStock, rBGoodsError, rBGoodsRepeat, rBInformationError, rBGoodsLongTime, rBGoodNopay, rBGoodsCostly, rBGoodsOther;
     private EditText etRefuseReason;
-    private String scanselOrderId;
+    private String cancelOrderId;
     private String partyStatus;
 
 

@@ -80,7 +80,7 @@ public class JyjOrderReceiveFragment extends BaseFragment implements PullToRefre
     private EditText etRefuseReason;
 
 
-    private String scanselOrderId;
+    private String cancelOrderId;
     private String partyStatus;
 
     public static JyjOrderReceiveFragment newInstance() {

@@ -78,7 +78,7 @@ public class JyjApplyReturnFragment extends BaseFragment implements PullToRefres
     private AlertDialog ad;
     private AlertDialog updateDialog;
 
-    private String scanselOrderId;
+    private String cancelOrderId;
     private JSONArray arrayData = new JSONArray();
     private YYSectionAdapter mAdapter;
     private final YYPageInfo pageInfo = new YYPageInfo();
@@ -416,7 +416,7 @@ public class JyjApplyReturnFragment extends BaseFragment implements PullToRefres
                     return;
                 }
                 // The order id comes from the cancel button that opened this dialog.
-                loadCaneelOrderHeader(scanselOrderId, strReason);
+                loadCaneelOrderHeader(cancelOrderId, strReason);
                 ad.dismiss();
                 break;
             case R.id.iv_close:
@@ -444,7 +444,7 @@ public class JyjApplyReturnFragment extends BaseFragment implements PullToRefres
             case R.id.textview_cancel:
                 int tag = (int) v.getTag(R.id.tag_cancel);
                 // The id is kept in a field until the dialog's commit button sends it.
-                scanselOrderId = ((JSONObject) v.getTag()).stringForKey("orderHeaderId");
+                cancelOrderId = ((JSONObject) v.getTag()).stringForKey("orderHeaderId");
                 showRefuseDialog();
                 break;
             case R.id.textview_pay:

@@ -53,7 +53,7 @@ import jyj.order.bean.JyjOrderList;
 public class JyjReturnOrderFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2 {
 
     private String partyStatus;
-    private String scanselOrderId;
+    private String cancelOrderId;
     @InjectView(R.id.view_empty)
     TextView viewEmpty;
     @InjectView(R.id.listview)

@@ -214,8 +214,8 @@ public class UserCancelHeaderInfoActivity extends YYNavActivity {
 		case R.id.textview_cancel:
 			if (!this.cancelHeader) {
 				JSONObject jsonOrderHeader = (JSONObject) v.getTag();
-			 	this.scanselOrderId = jsonOrderHeader.stringForKey("orderId");
-			 	loadCaneelOrder(scanselOrderId, "");
+			 	this.cancelOrderId = jsonOrderHeader.stringForKey("orderId");
+			 	loadCaneelOrder(cancelOrderId, "");
 			} else {
 				loadCaneelOrderHeader(this.orderHeaderId, "");
 			}
@@ -284,10 +284,10 @@ public class UserCancelHeaderInfoActivity extends YYNavActivity {
 				break;
 			}
 			
-			// A non-empty scanselOrderId means a single order was chosen earlier. Otherwise the
+			// A non-empty cancelOrderId means a single order was chosen earlier. Otherwise the
 			// whole header is cancelled.
-			if (!TextUtils.isEmpty(this.scanselOrderId)) {
-				loadCaneelOrder(scanselOrderId, strReason);
+			if (!TextUtils.isEmpty(this.cancelOrderId)) {
+				loadCaneelOrder(cancelOrderId, strReason);
 			} else {
 				loadCaneelOrderHeader(this.orderHeaderId, strReason);
 			}
@@ -303,7 +303,7 @@ public class UserCancelHeaderInfoActivity extends YYNavActivity {
 		// above keeps it.
 		case R.id.button_dialog_cancel:
 
-			this.scanselOrderId = "";
+			this.cancelOrderId = "";
 			this.ad.dismiss();
 			break;
 			
@@ -455,7 +455,7 @@ public class UserCancelHeaderInfoActivity extends YYNavActivity {
 	/**
 	 * Empty means no single order is chosen, so a dialog commit cancels the whole header.
 	 */
-	private String scanselOrderId = "";
+	private String cancelOrderId = "";
 
 	/**
 	 * 订单设置DataSource

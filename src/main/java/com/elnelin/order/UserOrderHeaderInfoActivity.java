@@ -125,7 +125,7 @@ public class UserOrderHeaderInfoActivity extends YYNavActivity {
      * cancels the whole header. Cleared when the dialog is closed or cancelled and when the header
      * load fails.
      */
-    private String scanselOrderId = "";
+    private String cancelOrderId = "";
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -223,7 +223,7 @@ public class UserOrderHeaderInfoActivity extends YYNavActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         // Clearing the id means a later commit targets the whole header.
-                        scanselOrderId = "";
+                        cancelOrderId = "";
                     }
                 });
     }
@@ -262,9 +262,9 @@ public class UserOrderHeaderInfoActivity extends YYNavActivity {
                 // header. No shown code sets cancelHeader back to false.
                 if(!cancelHeader){
                     JSONObject jsonData = (JSONObject) v.getTag();
-                    scanselOrderId = jsonData.stringForKey(kResponse_orderId);
+                    cancelOrderId = jsonData.stringForKey(kResponse_orderId);
                 } else {
-                    scanselOrderId = "";
+                    cancelOrderId = "";
                 }
 
                 showRefuseDialog();
@@ -289,15 +289,15 @@ public class UserOrderHeaderInfoActivity extends YYNavActivity {
                 startPayOrderLoanHeader();
                 break;
             case R.id.textview_cancel_header:
-                scanselOrderId = "";
+                cancelOrderId = "";
                 showRefuseDialog();
                 break;
             case R.id.iv_close:
-                scanselOrderId = "";
+                cancelOrderId = "";
                 ad.dismiss();
                 break;
             case R.id.button_dialog_cancel:
-                scanselOrderId = "";
+                cancelOrderId = "";
                 ad.dismiss();
                 break;
             case R.id.button_dialog_commit:
@@ -340,8 +340,8 @@ public class UserOrderHeaderInfoActivity extends YYNavActivity {
                 }
                 // strReason is always a String here, because every assignment is a literal or the
                 // trimmed text, so the cast holds.
-                if(!TextUtils.isEmpty(scanselOrderId)){
-                    loadCaneelOrder(scanselOrderId, (String) strReason);
+                if(!TextUtils.isEmpty(cancelOrderId)){
+                    loadCaneelOrder(cancelOrderId, (String) strReason);
                 }else{
                     loadCaneelOrderHeader(orderHeaderId, (String) strReason);
                 }
@@ -418,7 +418,7 @@ public class UserOrderHeaderInfoActivity extends YYNavActivity {
 
          ad = builder.create();
         // Touching outside does not dismiss the dialog; the close and cancel buttons dismiss it
-        // and clear scanselOrderId.
+        // and clear cancelOrderId.
         ad.setCanceledOnTouchOutside(false);
         ad.show();
 

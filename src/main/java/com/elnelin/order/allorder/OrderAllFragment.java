@@ -100,7 +100,7 @@ public class OrderAllFragment extends BaseFragment implements PullToRefreshBase.
      * Order header id kept between tapping cancel and confirming in the reason dialog, which
      * arrives as a separate click.
      */
-    private String scanselOrderId;
+    private String cancelOrderId;
     private AlertDialog ad;
     private EditText etRefuseReason;
 
@@ -606,7 +606,7 @@ public class OrderAllFragment extends BaseFragment implements PullToRefreshBase.
                 }
                 // The dialog closes without waiting for the result. On success the list reloads
                 // from page 1.
-                loadCaneelOrderHeader(scanselOrderId, strReason);
+                loadCaneelOrderHeader(cancelOrderId, strReason);
                 ad.dismiss();
                 break;
             case R.id.iv_close:
@@ -636,7 +636,7 @@ public class OrderAllFragment extends BaseFragment implements PullToRefreshBase.
                 mAdapter.getPositionFromFooterView(selectedPosition);
                 // Kept in a field because the id is needed later, when the dialog's commit button
                 // is clicked.
-                scanselOrderId = ((JSONObject) v.getTag()).stringForKey("orderHeaderId");
+                cancelOrderId = ((JSONObject) v.getTag()).stringForKey("orderHeaderId");
                 showRefuseDialog();
                 break;
             case R.id.textview_pay:

@@ -87,7 +87,7 @@ public class OrderWaitForPayFragment extends BaseFragment implements PullToRefre
     /**
      * Order id taken from the tapped cancel button, read when the dialog commit is pressed.
      */
-    private String scanselOrderId;
+    private String cancelOrderId;
 
     /**
      * Recreated on each showRefuseDialog call. The radio buttons and reason field below are
@@ -440,7 +440,7 @@ public class OrderWaitForPayFragment extends BaseFragment implements PullToRefre
                 }
                 // Uses the order captured when its cancel button was tapped. The list reloads once
                 // the server confirms.
-                loadCaneelOrderHeader(scanselOrderId, strReason);
+                loadCaneelOrderHeader(cancelOrderId, strReason);
                 ad.dismiss();
                 break;
             case R.id.iv_close:
@@ -448,7 +448,7 @@ public class OrderWaitForPayFragment extends BaseFragment implements PullToRefre
                 break;
             case R.id.textview_cancel:
                 // Remembers which order the dialog will cancel.
-                scanselOrderId = ((JSONObject) v.getTag()).stringForKey("orderHeaderId");
+                cancelOrderId = ((JSONObject) v.getTag()).stringForKey("orderHeaderId");
                 showRefuseDialog();
                 break;
             case R.id.textview_pay:
