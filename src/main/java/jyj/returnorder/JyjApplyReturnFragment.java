@@ -416,7 +416,7 @@ public class JyjApplyReturnFragment extends BaseFragment implements PullToRefres
                     return;
                 }
                 // The order id comes from the cancel button that opened this dialog.
-                loadCaneelOrderHeader(cancelOrderId, strReason);
+                loadCancelOrderHeader(cancelOrderId, strReason);
                 ad.dismiss();
                 break;
             case R.id.iv_close:
@@ -490,7 +490,7 @@ public class JyjApplyReturnFragment extends BaseFragment implements PullToRefres
         });
     }
 
-    private void loadCaneelOrderHeader(String orderHeaderId, String cancelRemark) {
+    private void loadCancelOrderHeader(String orderHeaderId, String cancelRemark) {
         HttpRequest.MObdatorOrderCancelOrderHeader(HttpParams.paramMObdatorOrderCancelOrderHeader(orderHeaderId, cancelRemark)).subscribe(new ProgressSubscriber<CancelResultBean>(getActivity()) {
             @Override
             public void onNext(CancelResultBean cancelResultBean) {

@@ -217,7 +217,7 @@ public class UserCancelHeaderInfoActivity extends YYNavActivity {
 			 	this.cancelOrderId = jsonOrderHeader.stringForKey("orderId");
 			 	loadCaneelOrder(cancelOrderId, "");
 			} else {
-				loadCaneelOrderHeader(this.orderHeaderId, "");
+				loadCancelOrderHeader(this.orderHeaderId, "");
 			}
 			break;
 		case R.id.textview_pay:
@@ -234,7 +234,7 @@ public class UserCancelHeaderInfoActivity extends YYNavActivity {
 			break;
 
 		case R.id.textview_cancel_header:
-			loadCaneelOrderHeader(this.orderHeaderId, "");
+			loadCancelOrderHeader(this.orderHeaderId, "");
 			break;
 			
 		case R.id.textview_apply_loan:
@@ -289,7 +289,7 @@ public class UserCancelHeaderInfoActivity extends YYNavActivity {
 			if (!TextUtils.isEmpty(this.cancelOrderId)) {
 				loadCaneelOrder(cancelOrderId, strReason);
 			} else {
-				loadCaneelOrderHeader(this.orderHeaderId, strReason);
+				loadCancelOrderHeader(this.orderHeaderId, strReason);
 			}
 
 			this.ad.dismiss();
@@ -711,7 +711,7 @@ public class UserCancelHeaderInfoActivity extends YYNavActivity {
 	 * Only onNext is handled here. The page returns RESULT_OK and closes only once a result
 	 * arrives.
 	 */
-	private void loadCaneelOrderHeader(String orderHeaderId, String cancelRemark) {
+	private void loadCancelOrderHeader(String orderHeaderId, String cancelRemark) {
 		HttpRequest.MObdatorOrderCancelOrderHeader(HttpParams.paramMObdatorOrderCancelOrderHeader(orderHeaderId, cancelRemark)).subscribe(new ProgressSubscriber<CancelResultBean>(getContext()) {
 			@Override
 			public void onNext(CancelResultBean  cancelResultBean) {

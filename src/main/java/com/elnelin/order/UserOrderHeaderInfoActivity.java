@@ -343,7 +343,7 @@ public class UserOrderHeaderInfoActivity extends YYNavActivity {
                 if(!TextUtils.isEmpty(cancelOrderId)){
                     loadCaneelOrder(cancelOrderId, (String) strReason);
                 }else{
-                    loadCaneelOrderHeader(orderHeaderId, (String) strReason);
+                    loadCancelOrderHeader(orderHeaderId, (String) strReason);
                 }
                 ad.dismiss();
                 break;
@@ -670,7 +670,7 @@ public class UserOrderHeaderInfoActivity extends YYNavActivity {
      * On success the activity reports RESULT_OK and closes. On failure the dialog is already
      * dismissed and the page stays.
      */
-    private void loadCaneelOrderHeader(String orderHeaderId,String cancelRemark){
+    private void loadCancelOrderHeader(String orderHeaderId,String cancelRemark){
         HttpRequest.MObdatorOrderCancelOrderHeader(HttpParams.paramMObdatorOrderCancelOrderHeader(orderHeaderId,cancelRemark))
                 .subscribe(new ProgressSubscriber<CancelResultBean>(getContext()){
                     @Override

@@ -606,7 +606,7 @@ public class OrderAllFragment extends BaseFragment implements PullToRefreshBase.
                 }
                 // The dialog closes without waiting for the result. On success the list reloads
                 // from page 1.
-                loadCaneelOrderHeader(cancelOrderId, strReason);
+                loadCancelOrderHeader(cancelOrderId, strReason);
                 ad.dismiss();
                 break;
             case R.id.iv_close:
@@ -715,7 +715,7 @@ public class OrderAllFragment extends BaseFragment implements PullToRefreshBase.
     /**
      * 取消订单
      */
-    private void loadCaneelOrderHeader(String orderHeaderId, String cancelRemark) {
+    private void loadCancelOrderHeader(String orderHeaderId, String cancelRemark) {
         HttpRequest.MObdatorOrderCancelOrderHeader(HttpParams.paramMObdatorOrderCancelOrderHeader(orderHeaderId, cancelRemark))
                 .subscribe(new ProgressSubscriber<CancelResultBean>(getActivity()) {
                     @Override

@@ -440,7 +440,7 @@ public class OrderWaitForPayFragment extends BaseFragment implements PullToRefre
                 }
                 // Uses the order captured when its cancel button was tapped. The list reloads once
                 // the server confirms.
-                loadCaneelOrderHeader(cancelOrderId, strReason);
+                loadCancelOrderHeader(cancelOrderId, strReason);
                 ad.dismiss();
                 break;
             case R.id.iv_close:
@@ -546,7 +546,7 @@ public class OrderWaitForPayFragment extends BaseFragment implements PullToRefre
         startActivityForResult(intent, 0);
     }
 
-    private void loadCaneelOrderHeader(String orderHeaderId, String reason) {
+    private void loadCancelOrderHeader(String orderHeaderId, String reason) {
         HttpRequest.MObdatorOrderCancelOrderHeader(HttpParams.paramMObdatorOrderCancelOrderHeader(orderHeaderId, reason))
                 .subscribe(new ProgressSubscriber<CancelResultBean>(getActivity()) {
             @Override

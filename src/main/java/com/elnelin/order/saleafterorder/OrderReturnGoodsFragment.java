@@ -212,7 +212,7 @@ public class OrderReturnGoodsFragment extends BaseFragment implements PullToRefr
                 selectedPosition = (int) v.getTag(R.id.tag_cancel);
                 JSONObject jsonOrderHeader = (JSONObject) v.getTag();
                 String orderHeaderId1 = jsonOrderHeader.stringForKey("orderHeaderId");
-                loadCaneelOrderHeader(orderHeaderId1,"");
+                loadCancelOrderHeader(orderHeaderId1,"");
                 break;
             case R.id.textview_sell_service:
                 AppIntentUtil.startPhoneDial(getContext(),"400-0000-000");
@@ -259,7 +259,7 @@ public class OrderReturnGoodsFragment extends BaseFragment implements PullToRefr
      * salesOrderList get new orderStatusName, orderStatus and payFlag; the other orders keep their
      * old values.
      */
-    private void loadCaneelOrderHeader(String orderHeaderId, String cancelRemark){
+    private void loadCancelOrderHeader(String orderHeaderId, String cancelRemark){
         HttpRequest.MObdatorOrderCancelOrderHeader(HttpParams.paramMObdatorOrderCancelOrderHeader(orderHeaderId, cancelRemark)).subscribe(new ProgressSubscriber<CancelResultBean>(getActivity()) {
             @Override
             public void onNext(CancelResultBean cancelResultBean) {
