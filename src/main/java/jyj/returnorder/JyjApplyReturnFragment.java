@@ -433,7 +433,7 @@ public class JyjApplyReturnFragment extends BaseFragment implements PullToRefres
             case R.id.textview_cancel_return:
                 JSONObject JSONOrderHeader = (JSONObject) v.getTag();
                 String orderId = JSONOrderHeader.stringForKey("orderId");
-                loadCaneelOrder(orderId, "");
+                loadCancelOrder(orderId, "");
                 break;
             case R.id.textview_delivery:
                 JSONObject jsonOrderHd = (JSONObject) v.getTag();
@@ -502,7 +502,7 @@ public class JyjApplyReturnFragment extends BaseFragment implements PullToRefres
         });
     }
 
-    private void loadCaneelOrder(String orderId, String cancelRemark) {
+    private void loadCancelOrder(String orderId, String cancelRemark) {
         YYURL url = URLApi.urlB2cMobileOrderCancelOrder(orderId, cancelRemark);
         // This request goes through baseHttpJson with its own request code instead of a
         // subscriber, and the loading indicator is shown after sending.

@@ -215,7 +215,7 @@ public class UserCancelHeaderInfoActivity extends YYNavActivity {
 			if (!this.cancelHeader) {
 				JSONObject jsonOrderHeader = (JSONObject) v.getTag();
 			 	this.cancelOrderId = jsonOrderHeader.stringForKey("orderId");
-			 	loadCaneelOrder(cancelOrderId, "");
+			 	loadCancelOrder(cancelOrderId, "");
 			} else {
 				loadCancelOrderHeader(this.orderHeaderId, "");
 			}
@@ -287,7 +287,7 @@ public class UserCancelHeaderInfoActivity extends YYNavActivity {
 			// A non-empty cancelOrderId means a single order was chosen earlier. Otherwise the
 			// whole header is cancelled.
 			if (!TextUtils.isEmpty(this.cancelOrderId)) {
-				loadCaneelOrder(cancelOrderId, strReason);
+				loadCancelOrder(cancelOrderId, strReason);
 			} else {
 				loadCancelOrderHeader(this.orderHeaderId, strReason);
 			}
@@ -725,7 +725,7 @@ public class UserCancelHeaderInfoActivity extends YYNavActivity {
 	/**
 	 * Same result handling as the header cancel, but for a single order id.
 	 */
-	private void loadCaneelOrder(String orderId, String cancelRemark) {
+	private void loadCancelOrder(String orderId, String cancelRemark) {
 		HttpRequest.MAiOrderCancelOrder(HttpParams.paramMObdatorOrderCancelOrder(orderId, cancelRemark)).subscribe(new ProgressSubscriber<CancelOrderResultBean>(getContext()) {
 			@Override
 			public void onNext(CancelOrderResultBean cancelOrderResultBean) {

@@ -341,7 +341,7 @@ public class UserOrderHeaderInfoActivity extends YYNavActivity {
                 // strReason is always a String here, because every assignment is a literal or the
                 // trimmed text, so the cast holds.
                 if(!TextUtils.isEmpty(cancelOrderId)){
-                    loadCaneelOrder(cancelOrderId, (String) strReason);
+                    loadCancelOrder(cancelOrderId, (String) strReason);
                 }else{
                     loadCancelOrderHeader(orderHeaderId, (String) strReason);
                 }
@@ -684,7 +684,7 @@ public class UserOrderHeaderInfoActivity extends YYNavActivity {
      * Cancels one sub-order by its orderId; the success handling is the same as for the header
      * cancel.
      */
-    private void loadCaneelOrder(String orderId,String cancelRemark){
+    private void loadCancelOrder(String orderId,String cancelRemark){
         HttpRequest.MAiOrderCancelOrder(HttpParams.paramMObdatorOrderCancelOrder(orderId,cancelRemark))
                 .subscribe(new ProgressSubscriber<CancelOrderResultBean>(getContext()){
                     @Override

@@ -230,7 +230,7 @@ public class OrderAllFragment extends BaseFragment implements PullToRefreshBase.
     }
 
     /**
-     * Failure callback of the base JSON channel used by loadCaneelOrder (tag 6). It runs for any
+     * Failure callback of the base JSON channel used by loadCancelOrder (tag 6). It runs for any
      * tag, stops the spinner and shows the failed empty state.
      */
     @Override
@@ -622,7 +622,7 @@ public class OrderAllFragment extends BaseFragment implements PullToRefreshBase.
                 break;
             case R.id.textview_cancel_return:
                 String orderId = ((JSONObject) v.getTag()).stringForKey("orderId");
-                loadCaneelOrder(orderId, "");
+                loadCancelOrder(orderId, "");
                 break;
             case R.id.textview_delivery:
                 JSONObject jsonOrder = (JSONObject) v.getTag();
@@ -733,7 +733,7 @@ public class OrderAllFragment extends BaseFragment implements PullToRefreshBase.
      * @param orderId
      * @param cancelReason
      */
-    private void loadCaneelOrder(String orderId, String cancelReason) {
+    private void loadCancelOrder(String orderId, String cancelReason) {
 
         YYURL url = URLApi.urlB2cMobileOrderCancelOrder(orderId, cancelReason);
         // Sent on the base JSON channel with tag 6. A failure comes back through responseJsonFail.

@@ -245,7 +245,7 @@ public class OrderReturnGoodsFragment extends BaseFragment implements PullToRefr
     /**
      * Reloads the list after a successful cancel request.
      */
-    private void loadCaneelOrder(String orderId, String cancelRemark){
+    private void loadCancelOrder(String orderId, String cancelRemark){
         HttpRequest.MAiOrderCancelOrder(HttpParams.paramMObdatorOrderCancelOrder(orderId, cancelRemark)).subscribe(new ProgressSubscriber<CancelOrderResultBean>(getActivity()) {
             @Override
             public void onNext(CancelOrderResultBean o) {

@@ -299,7 +299,7 @@ public class UserOrderReturnInfoActivity extends YYNavActivity {
                 break;
             case R.id.textview_delete:
                 // Cancels with an empty remark.
-                loadCaneelOrder(orderId, "");
+                loadCancelOrder(orderId, "");
                 break;
         }
     }
@@ -307,7 +307,7 @@ public class UserOrderReturnInfoActivity extends YYNavActivity {
     /**
      * On success the screen closes, so the detail shown here is never updated after a cancel.
      */
-    private void loadCaneelOrder(String orderId, String cancelRemark) {
+    private void loadCancelOrder(String orderId, String cancelRemark) {
         HttpRequest.MAiOrderCancelOrder(HttpParams.paramMObdatorOrderCancelOrder(orderId, cancelRemark))
                 .subscribe(new ProgressSubscriber<CancelOrderResultBean>(getContext()) {
                     @Override
