@@ -477,8 +477,8 @@ public class JyjGoodsListActivity extends YYNavActivity implements
                 // Stores the current filter under "datas" on this activity's intent, the same key
                 // setFilter falls back to.
                 getIntent().putExtra("datas", datas);
-                JyjCategoryFragment selectCarModelFragment1 = JyjCategoryFragment.newInstance();
-                FragmentsManager.replaceFragment(getSupportFragmentManager(), R.id.menu_content_right, selectCarModelFragment1);
+                JyjCategoryFragment categoryFragment = JyjCategoryFragment.newInstance();
+                FragmentsManager.replaceFragment(getSupportFragmentManager(), R.id.menu_content_right, categoryFragment);
                 drawerLayout.openDrawer(Gravity.RIGHT);
                 break;
             case R.id.tv_select_area:
