@@ -564,9 +564,8 @@ public class CartFragment extends YYBaseFragment implements HorizontalPicker.OnV
     }
 
     private boolean isSelectedAll(JSONArray array) {
-        boolean z = false;
         if (array == null || array.length() == 0) {
-            return z;
+            return false;
         }
         final int length = array.length();
         for (int i = 0; i < length; ++i) {
@@ -574,11 +573,10 @@ public class CartFragment extends YYBaseFragment implements HorizontalPicker.OnV
             final String stringIsSelected = jsonItem.stringForKey(kResponse_selected);
             final boolean isSelected = "1".equals(stringIsSelected);
             if (!isSelected) {
-                return z;
+                return false;
             }
         }
-        z = true;
-        return z;
+        return true;
     }
 
     /**

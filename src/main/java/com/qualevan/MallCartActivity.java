@@ -991,8 +991,7 @@ public class MallCartActivity extends YYNavActivity implements HorizontalPicker.
             textSelectAll.setSelected(isSelectedAll);
         } else {
             textPayMoney.setText("");
-            boolean z = goodsAllCount == goodsSelectedCount;
-            textSelectAll.setSelected(z);
+            textSelectAll.setSelected(goodsAllCount == goodsSelectedCount);
         }
         viewJumpGoodsList.setVisibility(View.VISIBLE);
         viewJumpFavorite.setVisibility(View.VISIBLE);
