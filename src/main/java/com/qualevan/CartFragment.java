@@ -488,8 +488,7 @@ public class CartFragment extends YYBaseFragment implements HorizontalPicker.OnV
             textPayMoney.setText("");
             // Guests have no server-side select flag. All goods count as selected when the totals
             // match, for example 3 of 3, and also 0 of 0.
-            boolean z = goodsAllCount == goodsSelectedCount;
-            textSelectAll.setSelected(z);
+            textSelectAll.setSelected(goodsAllCount == goodsSelectedCount);
         }
 
         // These two follow-up requests are keyed by ids from this response. Each one replaces its

@@ -787,16 +787,16 @@ public class MallCartActivity extends YYNavActivity implements HorizontalPicker.
      * 是否为套餐
      */
     private boolean isGoodsSet(int section) {
-        boolean z;
+        boolean isSet;
         // The leading plain section is never a set. Other sections are sets when goodsMatchType is
         // "3".
         if (hasNoPromotionSection() && section == 0) {
-            z = false;
+            isSet = false;
         } else {
             String stringGoodsMatchType = ((JSONObject) sectionAdapterDataSource.getSectionHeaderItem(section)).stringForKey(kResponse_goodsMatchType);
-            z = kMatchType_goodsSet.equals(stringGoodsMatchType);
+            isSet = kMatchType_goodsSet.equals(stringGoodsMatchType);
         }
-        return z;
+        return isSet;
     }
 
     /**
@@ -804,16 +804,16 @@ public class MallCartActivity extends YYNavActivity implements HorizontalPicker.
      * 商品Cell显示赠品点击赠品
      */
     private boolean isGoodsOneGift(int section) {
-        boolean z;
+        boolean isOneGift;
         // The leading plain section never shows per-goods gifts. Other sections do when
         // goodsMatchType is "1".
         if (hasNoPromotionSection() && section == 0) {
-            z = false;
+            isOneGift = false;
         } else {
             String stringGoodsMatchType = ((JSONObject) sectionAdapterDataSource.getSectionHeaderItem(section)).stringForKey(kResponse_goodsMatchType);
-            z = kMatchType_brand.equals(stringGoodsMatchType);
+            isOneGift = kMatchType_brand.equals(stringGoodsMatchType);
         }
-        return z;
+        return isOneGift;
     }
 
     /**
@@ -1074,15 +1074,14 @@ public class MallCartActivity extends YYNavActivity implements HorizontalPicker.
      * @return
      */
     private boolean isSelectedAll(JSONArray array) {
-        boolean z = false;
         // An empty or null list counts as not all selected.
         if (array == null || array.length() == 0) {
-            return z;
+            return false;
         }
         int length = array.length();
         for (int i = 0; i < length; i++) {
             if (!"1".equals(array.getJSONObject(i).stringForKey(kResponse_selected))) {
-                return z;
+                return false;
             }
         }
         return true;
