@@ -258,9 +258,9 @@ public class UserFragment extends YYBaseFragment {
                     showToast("请登录");
                     startActivityForResult(UserLoginViewPageActivity.class, kForResult_login);
                 } else {
-                    // The "state" values 1, 106, 150 and -1 are passed as they stand to
-                    // UserOrderListMainActivity, which chooses the tab from them.
-                    startUserOrderList(1);
+                    // The state values are passed as they stand to UserOrderListMainActivity,
+                    // which chooses the tab from them.
+                    startUserOrderList(UserOrderListMainActivity.Extra.vState_all);
                 }
                 break;
             case R.id.imageview_user_logo:
@@ -326,7 +326,7 @@ public class UserFragment extends YYBaseFragment {
                     showToast("请登录");
                     startActivityForResult(UserLoginViewPageActivity.class, kForResult_login);
                 } else {
-                    startUserOrderList(106);
+                    startUserOrderList(UserOrderListMainActivity.Extra.vState_wait_pay);
                 }
                 break;
             case R.id.cell_order_wait_receipt:
@@ -334,7 +334,7 @@ public class UserFragment extends YYBaseFragment {
                     showToast("请登录");
                     startActivityForResult(UserLoginViewPageActivity.class, kForResult_login);
                 } else {
-                    startUserOrderList(150);
+                    startUserOrderList(UserOrderListMainActivity.Extra.vState_wait_receipt);
                 }
                 break;
             case R.id.cell_order_return_goods:
@@ -342,7 +342,7 @@ public class UserFragment extends YYBaseFragment {
                     showToast("请登录");
                     startActivityForResult(UserLoginViewPageActivity.class, kForResult_login);
                 } else {
-                    startUserOrderList(-1);
+                    startUserOrderList(UserOrderListMainActivity.Extra.vState_return_goods);
                 }
                 break;
             case R.id.cell_pre_order:
@@ -426,7 +426,7 @@ public class UserFragment extends YYBaseFragment {
 
     private void startUserOrderList(int state) {
         Intent intent = new Intent(getActivity(), UserOrderListMainActivity.class);
-        intent.putExtra("state", state);
+        intent.putExtra(UserOrderListMainActivity.Extra.kIn_state, state);
         startActivity(intent);
     }
 

@@ -75,7 +75,7 @@ public class MallViewClient extends WebViewClient {
                     intent.putExtra("openType", 0);
                     fragment.startActivity(intent);
                 } else {
-                    JyjOrderListMainActivity.start(fragment.getActivity(), 1);
+                    JyjOrderListMainActivity.start(fragment.getActivity(), JyjOrderListMainActivity.Extra.vState_all);
                 }
             }
             else {

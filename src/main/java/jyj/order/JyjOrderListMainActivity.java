@@ -108,8 +108,8 @@ public class JyjOrderListMainActivity extends YYNavActivity implements RadioGrou
         // 控件初始化
         ButterKnife.inject(this);
 
-        // If the extra is missing, the value defaults to 1, which is vState_all.
-        state = this.getIntent().getIntExtra(Extra.kIn_state, 1);
+        // If the extra is missing, the value defaults to vState_all.
+        state = this.getIntent().getIntExtra(Extra.kIn_state, Extra.vState_all);
         initViewPager();
 
     }

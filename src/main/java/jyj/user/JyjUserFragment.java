@@ -206,15 +206,15 @@ public class JyjUserFragment extends YYBaseFragment {
 
         switch (view.getId()) {
             case R.id.textview_my_order: {//查看我的订单
-                JyjOrderListMainActivity.start(getContext(), 1);
+                JyjOrderListMainActivity.start(getContext(), JyjOrderListMainActivity.Extra.vState_all);
             }
             break;
             case R.id.cell_jyj_order_wait_pay: {//待付款
-                JyjOrderListMainActivity.start(getContext(), 106);
+                JyjOrderListMainActivity.start(getContext(), JyjOrderListMainActivity.Extra.vState_wait_pay);
             }
             break;
             case R.id.cell_jyj_order_wait_receipt: {//待收货
-                JyjOrderListMainActivity.start(getContext(), 150);
+                JyjOrderListMainActivity.start(getContext(), JyjOrderListMainActivity.Extra.vState_wait_receipt);
             }
             break;
             case R.id.cell_jyj_order_return_goods: {//退换货
