@@ -432,7 +432,7 @@ public class JyjOrderCompleteFragment extends BaseFragment implements PullToRefr
         }
 
         public JyjOrderList.OrderBean getSectionItem(int section) {
-            return (JyjOrderList.OrderBean) mDatas.get(section);
+            return mDatas.get(section);
         }
 
         // One cell for each child order. orders must not be null.
@@ -443,7 +443,7 @@ public class JyjOrderCompleteFragment extends BaseFragment implements PullToRefr
 
         @Override
         public JyjOrderList.ChildOrderBean getCellItem(int section, int row) {
-            return (JyjOrderList.ChildOrderBean) getCellItems(section).get(row);
+            return getCellItems(section).get(row);
         }
 
 

@@ -78,7 +78,7 @@ public class JyjReturnOrderFragment extends BaseFragment implements PullToRefres
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view must be inflated before inject, and iniView runs only after the injected fields
         // are set.
-        View viewContent = (View) View.inflate(getActivity(), R.layout.fragment_order_common_page, null);
+        View viewContent = View.inflate(getActivity(), R.layout.fragment_order_common_page, null);
         ButterKnife.inject(this, viewContent);
         iniView();
         return viewContent;

@@ -198,7 +198,7 @@ public class DiscountOutOfDateFragment extends BaseFragment implements PullToRef
         @Override
         public CouponBean.Coupon getCellItem(int section, int row) {
             // The section is ignored because there is only one; row indexes arrayData directly.
-            return (CouponBean.Coupon) arrayData.get(row);
+            return arrayData.get(row);
         }
 
         @Override

@@ -216,7 +216,7 @@ public class DiscountUselessFragment extends BaseFragment
         @Override
         public CouponBean.Coupon getCellItem(int section, int row) {
             // Only one section exists, so row indexes arrayData directly and section is ignored.
-            return (CouponBean.Coupon) arrayData.get(row);
+            return arrayData.get(row);
         }
 
         @Override

@@ -1129,7 +1129,7 @@ public class MallOrderConfirmActivity extends YYNavActivity
 			if (!hasGoodsSet && arrivalMap.containsKey(goodsID)) {
 				// The value is written into the row's own JSON, so it stays there for later binds
 				// even after arrivalMap is cleared.
-				jsonGoods.put(kResponse_arrivalCycle, (Object) arrivalMap.get(goodsID));
+				jsonGoods.put(kResponse_arrivalCycle, arrivalMap.get(goodsID));
 			}
 			String stringGoodsDesc = jsonGoods.stringForKey(kResponse_goodsInfo);
 			String stringMemberPrice = jsonGoods.stringForKey(kResponse_memberPrice);

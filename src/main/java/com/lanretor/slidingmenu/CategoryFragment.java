@@ -244,7 +244,7 @@ public class CategoryFragment extends YYBaseFragment implements View.OnClickList
         super.responseJsonSuccess(response, tag);
         if (response.isSuccess()) {
             viewEmpty.setVisibility(View.GONE);
-            JSONObject jsonObject = (JSONObject) response.data;
+            JSONObject jsonObject = response.data;
 
             switch (tag) {
                 // Second-level results are attached to the group recorded in onGroupClick.
@@ -417,27 +417,27 @@ public class CategoryFragment extends YYBaseFragment implements View.OnClickList
         intent.putExtra("secondWearingCategory", "");
         if (radioAll.isChecked()) {
             if (childPosition == 0) {
-                JSONObject jsonObject = (JSONObject) listAllImage.getJSONObject(groupPosition);
+                JSONObject jsonObject = listAllImage.getJSONObject(groupPosition);
                 // Renames keys to the id/name form that addBundleFilter reads back. Example:
                 // {"categoryId":"7","categoryName":"A"} becomes {"id":"7","name":"A"}. Replacement
                 // is textual, so matching values change too.
                 String strCategoryData = jsonObject.toString().replace(kResponse_categoryId, kResponse_id).replace(kResponse_categoryName, kResponse_name);
                 intent.putExtra("categoryData", strCategoryData);
             } else {
-                JSONArray jsonArray = (JSONArray) listAllImage.getJSONObject(groupPosition).arrayForKey(kResponse_secondList);
-                JSONObject jsonObject = (JSONObject) jsonArray.getJSONObject(childPosition - 1);
+                JSONArray jsonArray = listAllImage.getJSONObject(groupPosition).arrayForKey(kResponse_secondList);
+                JSONObject jsonObject = jsonArray.getJSONObject(childPosition - 1);
                 String strCategoryData = jsonObject.toString().replace(kResponse_categoryId, kResponse_id).replace(kResponse_categoryName, kResponse_name);
                 intent.putExtra("secondCategory", strCategoryData);
 
             }
         } else {
             if (childPosition == 0) {
-                JSONObject jsonObject = (JSONObject) listAllImage.getJSONObject(groupPosition);
+                JSONObject jsonObject = listAllImage.getJSONObject(groupPosition);
                 String strWearingCategory = jsonObject.toString().replace(kResponse_wearingCategoryId, kResponse_id).replace(kResponse_wearingCategoryName, kResponse_name);
                 intent.putExtra("wearingCategory", strWearingCategory);
             } else {
-                JSONArray jsonArray = (JSONArray) listAllImage.getJSONObject(groupPosition).arrayForKey(kResponse_secondList);
-                JSONObject jsonObject = (JSONObject) jsonArray.getJSONObject(childPosition - 1);
+                JSONArray jsonArray = listAllImage.getJSONObject(groupPosition).arrayForKey(kResponse_secondList);
+                JSONObject jsonObject = jsonArray.getJSONObject(childPosition - 1);
                 String strWearingCategory = jsonObject.toString().replace(kResponse_wearingCategoryId, kResponse_id).replace(kResponse_wearingCategoryName, kResponse_name);
                 intent.putExtra("secondWearingCategory", strWearingCategory);
 
@@ -506,7 +506,7 @@ public class CategoryFragment extends YYBaseFragment implements View.OnClickList
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            JSONObject jsonObject = (JSONObject) listAllImage.getJSONObject(groupPosition);
+            JSONObject jsonObject = listAllImage.getJSONObject(groupPosition);
             JSONArray jsonArray = jsonObject.arrayForKey(kResponse_secondList);
             // child 0 is the "all" entry of the group
             return jsonArray.length() + 1;
@@ -574,7 +574,7 @@ public class CategoryFragment extends YYBaseFragment implements View.OnClickList
         @Override
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
-            JSONObject jsonObject = (JSONObject) listAllImage.getJSONObject(groupPosition);
+            JSONObject jsonObject = listAllImage.getJSONObject(groupPosition);
             JSONArray jsonArray = jsonObject.arrayForKey(kResponse_secondList);
             final CategoryChildViewHolder viewHolder;
             if (convertView == null) {
@@ -590,10 +590,10 @@ public class CategoryFragment extends YYBaseFragment implements View.OnClickList
             } else {
                 if (radioAll.isChecked()) {
                     // Offset by one because child 0 is the "all" row and has no secondList entry.
-                    jsonObject = (JSONObject) jsonArray.getJSONObject(childPosition - 1);
+                    jsonObject = jsonArray.getJSONObject(childPosition - 1);
                     viewHolder.tvCategoryChild.setText(jsonObject.stringForKey(kResponse_categoryName));
                 } else {
-                    jsonObject = (JSONObject) jsonArray.getJSONObject(childPosition - 1);
+                    jsonObject = jsonArray.getJSONObject(childPosition - 1);
                     viewHolder.tvCategoryChild.setText(jsonObject.stringForKey(kResponse_wearingCategoryName));
                 }
             }

@@ -162,7 +162,7 @@ public class SearchGoodsListViewAdapter extends RecyclerView.Adapter<SearchGoods
             mTextViewCounts = (TextView) v.findViewById(R.id.textview_desc);
             mTextViewPrice = (TextView) v.findViewById(R.id.textview_price);
             mTextViewPromotion = (TextView) v.findViewById(R.id.textView_is_promotion);
-            mViewitem = (View) v.findViewById(R.id.layout_goods_item);
+            mViewitem = v.findViewById(R.id.layout_goods_item);
             tvSelFavorite = (TextView) v.findViewById(R.id.textview_select_favorite);
             tvAddBill = (TextView) v.findViewById(R.id.textview_add_bill);
             tvRemoveBill = (TextView) v.findViewById(R.id.textview_remove_bill);

@@ -285,7 +285,7 @@ public class UserOrderReturnAddListActivity extends YYNavActivity implements Pul
             if(YYAdditions.cell.needCreateCellSection(convertView,cellTag_bottom)) {
                 convertView = YYAdditions.cell.sectionCellIdentifier(getContext(), R.layout.user_order_bottom_item, convertView, cellTag_bottom);
                 YYAdditions.cell.psectionCellStyleFormat(convertView,1, 2, false);
-                View viewReturn=(View) convertView.findViewById(R.id.textview_return);
+                View viewReturn=convertView.findViewById(R.id.textview_return);
                 viewReturn.setOnClickListener(UserOrderReturnAddListActivity.this);
                 viewReturn.setVisibility(View.VISIBLE);
             }

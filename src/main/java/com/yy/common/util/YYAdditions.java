@@ -581,7 +581,7 @@ public class YYAdditions {
 
             for (int i = 0 ; i < arrayPinyin.length(); i++) {
 
-                Object obji =  (Object)arrayPinyin.get(i);
+                Object obji =  arrayPinyin.get(i);
 
                 String value = null;
 

@@ -268,7 +268,7 @@ public class JyjCarOneFragment extends Fragment implements View.OnClickListener 
             parentTextView.setText(jsonObject.stringForKey(kResponse_name));
 
             GridViewAdpter gridAdapter = new GridViewAdpter(mContext,
-                    (JSONArray) jsonObject.arrayForKey(kResponse_carSeriesList),
+                    jsonObject.arrayForKey(kResponse_carSeriesList),
                     gridView);
             gridView.setAdapter(gridAdapter);
             gridView.setTag(position);
