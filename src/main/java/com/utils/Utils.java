@@ -94,12 +94,7 @@ public class Utils {
      * Round-trips through Gson text, so only fields that Gson serializes end up in the result.
      */
     public static JSONObject convertToJSONObject(Object object) {
-        JSONObject result = null;
-        Gson gson = new Gson();
-        String jsonstr = gson.toJson(object);
-
-        result = new JSONObject(jsonstr);
-        return result;
+        return new JSONObject(new Gson().toJson(object));
     }
 
     /**

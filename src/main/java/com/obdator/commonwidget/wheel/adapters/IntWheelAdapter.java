@@ -37,11 +37,7 @@ public class IntWheelAdapter extends AbstractWheelTextAdapter {
         // Out-of-range indexes return null. With items {5, 10} and label "kg", index 1 gives
         // "10kg".
         if (index >= 0 && index < items.length) {
-            CharSequence chars = items[index] + label;
-            if (chars instanceof CharSequence) {
-                return (CharSequence) chars;
-            }
-            return chars.toString();
+            return items[index] + label;
         }
 
         return null;
