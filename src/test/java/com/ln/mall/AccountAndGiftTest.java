@@ -53,7 +53,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J47 shop certification, J50 special invoice, J44 find password, J25 gift trace. */
+/** Shop certification, special invoice, find password, gift trace. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountAndGiftTest extends AppTestCase {
 
@@ -90,7 +90,7 @@ public class AccountAndGiftTest extends AppTestCase {
         }
     }
 
-    // ------------------------------------------------------------------ J47
+    // ------------------------------------------------------------------ shop certification
 
     /** Picks a photo into a slot of the certification grid; waits until the upload fills the slot. */
     private void pick(AuthenticationActivity cert, int slot, int colour) throws IOException {
@@ -167,7 +167,7 @@ public class AccountAndGiftTest extends AppTestCase {
         idleUntil("the review state", () -> state.getVisibility() == View.VISIBLE && "认证审核中".equals(state.getText().toString()));
     }
 
-    // ------------------------------------------------------------------ J50
+    // ------------------------------------------------------------------ special invoice
 
     /** Picks a photo into a picture of the special invoice; waits until the upload gives it its address. */
     private void pick(UserBillInfoActivity bills, UploadImage picture, int colour) throws IOException {
@@ -218,7 +218,7 @@ public class AccountAndGiftTest extends AppTestCase {
         }
     }
 
-    // ------------------------------------------------------------------ J44
+    // ------------------------------------------------------------------ find password
 
     /**
      * 找回密码 on the login screen opens the server's page; its code (kept by the SMS stand-in) and a
@@ -249,7 +249,7 @@ public class AccountAndGiftTest extends AppTestCase {
         assertTrue(YYUser.getInstance().isLogined());
     }
 
-    // ------------------------------------------------------------------ J25
+    // ------------------------------------------------------------------ gift trace
 
     /** A gift on its way is traced from its courier and number: the courier's steps so far. */
     @Test

@@ -25,8 +25,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the job tests: a fresh shop server stand-in per test, the app's host settings pointed at
- * it, and the few steps every job starts with.
+ * Base of the screen tests: a fresh shop server stand-in per test, the app's host settings pointed
+ * at it, and the few steps every test starts with.
  */
 public abstract class AppTestCase {
 

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J80 update download, J81 advert image service, J82 location, J83 share panel, J84 local goods store, J85 section list and index bar. */
+/** Update download, advert image service, location, share panel, local goods store, section list and index bar. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest extends AppTestCase {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J06 add to cart / change quantity, J10 common list, J11 add to / remove from it, J12 cart. */
+/** Add to cart / change quantity, the common list, adding to / removing from it, the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class CartAndCommonListTest extends AppTestCase {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J05 goods by category, with its paging. */
+/** Goods by category, with its paging. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListTest extends AppTestCase {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J04 home page, J07 goods details, J08 keyword search, J09 results. */
+/** Home page, goods details, keyword search, results. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndSearchTest extends AppTestCase {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The rules under J01-J03: how an old-API answer is read, how its URLs are built, where the hosts are kept. */
+/** The rules under start, login and the main shell: how an old-API answer is read, how its URLs are built, where the hosts are kept. */
 @RunWith(RobolectricTestRunner.class)
 public class HostAndResponseTest {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J74: JYJ orders by state. */
+/** JYJ orders by state. */
 @RunWith(RobolectricTestRunner.class)
 public class JyjOrdersTest extends AppTestCase {
 
@@ -111,7 +111,7 @@ public class JyjOrdersTest extends AppTestCase {
         assertEquals(3, jyj("api/mall/goods/getGoodsById", "goodsId=5005").getAsJsonObject("goods").get("quantity").getAsInt());
     }
 
-    // ------------------------------------------------------------------ J75
+    // ------------------------------------------------------------------ pay and loan
 
     /** The submitted order is paid through the yeePay page; the gateway stand-in never pays, so the result is a failure. */
     @Test
@@ -160,7 +160,7 @@ public class JyjOrdersTest extends AppTestCase {
         assertEquals("0", jyj("api/mall/order/view", "id=" + code).get("payStatus").getAsString());
     }
 
-    // ------------------------------------------------------------------ J77, J78
+    // ------------------------------------------------------------------ quotes
 
     /** Picks the one name the part-name search finds for the words and hands it back to the quote form. */
     private void addPart(Activity inquiry, String words) {
@@ -260,7 +260,7 @@ public class JyjOrdersTest extends AppTestCase {
         return jyj("mObdator/askorder/" + name + ".mpi", form);
     }
 
-    // ------------------------------------------------------------------ J76
+    // ------------------------------------------------------------------ returns
 
     private static <T extends Fragment> T page(FragmentActivity a, Class<T> cls) {
         Object[] found = new Object[1];

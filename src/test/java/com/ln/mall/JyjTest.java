@@ -64,7 +64,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The JYJ parts mall (J68-J73, J79): main screen, search, goods list, details, cart, confirm, my page. */
+/** The JYJ parts mall: main screen, search, goods list, details, cart, confirm, my page. */
 @RunWith(RobolectricTestRunner.class)
 public class JyjTest extends AppTestCase {
 
@@ -146,7 +146,7 @@ public class JyjTest extends AppTestCase {
         return m.group(1);
     }
 
-    // ------------------------------------------------------------------ J68
+    // ------------------------------------------------------------------ main screen
 
     /** The web home page comes from the server; its links open details and the goods list and fill the cart. */
     @Test
@@ -174,7 +174,7 @@ public class JyjTest extends AppTestCase {
         assertEquals("5", ((FilterBean) list.getSerializableExtra("datas")).categoryId);
     }
 
-    // ------------------------------------------------------------------ J71
+    // ------------------------------------------------------------------ goods details
 
     /** Details show the server's goods; the picked quantity goes to the cart, and buy now opens the confirm screen. */
     @Test
@@ -205,7 +205,7 @@ public class JyjTest extends AppTestCase {
         assertEquals("13", confirm.getStringExtra("goodsNum"));
     }
 
-    // ------------------------------------------------------------------ J72
+    // ------------------------------------------------------------------ cart
 
     /** A goods row of the cart tab (group = seller, child = goods). */
     private static View cartRow(JyjCartFragment cart, int group, int child) {
@@ -259,7 +259,7 @@ public class JyjTest extends AppTestCase {
         assertTrue(screen.isFinishing());
     }
 
-    // ------------------------------------------------------------------ J73
+    // ------------------------------------------------------------------ confirm order
 
     /** 去结算 confirms the ticked rows; submitting makes the order of them and opens the submitted screen. */
     @Test
@@ -289,7 +289,7 @@ public class JyjTest extends AppTestCase {
         assertEquals("5002", cartRows().get(0).getAsJsonObject().get("goodsId").getAsString());
     }
 
-    // ------------------------------------------------------------------ J69, J70
+    // ------------------------------------------------------------------ search and goods list
 
     /** The goods names of the list screen's rows, as its adapter holds them. */
     private static String names(JyjGoodsListActivity list) {
@@ -416,7 +416,7 @@ public class JyjTest extends AppTestCase {
         return null;
     }
 
-    // ------------------------------------------------------------------ J79
+    // ------------------------------------------------------------------ my page
 
     /** Logged in (from its 去登录), my page shows the member's company and opens the orders to pay. */
     @Test

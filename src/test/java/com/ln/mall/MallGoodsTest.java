@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31-J43: mall goods details, photos, add to cart (server and guest), favourite, buy now, mall cart, checkout, addresses and areas. */
+/** Mall goods details, photos, add to cart (server and guest), favourite, buy now, mall cart, checkout, addresses and areas. */
 @RunWith(RobolectricTestRunner.class)
 public class MallGoodsTest extends AppTestCase {
 

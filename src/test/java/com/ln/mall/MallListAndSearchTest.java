@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J64 goods list drawers, J65 search pages, J58/J61 draw page, J62 stores; the JSON rule they rest on. */
+/** Goods list drawers, search pages, the draw page, stores; the JSON rule they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class MallListAndSearchTest extends AppTestCase {
 

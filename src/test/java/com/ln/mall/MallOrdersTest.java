@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20-J30: mall orders by state, cancel, receipt, details, trace, payment, loan, returns (com.elnelin.order). */
+/** Mall orders by state, cancel, receipt, details, trace, payment, loan, returns (com.elnelin.order). */
 @RunWith(RobolectricTestRunner.class)
 public class MallOrdersTest extends AppTestCase {
 
@@ -186,7 +186,7 @@ public class MallOrdersTest extends AppTestCase {
         return sb.toString();
     }
 
-    // ------------------------------------------------------------------ J20
+    // ------------------------------------------------------------------ orders by state
 
     /**
      * The four pages list the orders by state, each footer showing only what its page sets; the
@@ -223,7 +223,7 @@ public class MallOrdersTest extends AppTestCase {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
-    // ------------------------------------------------------------------ J21, J23, J24, J25
+    // ------------------------------------------------------------------ cancel, details and trace
 
     /**
      * From the list an order is cancelled with a reason (a typed one needs 3 characters); on its
@@ -291,7 +291,7 @@ public class MallOrdersTest extends AppTestCase {
         assertEquals("500", state(two, 1));
     }
 
-    // ------------------------------------------------------------------ J22
+    // ------------------------------------------------------------------ receipt
 
     /** Receipt of a whole package, then of a supplier direct-send line; the server completes the orders. */
     @Test
@@ -322,7 +322,7 @@ public class MallOrdersTest extends AppTestCase {
         assertEquals("5", get("appapi/getorderdetail?sn=" + direct).getAsJsonObject("data").get("status").getAsString());
     }
 
-    // ------------------------------------------------------------------ J26, J27
+    // ------------------------------------------------------------------ payment
 
     /** Paying one order goes through the bank choice and the pay page; the gateway never reports it paid. */
     @Test
@@ -396,7 +396,7 @@ public class MallOrdersTest extends AppTestCase {
         return new java.math.BigDecimal(x).add(new java.math.BigDecimal(y)).setScale(2).toPlainString();
     }
 
-    // ------------------------------------------------------------------ J28
+    // ------------------------------------------------------------------ loan
 
     /** The loan page shows the order's terms; the code must be asked for first; the gateway never grants. */
     @Test
@@ -470,7 +470,7 @@ public class MallOrdersTest extends AppTestCase {
         assertEquals("106", state(two, -1));
     }
 
-    // ------------------------------------------------------------------ J29, J30
+    // ------------------------------------------------------------------ returns
 
     /**
      * A received order's goods are returned from the returns page; the return is sent back, a

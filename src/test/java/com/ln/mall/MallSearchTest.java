@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J64 mall goods list with its filter drawers, J65 search screens, J66 part selectors, J67 scan. */
+/** Mall goods list with its filter drawers, search screens, part selectors, scan. */
 @RunWith(RobolectricTestRunner.class)
 public class MallSearchTest extends AppTestCase {
 

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J44-J57: the mall member account (com.elnelin, com.evrivel). */
+/** The mall member account (com.elnelin, com.evrivel). */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest extends AppTestCase {
 

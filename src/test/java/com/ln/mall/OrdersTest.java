@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 confirm and submit, J14 order submitted and pay, J15 my page, J16 avatar, J17 order details. */
+/** Confirm and submit, order submitted and pay, my page, avatar, order details. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest extends AppTestCase {
 
@@ -115,7 +115,7 @@ public class OrdersTest extends AppTestCase {
         return null;
     }
 
-    // ------------------------------------------------------------------ J13
+    // ------------------------------------------------------------------ confirm and submit
 
     /** The cart's 结算 confirms the ticked rows only; submitting orders them and they leave the cart. */
     @Test
@@ -171,7 +171,7 @@ public class OrdersTest extends AppTestCase {
         assertEquals(0, orders("0").size());
     }
 
-    // ------------------------------------------------------------------ J14
+    // ------------------------------------------------------------------ order submitted and pay
 
     /**
      * Pay tools, the pay page and the result: the payment asks for the order shown with the bank
@@ -216,7 +216,7 @@ public class OrdersTest extends AppTestCase {
         assertTrue(submitted.isFinishing());
     }
 
-    // ------------------------------------------------------------------ J15
+    // ------------------------------------------------------------------ my page
 
     /** Orders by state; cancel, pay and confirm change them on the server; 再来一单 refills the cart. */
     @Test
@@ -278,7 +278,7 @@ public class OrdersTest extends AppTestCase {
         assertTrue(main.isFinishing());
     }
 
-    // ------------------------------------------------------------------ J16
+    // ------------------------------------------------------------------ avatar
 
     /** The avatar opens the photo picker; the picked photo is shown and uploaded, and the server keeps it. */
     @Test
@@ -321,7 +321,7 @@ public class OrdersTest extends AppTestCase {
         assertArrayEquals(Files.readAllBytes(file.toPath()), kept[0]);
     }
 
-    // ------------------------------------------------------------------ J17
+    // ------------------------------------------------------------------ order details
 
     /** A row of my orders opens its details: goods, contact and the price breakdown. */
     @Test

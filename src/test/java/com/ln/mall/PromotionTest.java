@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33-J35 promotions, gifts, trade-up goods and goods sets; J40 coupons on the confirm page; J59 claimed coupons and the daily specials. */
+/** Promotions, gifts, trade-up goods and goods sets; coupons on the confirm page; claimed coupons and the daily specials. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")   // a tall screen: the cart lays out both promotion sections without scrolling
 public class PromotionTest extends AppTestCase {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 settings (update check, clear cache, log out, host row), J19 the server hosts. */
+/** Settings (update check, clear cache, log out, host row), the server hosts. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTestCase {
 
@@ -71,7 +71,7 @@ public class SettingsTest extends AppTestCase {
         hosts.findViewById(R.id.yy_navigation_bar_right_button).performClick();
     }
 
-    // ------------------------------------------------------------------ J18
+    // ------------------------------------------------------------------ settings
 
     /** The Pgyer stand-in reports no update unless one is configured; then the screen offers it. */
     @Test
@@ -147,7 +147,7 @@ public class SettingsTest extends AppTestCase {
         assertEquals(server.baseUrl() + "\n" + server.baseUrl(), cell(settings, R.id.cellview_hosts).getInfoText());
     }
 
-    // ------------------------------------------------------------------ J19
+    // ------------------------------------------------------------------ server hosts
 
     /** Typed hosts are saved (with their closing "/") and the next request goes to them. */
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01 app start, J02 login, J03 the main shell. */
+/** App start, login, the main shell. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTestCase {
 

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J58 web pages and qeegoo:// links, J59 coupons from a promotion page, J60 push, J61 old web home, J62 flagship stores, J63 notices and promotions. */
+/** Web pages and qeegoo:// links, coupons from a promotion page, push, the old web home, flagship stores, notices and promotions. */
 @RunWith(RobolectricTestRunner.class)
 public class WebAndStoreTest extends AppTestCase {
 
