@@ -59,8 +59,7 @@ public class AppTaskUtil {
 	}
 
 	public static String getPackageName(Context context) {
-		String stringPackageName = context.getApplicationInfo().packageName;
-		return stringPackageName;
+		return context.getApplicationInfo().packageName;
 	}
 
 	/**
@@ -78,7 +77,6 @@ public class AppTaskUtil {
 
 	public static boolean moveTaskToBack(Activity context) {
 		// Passing true moves the whole task back even when this activity is not its root.
-		boolean ret = context.moveTaskToBack(true);
-		return ret;
+		return context.moveTaskToBack(true);
 	}
 }

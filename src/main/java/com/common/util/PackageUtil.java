@@ -33,8 +33,7 @@ public class PackageUtil {
      * Read through the application context.
      */
     public static String getPackageName(Context context) {
-        String packageName = context.getApplicationContext().getPackageName();
-        return packageName;
+        return context.getApplicationContext().getPackageName();
     }
 
 }

@@ -108,9 +108,7 @@ public class FittingCarEmissionPartSelector extends YYBasePartSelectorViewContro
 
         @Override
         public int getCount() {
-            int result = 0;
-            result = this.list.length();
-            return result;
+            return this.list.length();
         }
 
         @Override

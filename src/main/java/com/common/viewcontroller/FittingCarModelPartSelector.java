@@ -107,9 +107,7 @@ public class FittingCarModelPartSelector extends YYBasePartSelectorViewControlle
 
         @Override
         public int getCount() {
-            int result = 0;
-            result = this.list.length();
-            return result;
+            return this.list.length();
         }
 
         @Override

@@ -108,9 +108,7 @@ public class MallGoodsListPartSelector extends YYBasePartSelectorViewController 
 
         @Override
         public int getCount() {
-            int result = 0;
-            result = this.list.length();
-            return result;
+            return this.list.length();
         }
 
         @Override

@@ -748,13 +748,13 @@ public class YYUser {
 
     }
 
-    public void onCLogin(String phone1, String userid1, String name1, String type1, String USERTOKEN1) {
+    public void onCLogin(String phone, String userId, String name, String type, String userToken) {
         yyUserSingle = null;
-        setPhone(phone1);
-        setUserid(userid1);
-        setName(name1);
-        setType(type1);
-        setUSERTOKEN(USERTOKEN1);
+        setPhone(phone);
+        setUserid(userId);
+        setName(name);
+        setType(type);
+        setUSERTOKEN(userToken);
         isLoginState = true;
 
     }
