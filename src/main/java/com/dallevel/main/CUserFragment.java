@@ -258,8 +258,8 @@ public class CUserFragment extends YYBaseFragment implements RadioGroup.OnChecke
                         // Ends the pull indicator on every response, also when ret is not 1.
                         refreshComplete();
                         // Only ret == 1 updates the list. Any other value leaves the shown orders
-                        // as they were.
-                        if (cOrderListBean.ret == 1) {
+                        // as they were, and so does an answer that comes after the views are gone.
+                        if (cOrderListBean.ret == 1 && pullToRefreshNestedScrollView != null) {
 
                             //加载第一页时清空数据
                             if (pageNo == 1) {
@@ -396,7 +396,10 @@ public class CUserFragment extends YYBaseFragment implements RadioGroup.OnChecke
     }
 
     public void refreshComplete() {
-        pullToRefreshNestedScrollView.onRefreshComplete();
+        // Null once the tab was left (onDestroyView resets the views).
+        if (pullToRefreshNestedScrollView != null) {
+            pullToRefreshNestedScrollView.onRefreshComplete();
+        }
     }
 
     private boolean isLogined() {

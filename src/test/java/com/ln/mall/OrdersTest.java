@@ -255,6 +255,18 @@ public class OrdersTest extends AppTestCase {
         assertEquals(3, cart.get(0).getAsJsonObject().get("num").getAsInt());
     }
 
+    /** The order list's answer that comes after the my-page tab was left (its views are gone) is dropped; back on the tab the orders show. */
+    @Test
+    public void anOrderListAnswerAfterMyPageWasLeftIsDropped() throws Exception {
+        order("101", "3");
+        MainActivity main = loginAsDemo();
+        tapTab(main, 4);
+        tapTab(main, 0);    // both run at the next idle: the page asks for its orders and its views go at once
+        long end = System.currentTimeMillis() + 1000;
+        idleUntil("the order list's answer", () -> System.currentTimeMillis() > end);
+        myPage(main, 1);
+    }
+
     /** A change the server's rules refuse (the row is stale) shows the server's message and changes nothing. */
     @Test
     public void aChangeTheServerRefusesShowsItsMessage() throws Exception {
