@@ -115,8 +115,9 @@ public class HomeAndSearchTest extends AppTestCase {
 
         // a category opens the 全部菜品 tab on it: chosen there, with its subcategories
         clickItem((AdapterView<?>) main.findViewById(R.id.rlv_classlist), 2);
-        idleUntil("the subcategories of 水果", () -> shownTab(main) instanceof CGoodsListFragment
-                && texts(root, R.id.textview_hot_category_name).equals(Arrays.asList("时令水果", "进口水果")));
+        idleUntil("the subcategories of 水果 and its goods", () -> shownTab(main) instanceof CGoodsListFragment
+                && texts(root, R.id.textview_hot_category_name).equals(Arrays.asList("时令水果", "进口水果"))
+                && ((ViewGroup) main.findViewById(R.id.gridview_like_goods)).getChildCount() > 0 && !loading());
         assertEquals(1, ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
         View chosen = ((RecyclerView) main.findViewById(R.id.rv_category)).getChildAt(2).findViewById(R.id.textview_cmian_name);
         assertEquals("水果", ((TextView) chosen).getText().toString());
