@@ -30,7 +30,9 @@ import com.net.http.HttpParams;
 import com.net.http.HttpRequest;
 import com.net.subscribers.ProgressSubscriber;
 import com.elnelin.order.logistics.UserOrderTraceActivity;
+import com.elnelin.order.model.CancelOrderResultBean;
 import com.elnelin.order.model.OrderDetailBean;
+import com.elnelin.order.orderpay.MallOrderSubmitPayOrderActivity;
 import com.utils.Utils;
 import com.yy.activity.base.YYNavActivity;
 import com.yy.common.util.YYImageDownloader;
@@ -327,9 +329,56 @@ public class UserOrderInfoActivity extends YYNavActivity {
                 startActivity(intentGoods);
 
                 break;
+            case R.id.textview_cancel:
+                showRefuseDialog();
+                break;
+            case R.id.textview_commit:
+                // Pays this sub-order, as the header screen's pay button of a section does.
+                Intent intentPay = new Intent(this, MallOrderSubmitPayOrderActivity.class);
+                intentPay.putExtra("orderId", orderId);
+                intentPay.putExtra("orderType", 2);
+                startActivity(intentPay);
+                break;
+            case R.id.iv_close:
+            case R.id.button_dialog_cancel:
+                ad.dismiss();
+                break;
+            case R.id.button_dialog_commit:
+                // The checked reason's words, or for "other" the typed text of 3 to 200
+                // characters; the dialog stays open until the input is right.
+                int checkedId = rgRefuse.getCheckedRadioButtonId();
+                String strReason = checkedId == R.id.radio_mall_goods_other ? etRefuseReason.getText().toString().trim()
+                        : checkedId == -1 ? "" : ((TextView) ad.findViewById(checkedId)).getText().toString();
+                if (checkedId == -1) {
+                    showToast("请选择或输入取消订单原因");
+                } else if (strReason.length() < 3 && checkedId == R.id.radio_mall_goods_other) {
+                    showToast("取消订单理由不得少于3个字符");
+                } else if (strReason.length() > 200) {
+                    showToast("取消订单理由不得多余于200个字符");
+                } else {
+                    loadCancelOrder(orderId, strReason);
+                    ad.dismiss();
+                }
+                break;
         }
     }
 
+    /**
+     * Cancels this sub-order; on success the screen reports RESULT_OK and closes.
+     */
+    private void loadCancelOrder(String orderId, String cancelRemark) {
+        HttpRequest.MAiOrderCancelOrder(HttpParams.paramMObdatorOrderCancelOrder(orderId, cancelRemark))
+                .subscribe(new ProgressSubscriber<CancelOrderResultBean>(getContext()) {
+                    @Override
+                    public void onNext(CancelOrderResultBean cancelOrderResultBean) {
+                        setResult(RESULT_OK);
+                        finish();
+                    }
+                });
+    }
+
+    private AlertDialog ad;
+    private RadioGroup rgRefuse;
     private EditText etRefuseReason;
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void showRefuseDialog(){
@@ -337,7 +386,7 @@ public class UserOrderInfoActivity extends YYNavActivity {
         TextView btnCommit = (TextView) contentView.findViewById(R.id.button_dialog_commit);
         TextView btnCancel = (TextView) contentView.findViewById(R.id.button_dialog_cancel);
         ImageView ivClose = (ImageView) contentView.findViewById(R.id.iv_close);
-        RadioGroup rgRefuse = (RadioGroup) contentView.findViewById(R.id.rg_refuse);
+        rgRefuse = (RadioGroup) contentView.findViewById(R.id.rg_refuse);
         final RelativeLayout rlReason = (RelativeLayout) contentView.findViewById(R.id.rl_reason);
         // The free-text reason box is shown only while the "other" option is checked.
         rgRefuse.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -378,7 +427,7 @@ public class UserOrderInfoActivity extends YYNavActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         // The custom view is set on the window only after show(), because that is when the
         // dialog's window content exists. It replaces the alert's default layout.
-        final AlertDialog ad = builder.create();
+        ad = builder.create();
         ad.setCanceledOnTouchOutside(false);
         ad.show();
         Window window = ad.getWindow();

@@ -291,6 +291,60 @@ public class MallOrdersTest extends AppTestCase {
         assertEquals("500", state(two, 1));
     }
 
+    /** A line's detail opened from its order pays that line, or cancels it with a reason. */
+    @Test
+    public void aLinesDetailPaysOrCancelsThatLine() throws Exception {
+        String two = order("101", "1", "202", "2");
+        String lineId = header(two).getAsJsonArray("orderList").get(1).getAsJsonObject().get("orderId").getAsString();
+        mallLogin();
+        Activity info = follow(new Intent(app, UserOrderHeaderInfoActivity.class).putExtra("orderData", header(two).toString()));
+        View root = info.findViewById(android.R.id.content);
+        rowsShowing(root, "香蕉");
+        clickCell(root, 1, 0);
+        Activity line = follow(nextStarted("the line's detail"));
+        assertEquals(View.VISIBLE, line.findViewById(R.id.textview_commit).getVisibility());
+        line.findViewById(R.id.textview_commit).performClick();
+        Intent pay = nextStarted("the pay page");
+        assertEquals(MallOrderSubmitPayOrderActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(lineId, pay.getStringExtra("orderId"));
+        assertEquals(View.VISIBLE, line.findViewById(R.id.textview_cancel).getVisibility());
+        line.findViewById(R.id.textview_cancel).performClick();
+        giveReason(R.id.radio_mall_goods_costly, null);
+        idleUntil("the line cancelled", () -> "500".equals(state(two, 1)));
+        assertEquals("106", state(two, -1));
+        idleUntil("the detail closing on the answer", line::isFinishing);
+    }
+
+    /** An order cancelled on the to-pay page after paging on leaves the list, read again from page 1. */
+    @Test
+    public void aCancelAfterPagingOnReadsTheToPayListAgainFromPage1() throws Exception {
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (int i = 0; i < 11; i++) ids.add(order("101", "1"));
+        mallLogin();
+        UserOrderListMainActivity list = orderList();
+        com.elnelin.order.payorder.OrderWaitForPayFragment toPay =
+                (com.elnelin.order.payorder.OrderWaitForPayFragment) page(list, 1, R.id.radio_order_wait_pay);
+        View root = toPay.getView();
+        idleUntil("page 1", () -> rows(root).split("去付款", -1).length - 1 == 10);
+        toPay.onPullUpToRefresh(null);
+        idleUntil("page 2", () -> rows(root).split("去付款", -1).length - 1 == 11);
+        clickInFooter(root, 0, R.id.textview_cancel);
+        giveReason(R.id.radio_mall_goods_repeat, null);
+        String[] cancelled = new String[1];
+        idleUntil("an order cancelled", () -> (cancelled[0] = ids.stream().filter(id -> "500".equals(state(id, -1))).findFirst().orElse(null)) != null);
+        idleUntil("the ten left, once each", () -> rows(root).split("去付款", -1).length - 1 == 10 && !rows(root).contains(cancelled[0]));
+    }
+
+    /** A list the server refuses (the login has gone) offers a retry instead of loading on. */
+    @Test
+    public void aRefusedOrderListOffersARetry() {
+        UserOrderListMainActivity list = orderList();
+        for (int index = 0; index < 2; index++) {
+            TextView empty = page(list, index, index == 0 ? R.id.radio_order_all : R.id.radio_order_wait_pay).getView().findViewById(R.id.view_empty);
+            idleUntil("the retry on page " + index, () -> com.common.fragment.BaseFragment.EMPTY_FAIL_CLICK.equals(empty.getText().toString()));
+        }
+    }
+
     // ------------------------------------------------------------------ receipt
 
     /** Receipt of a whole package, then of a supplier direct-send line; the server completes the orders. */

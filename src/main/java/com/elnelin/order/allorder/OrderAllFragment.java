@@ -213,6 +213,7 @@ public class OrderAllFragment extends BaseFragment implements PullToRefreshBase.
                         }
                         if (listview != null) {
                             listview.onRefreshComplete();
+                            setEmptyViewState(viewEmpty, EmptyViewState.FAIL);
                         }
                     }
                 });

@@ -198,6 +198,7 @@ public class OrderWaitForPayFragment extends BaseFragment implements PullToRefre
                 }
                 if (listview != null) {
                     listview.onRefreshComplete();
+                    setEmptyViewState(viewEmpty, EmptyViewState.FAIL);
                 }
             }
         });
@@ -551,6 +552,7 @@ public class OrderWaitForPayFragment extends BaseFragment implements PullToRefre
                 .subscribe(new ProgressSubscriber<CancelResultBean>(getActivity()) {
             @Override
             public void onNext(CancelResultBean cancelResultBean) {
+                pageInfo.pageNo = 1;
                 loadUserOrderList();
             }
         });
