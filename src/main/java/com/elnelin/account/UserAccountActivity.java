@@ -78,7 +78,7 @@ public class UserAccountActivity extends YYNavActivity implements RadioGroup.OnC
 			break;
 		case R.id.rb_account_address:
 			mVpContent.setCurrentItem(1);
-			mIvRightHeaderIcon.setVisibility(View.GONE);
+			mIvRightHeaderIcon.setVisibility(View.VISIBLE);
 			break;
 		default:
 			break;

@@ -11,6 +11,7 @@ import com.common.util.TextNumWatcher;
 import com.ln.mall.R;
 import com.net.http.HttpParams;
 import com.net.http.HttpRequest;
+import com.net.subscribers.ProgressSubscriber;
 import com.yy.activity.base.YYNavActivity;
 import com.yy.common.util.YYResponse;
 import com.yy.common.util.YYUser;
@@ -92,7 +93,13 @@ public class SettingFeedbackActivity extends YYNavActivity {
         String stringVersionName = getResources().getString(R.string.app_version_name);
         String stringUserId = YYUser.getInstance().getUserId();
         // Sends the app version name, the current user id and the trimmed text.
-        HttpRequest.getFeedBck(HttpParams.getFeedBack(stringVersionName, stringUserId, content)).subscribe();
+        HttpRequest.getFeedBck(HttpParams.getFeedBack(stringVersionName, stringUserId, content)).subscribe(new ProgressSubscriber<Object>(this) {
+            @Override
+            public void onNext(Object result) {
+                editTextFeedBack.setText("");
+                showToast("提交成功!");
+            }
+        });
     }
 
 }

@@ -336,6 +336,12 @@ public class MemberTest extends AppTestCase {
         View company = page(account, CompanyInfoFragment.class);
         idleUntil("the company info", () -> "北京演示餐饮有限公司".equals(info(company, R.id.cell_company_name)));
         assertEquals("110105000000001", info(company, R.id.cell_company_taxation));
+        // the second tab's header icon adds an address
+        View addAddress = account.findViewById(R.id.iv_right_header_icon);
+        assertEquals(View.VISIBLE, addAddress.getVisibility());
+        addAddress.performClick();
+        assertEquals(com.elnelin.useraddress.UserReceiptAddAddressActivity.class.getName(),
+                nextStarted("the new address form").getComponent().getClassName());
     }
 
     @Test
@@ -348,11 +354,11 @@ public class MemberTest extends AppTestCase {
         box.setText("   ");
         feedback.findViewById(R.id.yy_navigation_bar_right_button).performClick();
         assertEquals("您的意见反馈不能为空！", ShadowToast.getTextOfLatestToast());
-        // The feedback goes to the mall server (api.php?a=advice); a failed call would end in an error here.
+        // The feedback goes to the mall server (api.php?a=advice); its answer clears the box.
         box.setText("希望增加夜间配送");
         feedback.findViewById(R.id.yy_navigation_bar_right_button).performClick();
-        Thread.sleep(500);
-        advance(100);
+        idleUntil("the feedback sent", () -> "提交成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", box.getText().toString());
 
         SettingMessageActivity reminder = launch(SettingMessageActivity.class, new Intent(app, SettingMessageActivity.class));
         View remind = reminder.findViewById(R.id.textview_remind);
