@@ -228,11 +228,12 @@ public class JyjOrderReturnAddActivity extends YYNavActivity {
                     orderPackage = orderPackage.substring(0, orderPackage.length() - 1);
                     YYLog.d("UserOrderReturnAddActivity ------>" + orderPackage);
                     if (orderPackage.contains(":")) {
-                        // The first two pieces of the split are sent as id and count.
-                        String[] param = orderPackage.split(":");
+                        // Each selected child order is sent as its own id and count.
                         //获取退货原因
                         String strReturnReason = mReturnGoodsReason.getText().toString().trim();
-                        loadAddReturnOrder(param[0], param[1], strReturnReason);
+                        for (Map.Entry<String, String> en : mSelectGoods.entrySet()) {
+                            loadAddReturnOrder(en.getKey(), en.getValue(), strReturnReason);
+                        }
                     }
                 }
                 break;

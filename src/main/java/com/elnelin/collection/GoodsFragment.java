@@ -253,13 +253,13 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
         listView.setEmptyView(viewEmpty);
 
         goodsAdapter = new YYSectionAdapter(getActivity(), goodSectionAdapterDataSource, goodSectionAdapterDelegate);
+        // This header takes position 0 of the inner list, which onScroll treats as the top.
+        listView.getRefreshableView().addHeaderView(View.inflate(getActivity(), R.layout.common_gap_item, null));
         listView.setAdapter(goodsAdapter);
         listView.setOnItemClickListener(goodsAdapter);
         listView.getRefreshableView().setOnItemLongClickListener(goodsAdapter);
 
         listView.setOnRefreshListener(this);
-        // This header takes position 0 of the inner list, which onScroll treats as the top.
-        listView.getRefreshableView().addHeaderView(View.inflate(getActivity(), R.layout.common_gap_item, null));
 
         goodsAdapter.notifyDataSetChanged();
         viewToTop.setOnClickListener(this);

@@ -118,14 +118,14 @@ public class StoresFragment extends BaseFragment implements PullToRefreshBase.On
         listView.setEmptyView(viewEmpty);
 
         storeAdapter = new YYSectionAdapter(getActivity(), storeSectionAdapterDataSource, storeSectionAdapterDelegate);
+        //顶部加一个空view
+        listView.getRefreshableView().addHeaderView(View.inflate(getActivity(), R.layout.common_gap_item,null));
         listView.setAdapter(storeAdapter);
 
         listView.setOnItemClickListener(storeAdapter);
         listView.setOnRefreshListener(this);
 
 
-        //顶部加一个空view
-        listView.getRefreshableView().addHeaderView(View.inflate(getActivity(), R.layout.common_gap_item,null));
         listView.getRefreshableView().setOnItemLongClickListener(storeAdapter);
         loadData();
     }

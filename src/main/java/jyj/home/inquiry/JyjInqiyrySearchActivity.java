@@ -27,6 +27,7 @@ import jyj.home.inquiry.model.ProductBean;
 import jyj.net.JyjHttpParams;
 import jyj.net.JyjHttpRequest;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class JyjInqiyrySearchActivity extends YYBaseActivity implements JyjInquirySearchAdapter.OnItemClickListener {
@@ -62,34 +63,38 @@ public class JyjInqiyrySearchActivity extends YYBaseActivity implements JyjInqui
         mRvSearch.setLayoutManager(new LinearLayoutManager(this));
         mRvSearch.setHasFixedSize(true);
         mRvSearch.setAdapter(mAdapter);
+        ProgressSubscriber<ProductBean> products = new ProgressSubscriber<ProductBean>(this) {
+            @Override
+            public void onNext(ProductBean productBean) {
+                dismissProgressDialog();
+                mProducts.clear();
+                // addAll throws if productList is null.
+                mProducts.addAll(productBean.productList);
+                mAdapter.notifyDataSetChanged();
+                // With no matches the add row is shown, so the typed text can be returned
+                // as a new product.
+                if (mProducts.size() > 0) {
+                    mLayoutAdd.setVisibility(View.GONE);
+                } else {
+                    mLayoutAdd.setVisibility(View.VISIBLE);
+                }
+            }
+        };
         // textChanges emits the current text on subscribe, so an empty query also runs once 600 ms
         // after opening. Debounce delivers off the main thread, which is why observeOn comes
         // before the view is touched.
+        // A failed search is shown by the subscriber and ends only its own request, so later
+        // typing still searches.
         RxTextView.textChanges(mEtSearch).debounce(600, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).
                         map(charSequence -> {
                             mIvClear.setVisibility(TextUtils.isEmpty(charSequence.toString()) ? View.GONE : View.VISIBLE);
                             return charSequence.toString();
                         }).switchMap(s -> JyjHttpRequest.listProduct(
-                        JyjHttpParams.paramListProduct(s)))
+                        JyjHttpParams.paramListProduct(s)).doOnError(products::onError)
+                        .onErrorResumeNext(Observable.<ProductBean>empty()))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ProgressSubscriber<ProductBean>(this) {
-                    @Override
-                    public void onNext(ProductBean productBean) {
-                        dismissProgressDialog();
-                        mProducts.clear();
-                        // addAll throws if productList is null.
-                        mProducts.addAll(productBean.productList);
-                        mAdapter.notifyDataSetChanged();
-                        // With no matches the add row is shown, so the typed text can be returned
-                        // as a new product.
-                        if (mProducts.size() > 0) {
-                            mLayoutAdd.setVisibility(View.GONE);
-                        } else {
-                            mLayoutAdd.setVisibility(View.VISIBLE);
-                        }
-                    }
-                });
+                .subscribe(products);
     }
 
     @Override

@@ -231,6 +231,35 @@ public class JyjOrdersTest extends AppTestCase {
         assertEquals(JyjUserInquiryActivity.class.getName(), mine.getComponent().getClassName());
     }
 
+    /** A part row deleted from the quote form leaves the next part its own count, and typing goes to that part. */
+    @Test
+    public void aDeletedPartRowLeavesTheNextPartsValues() throws Exception {
+        loginAsDemo();
+        Activity inquiry = launch(JyjInquiryActivity.class, new Intent(app, JyjInquiryActivity.class));
+        ((EditText) inquiry.findViewById(R.id.et_vin)).setText("LSVAA4182E2000001");
+        idleUntil("the car of the VIN", () -> "大众 朗逸 2014款 1.6L 自动".equals(((TextView) inquiry.findViewById(R.id.tv_carType)).getText().toString()));
+        addPart(inquiry, "刹车");
+        addPart(inquiry, "空气");
+        RecyclerView parts = inquiry.findViewById(R.id.rv_pj);
+        idleUntil("the part rows laid out", () -> parts.getAdapter().getItemCount() == 2 && parts.getChildCount() > 0);
+        View first = parts.getChildAt(0);
+        ((EditText) first.findViewById(R.id.et_oe)).setText("1K0698151A");
+        ((HorizontalPicker) first.findViewById(R.id.hpicker_pj_num)).setValue(2);
+        first.findViewById(R.id.iv_del).performClick();
+        idleUntil("one row left", () -> parts.getChildCount() == 1
+                && "空气滤清器".equals(((EditText) parts.getChildAt(0).findViewById(R.id.et_pj_name)).getText().toString()));
+        ((EditText) parts.getChildAt(0).findViewById(R.id.et_oe)).setText("1K0129620D");
+
+        inquiry.findViewById(R.id.tv_submit).performClick();
+        idleUntil("the success dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_look) != null);
+        JsonObject part = jyjMall("listAskOrder", "status=2&pageNo=1&pageSize=20").getAsJsonArray("askOrderList").get(0).getAsJsonObject()
+                .getAsJsonArray("infoMoreList").get(0).getAsJsonObject();
+        assertEquals("空气滤清器", part.get("productName").getAsString());
+        assertEquals("1", part.get("amount").getAsString());
+        assertEquals("1K0129620D", part.get("oem").getAsString());
+    }
+
     /** 取消 on a quote still asked for cancels it on the server, and my quotes then show it cancelled. */
     @Test
     public void aCancelledQuoteShowsCancelled() throws Exception {
@@ -274,7 +303,7 @@ public class JyjOrdersTest extends AppTestCase {
     /** A received order's goods are returned with a reason and count; the return waits for review and can be cancelled. */
     @Test
     public void returnAReceivedOrdersGoodsThenCancelTheReturn() throws Exception {
-        loginAsDemo();                                   // the seed holds a finished, paid order of 4 x 5003
+        loginAsDemo();                                   // the seed holds a finished, paid order of 4 x 5003 and 2 x 5001
         FragmentActivity returns = launch(JyjReturnOrderListMainActivity.class, new Intent(app, JyjReturnOrderListMainActivity.class));
         ((android.widget.RadioButton) returns.findViewById(R.id.radio_apply_return)).setChecked(true);
         JyjApplyReturnFragment apply = page(returns, JyjApplyReturnFragment.class);
@@ -282,16 +311,28 @@ public class JyjOrdersTest extends AppTestCase {
         idleUntil("the returnable order", () -> orders.getAdapter() != null && rowWith(orders, R.id.tv_orange_btn) != null);
         rowWith(orders, R.id.tv_orange_btn).findViewById(R.id.tv_orange_btn).performClick();
         Activity add = follow(nextStarted("the return form"));
+        add.findViewById(R.id.tv_select_all).performClick();                                  // both lines of the order
         add.findViewById(R.id.radio_mall_return_damaged).performClick();
         add.findViewById(R.id.tv_submit).performClick();
         idleUntil("the applied toast", () -> "申请成功！".equals(ShadowToast.getTextOfLatestToast()));
 
+        idleUntil("a return for each line", () -> {
+            try {
+                return jyj("api/mall/refund/refundList", "pageNo=1&pageSize=20").getAsJsonArray("list").size() == 2;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        java.util.Set<String> goodsReturned = new java.util.TreeSet<>();
+        for (com.google.gson.JsonElement each : jyj("api/mall/refund/refundList", "pageNo=1&pageSize=20").getAsJsonArray("list")) {
+            assertEquals("待审核", each.getAsJsonObject().get("orderStatusText").getAsString());
+            assertEquals("包装破损", each.getAsJsonObject().get("cancelRemark").getAsString());
+            JsonObject returned = each.getAsJsonObject().getAsJsonArray("orders").get(0).getAsJsonObject();
+            goodsReturned.add(returned.get("goodsId").getAsString());
+            assertEquals("1", returned.get("orderingQuantity").getAsString());
+        }
+        assertEquals("[5001, 5003]", goodsReturned.toString());
         JsonObject refund = jyj("api/mall/refund/refundList", "pageNo=1&pageSize=20").getAsJsonArray("list").get(0).getAsJsonObject();
-        assertEquals("待审核", refund.get("orderStatusText").getAsString());
-        assertEquals("包装破损", refund.get("cancelRemark").getAsString());
-        JsonObject returned = refund.getAsJsonArray("orders").get(0).getAsJsonObject();
-        assertEquals("5003", returned.get("goodsId").getAsString());
-        assertEquals("1", returned.get("orderingQuantity").getAsString());
         // the rest can still be returned, not more
         assertEquals("3", jyj("api/mall/refund/availableRefund", "pageNo=1&pageSize=20").getAsJsonArray("list").get(0)
                 .getAsJsonObject().getAsJsonArray("orders").get(0).getAsJsonObject().get("orderingQuantity").getAsString());

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import jyj.home.inquiry.model.InquiryBean;
 import jyj.net.JyjHttpParams;
 import jyj.net.JyjHttpRequest;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Binds one editable part row per InquiryBean. Text edits are written straight back into the list,
@@ -53,8 +54,13 @@ public class JyjInquiryAdapter extends RecyclerView.Adapter<JyjInquiryAdapter.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
+        // The row's earlier subscriptions still write to the position it was bound to before, so
+        // they end before its views are given this item's values.
+        holder.subscriptions.clear();
         InquiryBean inquiryBean = mDatas.get(position);
         holder.etPjName.setText(inquiryBean.pjName);
+        holder.etOe.setText(inquiryBean.pjOE);
+        holder.hpPicker.setValue(Integer.parseInt(inquiryBean.pjNum));
         Glide.with(mContext)
                 .load(inquiryBean.localImg1)
                 .into(holder.ivImg1);
@@ -75,19 +81,19 @@ public class JyjInquiryAdapter extends RecyclerView.Adapter<JyjInquiryAdapter.Vi
 
         // Edits are stored into the bean at the position captured at bind time, so the text
         // survives view recycling.
-        RxTextView.textChanges(holder.etPjName).map(s -> s.toString()).subscribe(s -> {
+        holder.subscriptions.add(RxTextView.textChanges(holder.etPjName).map(s -> s.toString()).subscribe(s -> {
             mDatas.get(position).pjName=s;
-        });
+        }));
 
         // hpPicker is passed to RxTextView, so it must be a TextView subclass. Its value is stored
         // as a string, not a number.
-        RxTextView.textChanges(holder.hpPicker).map(s -> s.toString()).subscribe(s -> {
+        holder.subscriptions.add(RxTextView.textChanges(holder.hpPicker).map(s -> s.toString()).subscribe(s -> {
             mDatas.get(position).pjNum=s;
-        });
+        }));
 
-        RxTextView.textChanges(holder.etOe).map(s -> s.toString()).subscribe(s -> {
+        holder.subscriptions.add(RxTextView.textChanges(holder.etOe).map(s -> s.toString()).subscribe(s -> {
             mDatas.get(position).pjOE=s;
-        });
+        }));
 
         holder.ivDel.setOnClickListener(v->{
             if (mDelListener!=null){
@@ -148,6 +154,7 @@ public class JyjInquiryAdapter extends RecyclerView.Adapter<JyjInquiryAdapter.Vi
         ImageView ivImg1,ivImg2,ivImg3;
         ImageView ivCamera1,ivCamera2,ivCamera3;
         ImageView ivDel1,ivDel2,ivDel3;
+        final CompositeSubscription subscriptions = new CompositeSubscription();
 
         Activity mActivity;
 

@@ -97,9 +97,10 @@ public class JyjUserInquiryInfoIngFragment extends YYBaseFragment {
         // The adapter reads infoMores through dataSource, so changing that list only needs
         // notifyDataSetChanged.
         mAdapter = new YYSectionAdapter(getActivity(), dataSource, null);
-        mLvInfoMore.setAdapter(mAdapter);
         // The header takes list position 0, so list positions run one ahead of section indices.
+        // It is added before setAdapter, which ListView before Android 4.4 requires.
         mLvInfoMore.addHeaderView(headView);
+        mLvInfoMore.setAdapter(mAdapter);
         setOnclickListener(this, mTvCancel);
         getData();
     }
