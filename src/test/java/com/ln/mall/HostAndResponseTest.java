@@ -2,16 +2,24 @@ package com.ln.mall;
 
 import com.common.util.URLApi;
 import com.net.constants.HttpConsts;
+import com.yy.common.http.YYHttpJson;
+import com.yy.common.http.YYHttpJsonDelegate;
 import com.yy.common.http.RequestInfo;
 import com.yy.common.util.YYApplication;
 import com.yy.common.util.YYResponse;
 import com.yy.common.util.YYURL;
 import com.yy.libs.org.json.JSONObject;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,5 +73,50 @@ public class HostAndResponseTest {
                 YYApplication.getAppContext().getSharedPreferences("App_Preferences.xml", 0).getString("host_server", null));
         assertEquals("http://127.0.0.1:1/", URLApi.getMallHost());
         assertEquals("http://127.0.0.1:2/", URLApi.getHost());
+    }
+
+    /** An answer that is not JSON, such as an error page, reaches the screen as a failure, and each request ends once. */
+    @Test
+    public void anAnswerThatIsNotJsonIsReportedAsAFailure() throws Exception {
+        HttpServer pages = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        pages.createContext("/", exchange -> {
+            byte[] body = "<html><body>Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().endsWith("ok") ? 200 : 502, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        pages.start();
+        List<String> heard = new ArrayList<>();
+        try {
+            YYHttpJson json = new YYHttpJson(YYApplication.getAppContext(), new YYHttpJsonDelegate() {
+                public void responseJsonStart(int tag) {
+                }
+
+                public void _responseJsonSuccess(YYResponse response, int tag) {
+                    heard.add(tag + " success");
+                }
+
+                public void responseJsonFail(String message, int tag) {
+                    heard.add(tag + " " + message);
+                }
+
+                public void responseJsonFinished(int tag) {
+                    heard.add(tag + " finished");
+                }
+            });
+            String base = "http://127.0.0.1:" + pages.getAddress().getPort() + "/";
+            json.sendGET(new YYURL(base + "ok", null), 1);
+            json.sendGET(new YYURL(base + "down", null), 2);
+            for (long end = System.currentTimeMillis() + 10000; heard.size() < 4 && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            Thread.sleep(200);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            pages.stop(0);
+        }
+        heard.sort(null);
+        assertEquals("[1 finished, 1 返回数据格式错误，请稍后重试, 2 finished, 2 网络连接错误，请稍后重试]", heard.toString());
     }
 }

@@ -134,7 +134,7 @@ public abstract class ApiHandler extends TextHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		YYLog.i("onFailure(int, Header[], String, Throwable) was not overriden, but callback was received");
-		throwable.printStackTrace();
+		onFailure(statusCode, headers, throwable, (JSONObject) null);
 	}
 
 	@Override
@@ -207,7 +207,7 @@ public abstract class ApiHandler extends TextHttpResponseHandler {
 									onFailure(statusCode, headers, throwable, (JSONArray) jsonResponse);
 								} else if (jsonResponse instanceof String) {
 									// A non-JSON error body goes to the String overload, which
-									// only logs.
+									// reports it as a connection error.
 									onFailure(statusCode, headers, (String) jsonResponse, throwable);
 								} else {
 									onFailure(statusCode, headers,

@@ -114,8 +114,8 @@ public class YYHttpJson {
 
 			@Override
 			public void onFailure(int statusCode, org.apache.http.Header[] headers, String responseString, Throwable throwable) {
+				// super reports it through onFailure(String), which marks the request answered.
 				super.onFailure(statusCode, headers, responseString, throwable);
-				answered.run();
 			}
 
 			@Override
