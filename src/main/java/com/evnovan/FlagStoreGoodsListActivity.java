@@ -399,9 +399,12 @@ public class FlagStoreGoodsListActivity extends YYNavActivity implements AbsList
         YYLog.i("stringGoodsAttribute3" + stringGoodsAttribute);
 
         // The current pageInfo.pageNo is sent as is. Pull-down sets it to 1 and pull-up increments
-        // it before calling.
-        YYURL url = URLApi.urlB2cMobileGoodsListGoods(
-                categoryId, categoryLevel, pageInfo.pageNo, strStoreId, priceOrder);
+        // it before calling. The filters of mapFilter and the attributes go with the store's id.
+        YYURL url = URLApi.urlB2cMobileGoodsListGoods(categoryId, null, categoryLevel, mapFilter.get("brandData"),
+                mapFilter.get("carModel"), priceOrder, mapFilter.get("keyWords"), mapFilter.get("vin"), mapFilter.get("oem"),
+                mapFilter.get("general"), stringGoodsAttribute, pageInfo.pageNo, mapFilter.get("goodsName"), mapFilter.get("gbc"),
+                mapFilter.get("gbn"), null, null, null);
+        url.params.put("storeId", strStoreId);
         baseHttpJson.sendPOST(url, kHttp_list);
     }
 

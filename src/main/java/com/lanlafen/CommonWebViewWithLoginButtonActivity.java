@@ -242,7 +242,7 @@ public class CommonWebViewWithLoginButtonActivity extends YYNavActivity implemen
         super.onResume();
         if (isLogined()) {
             navBar.showRightButton(false);
-            if (!TextUtils.isEmpty(strUrl)) {
+            if (TextUtils.isEmpty(url) && !TextUtils.isEmpty(strUrl)) {
                 YYURL urlStr = new YYURL(strUrl, null);
                 urlStr.autoAddToken();
                 webview.loadUrl(urlStr.joinActionAndParams());

@@ -231,19 +231,6 @@ public class URLApi {
     }
 
     /**
-     * One page of a flagship store's goods.
-     */
-    public static YYURL urlB2cMobileGoodsListGoods(String categoryId, String categoryLevel, int pageNo,
-            String storeId, String orderBy) {
-        return mallUrl(HttpPath.getGoodsListUrl,
-                "categoryId", categoryId,
-                "categoryLevel", categoryLevel,
-                "currentPageNo", String.valueOf(pageNo),
-                "storeId", storeId,
-                "orderBy", orderBy);
-    }
-
-    /**
      * One page of the goods a filter selects (same parameters as HttpParams.paramMObdatorGoodsListGoodsForGoods).
      */
     public static YYURL urlB2cMobileGoodsListGoods(String categoryId, String wearingCategoryId, String categoryLevel,

@@ -85,8 +85,8 @@ public class CategoryFragment extends YYBaseFragment implements View.OnClickList
     ExpandableListView listViewMaintain;
     private CategoryExpandableAdapter expandableAdapter;
     /**
-     * Group clicked most recently. Second-level responses are stored into and expanded at this
-     * position, whichever group the request was sent for.
+     * Group clicked most recently. A group's second-level request carries this position in its
+     * tag (tag + 10 * (position + 1)), so its response is stored into and expanded at that group.
      */
     private int latestGroupPosition;
     /**
@@ -246,27 +246,28 @@ public class CategoryFragment extends YYBaseFragment implements View.OnClickList
             viewEmpty.setVisibility(View.GONE);
             JSONObject jsonObject = response.data;
 
-            switch (tag) {
-                // Second-level results are attached to the group recorded in onGroupClick.
+            int group = tag > 10 ? tag / 10 - 1 : latestGroupPosition;
+            switch (tag % 10) {
+                // Second-level results are attached to the group their request was sent for.
                 // Notifying the adapter before expandGroup makes the new child count visible.
                 case kHttp_all_second: {
-                    if (listAllImage != latestGroupList) {
+                    if (listAllImage != latestGroupList || !radioAll.isChecked()) {
                         break;
                     }
                     JSONArray jsonArray = jsonObject.arrayForKey(kResponse_categoryList);
-                    listAllImage.getJSONObject(latestGroupPosition).put(kResponse_secondList, jsonArray);
+                    listAllImage.getJSONObject(group).put(kResponse_secondList, jsonArray);
                     expandableAdapter.notifyDataSetChanged();
-                    listViewMaintain.expandGroup(latestGroupPosition);
+                    listViewMaintain.expandGroup(group);
                     break;
                 }
                 case kHttp_wearing_second: {
-                    if (listAllImage != latestGroupList) {
+                    if (listAllImage != latestGroupList || radioAll.isChecked()) {
                         break;
                     }
                     JSONArray jsonArray = jsonObject.arrayForKey(kResponse_wearingCategoryList);
-                    listAllImage.getJSONObject(latestGroupPosition).put(kResponse_secondList, jsonArray);
+                    listAllImage.getJSONObject(group).put(kResponse_secondList, jsonArray);
                     expandableAdapter.notifyDataSetChanged();
-                    listViewMaintain.expandGroup(latestGroupPosition);
+                    listViewMaintain.expandGroup(group);
                     break;
                 }
 
@@ -325,8 +326,8 @@ public class CategoryFragment extends YYBaseFragment implements View.OnClickList
 
     /**
      * An empty id loads level "1" wearing categories (tag kHttp_fiery). A non-empty id loads level
-     * "2" children of that id (tag kHttp_wearing_second). Filters not present in mapFilter are
-     * passed as null.
+     * "2" children of that id (tag kHttp_wearing_second with the clicked group). Filters not
+     * present in mapFilter are passed as null.
      */
     private void loadFiery(String secondCategory) {
         String categoryData = "";
@@ -335,7 +336,7 @@ public class CategoryFragment extends YYBaseFragment implements View.OnClickList
         if (!TextUtils.isEmpty(secondCategory)) {
             categoryData = secondCategory;
             categoryLevel = "2";
-            Tag = kHttp_wearing_second;
+            Tag = kHttp_wearing_second + 10 * (latestGroupPosition + 1);
         }
         String wearingCategory = "";
         String goodsName = mapFilter.get("goodsName");
@@ -372,7 +373,7 @@ public class CategoryFragment extends YYBaseFragment implements View.OnClickList
         if (!TextUtils.isEmpty(secondCategory)) {
             categoryData = secondCategory;
             categoryLevel = "2";
-            Tag = kHttp_all_second;
+            Tag = kHttp_all_second + 10 * (latestGroupPosition + 1);
         }
         String wearingCategory = "";
         String goodsName = mapFilter.get("goodsName");
@@ -477,7 +478,7 @@ public class CategoryFragment extends YYBaseFragment implements View.OnClickList
     }
 
     /**
-     * Sends the same tag as a loadAll child request, so the result is stored at
+     * Sends the tag of a loadAll child request without a group, so the result is stored at
      * latestGroupPosition.
      */
     public void loadSecondList(String id) {
@@ -487,7 +488,7 @@ public class CategoryFragment extends YYBaseFragment implements View.OnClickList
     }
 
     /**
-     * Sends the same tag as a loadFiery child request, so the result is stored at
+     * Sends the tag of a loadFiery child request without a group, so the result is stored at
      * latestGroupPosition.
      */
     public void loadWearSecondList(String id) {

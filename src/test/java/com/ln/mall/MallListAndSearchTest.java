@@ -1,5 +1,6 @@
 package com.ln.mall;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -76,6 +77,17 @@ public class MallListAndSearchTest extends AppTestCase {
         idleUntil("the plain categories", () -> categories.getExpandableListAdapter() != wearing
                 && categories.getExpandableListAdapter().getGroupCount() == 3);
         assertEquals("根茎类", kinds(categories).get(2));
+        // Two groups opened one after the other, before the first answer, each get their own kinds.
+        for (int group = 1; group <= 2; group++) {
+            categories.performItemClick(categories.getExpandableListAdapter().getGroupView(group, false, null, categories),
+                    categories.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0);
+        }
+        idleUntil("the kinds of both", () -> categories.getExpandableListAdapter().getChildrenCount(1) > 1
+                && categories.getExpandableListAdapter().getChildrenCount(2) > 1);
+        String kindOf1 = ((TextView) categories.getExpandableListAdapter().getChildView(1, 1, false, null, categories)
+                .findViewById(R.id.tv_category_child)).getText().toString();
+        assertFalse(kindOf1.equals(((TextView) categories.getExpandableListAdapter().getChildView(2, 1, false, null, categories)
+                .findViewById(R.id.tv_category_child)).getText().toString()));
         categories.performItemClick(categories.getExpandableListAdapter().getChildView(0, 2, true, null, categories),
                 categories.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 2)), 0);
         idleUntil("the keyword's roots", () -> rows(list, R.id.textview_desc).equals(Arrays.asList("胡萝卜 2.5kg/袋")));
@@ -218,6 +230,12 @@ public class MallListAndSearchTest extends AppTestCase {
         CommonWebViewWithLoginButtonActivity lottery = (CommonWebViewWithLoginButtonActivity) follow(nextStarted("the draw screen"));
         String shown = shadowOf((WebView) lottery.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(get(shown).contains("演示餐厅，每收货一笔订单可抽奖一次"));
+
+        // Given a plain link and one to sign with the token, the screen stays on the plain one.
+        String plain = server.baseUrl() + "mObdator/promotion/activityPage.mpi?activityId=P1";
+        Activity both = follow(new Intent(app, CommonWebViewWithLoginButtonActivity.class).putExtra("url", plain)
+                .putExtra("strurl", server.baseUrl() + "mObdator/draw/index.mpi"));
+        assertEquals(plain, shadowOf((WebView) both.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test

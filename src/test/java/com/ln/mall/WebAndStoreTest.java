@@ -182,6 +182,10 @@ public class WebAndStoreTest extends AppTestCase {
         list.findViewById(R.id.radio_Price_sort).performClick();
         idleUntil("the goods by price down", () -> rows(list, R.id.textview_price)
                 .equals(Arrays.asList("￥188.00", "￥80.00")));
+        // A keyword handed to a store's list narrows it.
+        FlagStoreGoodsListActivity found = (FlagStoreGoodsListActivity) follow(new Intent(app, FlagStoreGoodsListActivity.class)
+                .putExtra("strFlagshipStoreId", "S3").putExtra("keyWords", "{\"id\":\"山竹\",\"name\":\"山竹\"}"));
+        idleUntil("the store's goods of the keyword", () -> rows(found, R.id.textview_desc).equals(Arrays.asList("泰国山竹 2.5kg/箱")));
 
         assertTrue(client(store).shouldOverrideUrlLoading(web, "qeegoo://shopDetails?flagshipStoreId=S3"));
         Intent details = nextStarted("the store details");
