@@ -231,6 +231,25 @@ public class JyjOrdersTest extends AppTestCase {
         assertEquals(JyjUserInquiryActivity.class.getName(), mine.getComponent().getClassName());
     }
 
+    /** A part-name search that fails (the server out of reach) leaves later typing searching. */
+    @Test
+    public void aFailedPartSearchLeavesLaterTypingSearching() throws Exception {
+        loginAsDemo();
+        Activity names = launch(jyj.home.inquiry.JyjInqiyrySearchActivity.class, new Intent(app, jyj.home.inquiry.JyjInqiyrySearchActivity.class));
+        RecyclerView list = names.findViewById(R.id.rv_pj_search);
+        idleUntil("every name", () -> list.getAdapter().getItemCount() == 4 && !HomeAndSearchTest.loading());
+        int closed;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        com.net.constants.HttpConsts.setServer("http://127.0.0.1:" + closed + "/");
+        ((EditText) names.findViewById(R.id.et_search)).setText("刹车");
+        idleUntil("the failure", () -> "请求超时,请重试".equals(ShadowToast.getTextOfLatestToast()));
+        com.net.constants.HttpConsts.setServer(server.baseUrl());
+        ((EditText) names.findViewById(R.id.et_search)).setText("空气");
+        idleUntil("the name of 空气", () -> list.getAdapter().getItemCount() == 1);
+    }
+
     /** A part row deleted from the quote form leaves the next part its own count, and typing goes to that part. */
     @Test
     public void aDeletedPartRowLeavesTheNextPartsValues() throws Exception {
