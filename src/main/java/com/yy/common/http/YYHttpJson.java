@@ -113,12 +113,6 @@ public class YYHttpJson {
 			}
 
 			@Override
-			public void onFailure(int statusCode, org.apache.http.Header[] headers, String responseString, Throwable throwable) {
-				// super reports it through onFailure(String), which marks the request answered.
-				super.onFailure(statusCode, headers, responseString, throwable);
-			}
-
-			@Override
 			public void onSuccess(int statusCode, org.apache.http.Header[] headers, String responseString) {
 				super.onSuccess(statusCode, headers, responseString);
 				answered.run();
